@@ -1,0 +1,26 @@
+package jalbevik;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class AccountMouseHandler extends MouseAdapter {
+   private PanelAccountMain panel;
+   AccountMouseHandler(PanelAccountMain owner) {
+      this.panel = owner;
+   }
+
+   public final void mouseReleased(MouseEvent event) {
+      if (event.isPopupTrigger()) {
+         PanelAccountMain.access$000(this.panel, event);
+      }
+
+   }
+
+   public final void mouseClicked(MouseEvent event) {
+      if (event.getClickCount() == 2 && !event.isConsumed()) {
+         event.consume();
+         this.panel.editAccount();
+      }
+
+   }
+}

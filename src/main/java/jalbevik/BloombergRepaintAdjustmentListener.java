@@ -1,0 +1,20 @@
+package jalbevik;
+
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+class BloombergRepaintAdjustmentListener implements AdjustmentListener
+{
+  private FrmBloomberg bloomberg;
+
+  BloombergRepaintAdjustmentListener(FrmBloomberg bloomberg)
+  {
+    this.bloomberg = bloomberg;
+  }
+
+  @Override
+  public final void adjustmentValueChanged(AdjustmentEvent e)
+  {
+    this.bloomberg.gradientPane.repaint();
+  }
+}

@@ -1,0 +1,32 @@
+package jalbevik;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+final class BuilderMouseButtonListener implements MouseListener {
+	private FrmChartFormulaBuilder form;
+
+	BuilderMouseButtonListener(FrmChartFormulaBuilder form) {
+		this.form = form;
+	}
+
+	public final void mouseClicked(MouseEvent e) {
+		form.syncState();
+	}
+
+	public final void mouseEntered(MouseEvent e) {
+		form.syncState();
+	}
+
+	public final void mouseExited(MouseEvent e) {
+		form.syncState();
+	}
+
+	public final void mousePressed(MouseEvent e) {
+		form.syncState();
+	}
+
+	public final void mouseReleased(MouseEvent e) {
+		form.syncState();
+	}
+}

@@ -1,0 +1,38 @@
+package jalbevik;
+
+import excel.XlCalculation;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CalculationRestoreExitAction implements ActionListener
+{
+  @Override
+  final public void actionPerformed(ActionEvent event) 
+  {
+    ExcelUpload.uploadDone = false;
+    
+    while (!ExcelUpload.uploadDone)
+    {
+      try
+      {
+        if (ExcelUpload.calculationMode.equals("-4105"))
+        {
+          Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+        }
+        else
+        {
+          Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationManual);
+        }
+        
+        ExcelUpload.uploadDone = true;
+      }
+      catch (Exception ignore)
+      {
+        
+      }
+    }
+    System.exit(0);
+  }
+  
+}

@@ -1,0 +1,17 @@
+package jalbevik;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ChartActionListener implements ActionListener {
+   private FrmCreateChart chart;
+
+   ChartActionListener(FrmCreateChart chart) {
+      this.chart = chart;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent event) {
+      FrmCreateChart.createChart(this.chart);
+   }
+}

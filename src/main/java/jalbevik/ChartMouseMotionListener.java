@@ -1,0 +1,22 @@
+package jalbevik;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionListener;
+
+final class ChartMouseMotionListener implements MouseMotionListener {
+   private FrmSeriesChart chart;
+
+   ChartMouseMotionListener(FrmSeriesChart chart) {
+      this.chart = chart;
+   }
+
+   @Override
+   public final void mouseDragged(MouseEvent event) {
+      this.chart.updateControls();
+   }
+
+   @Override
+   public final void mouseMoved(MouseEvent event) {
+      this.chart.updateControls();
+   }
+}

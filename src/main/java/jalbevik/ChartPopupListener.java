@@ -1,0 +1,20 @@
+package jalbevik;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class ChartPopupListener extends MouseAdapter {
+    private DashBoard board;
+    
+    ChartPopupListener(final DashBoard board) {
+        this.board = board;
+    }
+    
+    @Override
+    public final void mouseClicked(final MouseEvent e) {
+        if (e.getButton() == 3) {
+            this.board.popupMenu.show(e.getComponent(), e.getX(), e.getY());
+            this.board.busy = true;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package jalbevik;
+
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+final class ChartSliderHandler implements AdjustmentListener {
+   private FrmSeriesChart chart;
+
+   ChartSliderHandler(FrmSeriesChart chart) {
+      this.chart = chart;
+   }
+
+   @Override
+   public final void adjustmentValueChanged(AdjustmentEvent event) {
+      this.chart.updateControls();
+   }
+}

@@ -1,0 +1,26 @@
+package jalbevik;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class CompanyMouseHandler extends MouseAdapter {
+   private PanelCompanyMain panel;
+   CompanyMouseHandler(PanelCompanyMain owner) {
+      panel = owner;
+   }
+
+   public final void mouseReleased(MouseEvent event) {
+      if (event.isPopupTrigger()) {
+         PanelCompanyMain.access$200(panel, event);
+      }
+
+   }
+
+   public final void mouseClicked(MouseEvent event) {
+      if (event.getClickCount() == 2 && !event.isConsumed()) {
+         event.consume();
+         panel.editCompanyPermission();
+      }
+
+   }
+}

@@ -1,0 +1,29 @@
+package jalbevik;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class CompanyPermissionMouseHandler extends MouseAdapter {
+  private FrmCompanyPermission permissionForm;
+
+  CompanyPermissionMouseHandler (FrmCompanyPermission permission) {
+    this.permissionForm = permission;
+  }
+
+  @Override
+  public final void mouseClicked (MouseEvent event) {
+    if (event.getClickCount() == 2 && !event.isConsumed()) {
+      event.consume();
+      FrmCompanyPermission.access$000(permissionForm,
+         permissionForm.companiesWithoutTable,
+         permissionForm.companiesWithTable);
+    }
+  }
+
+  @Override
+  public final void mouseReleased (MouseEvent event) {
+    if (event.isPopupTrigger()) {
+      FrmCompanyPermission.access$400(permissionForm, event);
+    }
+  }
+}

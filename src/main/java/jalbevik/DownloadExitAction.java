@@ -1,0 +1,56 @@
+package jalbevik;
+
+import excel.XlCalculation;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DownloadExitAction implements ActionListener {
+  private FrmDownload downloadForm;
+
+  DownloadExitAction (FrmDownload download) {
+    this.downloadForm = download;
+  }
+
+  @Override
+  public final void actionPerformed (ActionEvent event) {
+    downloadForm.eevt.listen = false;
+    downloadForm.eevt.enableSelection(true);
+
+    // Restore the saved calculation mode (-4105 is automatic), retrying until Excel accepts it
+    while (true) {
+      try {
+        if (FrmDownload.addinSuffix.equals("-4105")) {
+          Jalbevik.excelApplication.setCalculation(0,
+             XlCalculation.xlCalculationAutomatic);
+        } else {
+          Jalbevik.excelApplication.setCalculation(0,
+             XlCalculation.xlCalculationManual);
+        }
+        break;
+      } catch (Exception e) {
+        ;
+      }
+    }
+
+    String content = CommonMethods.readFile(FrmDownload.modePath);
+    CommonMethods.writeFile(FrmDownload.modePath,
+       content.replace("excel=1", "excel=0"));
+    FrmDownload.dialog.setVisible(false);
+    int attempts = 0;
+    CommonMethods.storeTreeExcel();
+    CommonMethods.storeTree(1);
+
+    while ((CommonMethods.tmc == null ||
+       CommonMethods.tms == null) && attempts < 100) {
+      try {
+        Thread.sleep(100L);
+        ++attempts;
+      } catch (InterruptedException e) {
+        ;
+      }
+    }
+
+    System.exit(0);
+  }
+}

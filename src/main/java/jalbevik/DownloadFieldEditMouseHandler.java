@@ -1,0 +1,22 @@
+package jalbevik;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JDialog;
+
+final class DownloadFieldEditMouseHandler extends MouseAdapter {
+  private FrmDownload downloadForm;
+
+  DownloadFieldEditMouseHandler (FrmDownload download) {
+    this.downloadForm = download;
+  }
+
+  @Override
+  public final void mouseClicked (MouseEvent event) {
+    JDialog owner = (JDialog)downloadForm.contentPanel.getTopLevelAncestor();
+    TextEditDialog editor = new TextEditDialog(owner,
+       downloadForm.textField.getLocationOnScreen(), downloadForm.textField.getText());
+    downloadForm.textField.setText(editor.getResult());
+  }
+}

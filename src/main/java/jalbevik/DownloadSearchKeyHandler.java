@@ -1,0 +1,17 @@
+package jalbevik;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class DownloadSearchKeyHandler extends KeyAdapter {
+  private FrmDownload downloadForm;
+
+  DownloadSearchKeyHandler (FrmDownload download) {
+    this.downloadForm = download;
+  }
+
+  @Override
+  public final void keyReleased (KeyEvent event) {
+    FrmDownload.access$900(downloadForm);
+  }
+}

@@ -1,0 +1,22 @@
+package jalbevik;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JDialog;
+
+final class DownloadSecondFieldEditMouseHandler extends MouseAdapter {
+  private FrmDownload downloadForm;
+
+  DownloadSecondFieldEditMouseHandler (FrmDownload download) {
+    this.downloadForm = download;
+  }
+
+  @Override
+  public final void mouseClicked (MouseEvent event) {
+    JDialog owner = (JDialog)downloadForm.contentPanel.getTopLevelAncestor();
+    TextEditDialog editor = new TextEditDialog(owner,
+       downloadForm.secondTextField.getLocationOnScreen(), downloadForm.secondTextField.getText());
+    downloadForm.secondTextField.setText(editor.getResult());
+  }
+}

@@ -1,0 +1,25 @@
+package jalbevik;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JDialog;
+
+final class DownloadValueEditAdapter extends MouseAdapter
+{
+
+  private FrmDownload owner;
+
+  DownloadValueEditAdapter(FrmDownload download)
+  {
+    this.owner = download;
+  }
+
+  @Override
+  public final void mouseClicked(MouseEvent paramMouseEvent)
+  {
+    JDialog localJDialog = (JDialog) owner.editPanel.getTopLevelAncestor();
+    TextEditDialog localDialogEditor = new TextEditDialog(localJDialog, owner.editField.getLocationOnScreen(), owner.editField.getText());
+    owner.editField.setText(localDialogEditor.getEditedText());
+  }
+}

@@ -1,0 +1,25 @@
+package jalbevik;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class EikonConfirmListener
+        implements ActionListener {
+
+    EikonConfirmListener(final FrmEikon eikon) {
+
+        this.eikon = eikon;
+
+    }
+
+    private FrmEikon eikon;
+
+    @Override
+    public final void actionPerformed(final ActionEvent e) {
+
+        eikon.saveToImageBox();
+        eikon.ownerDialog.dispose();
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package jalbevik;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.border.LineBorder;
+
+final class EikonSymbolsPanel extends JPanel {
+	public EikonSymbolsPanel(FrmChartFormulaBuilder ofrmChartFormulaBuilder, JDialog dialog) {
+		this.setLayout(new BorderLayout());
+		this.add(new FrmEikon(dialog, ofrmChartFormulaBuilder.txtPaneEquation, ofrmChartFormulaBuilder.symbolSource));
+		if (!FrmChartFormulaBuilder.fromExcel) {
+			this.add(new DialogPanel(dialog, SQLiteAPI.getTranslate("Refinitiv Workspace Symbols", Jalbevik.lang)), BorderLayout.PAGE_START);
+			this.setBorder(new LineBorder(CColor.colorBG4, 2));
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package jalbevik;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class EnableAverageAction extends AbstractAction {
+    private DashBoard board;
+    
+    EnableAverageAction(final DashBoard board, final String label) {
+        super(label);
+        this.board = board;
+    }
+    
+    @Override
+    public final void actionPerformed(final ActionEvent e) {
+        this.board.showAverage = true;
+    }
+}

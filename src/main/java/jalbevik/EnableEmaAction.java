@@ -1,0 +1,19 @@
+package jalbevik;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class EnableEmaAction extends AbstractAction {
+    private DashBoard board;
+    
+    EnableEmaAction(final DashBoard board, final String label) {
+        super(label);
+        this.board = board;
+    }
+    
+    @Override
+    public final void actionPerformed(final ActionEvent e) {
+        this.board.showEma = true;
+    }
+}

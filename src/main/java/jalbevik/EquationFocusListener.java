@@ -1,0 +1,20 @@
+package jalbevik;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+final class EquationFocusListener implements FocusListener
+{
+	private FrmChartFormulaBuilder builder;
+	EquationFocusListener(FrmChartFormulaBuilder ofrmChartFormulaBuilder) {
+		builder = ofrmChartFormulaBuilder;
+	}
+    public final void focusGained(FocusEvent evt)
+    {
+		builder.updateState();
+    }
+    public final void focusLost(FocusEvent evt)
+    {
+		builder.updateState();
+    }
+}

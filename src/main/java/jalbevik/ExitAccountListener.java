@@ -1,0 +1,35 @@
+package jalbevik;
+
+import excel.XlCalculation;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ExitAccountListener implements ActionListener {
+   private PanelAccountMain panel;
+   ExitAccountListener(PanelAccountMain owner) {
+      this.panel = owner;
+   }
+
+   public final void actionPerformed(ActionEvent event) {
+      this.panel.excelListener.listen = false;
+      this.panel.excelListener.enableSelection(true);
+      boolean calculationRestored = false;
+
+      // Retry until Excel accepts the calculation mode ("-4105" is automatic).
+      while(!calculationRestored) {
+         try {
+            if (FrmUsersAndPermissions.cal.equals("-4105")) {
+               Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+            } else {
+               Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationManual);
+            }
+
+            calculationRestored = true;
+         } catch (Exception e) {
+         }
+      }
+
+      System.exit(0);
+   }
+}

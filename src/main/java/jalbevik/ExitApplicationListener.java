@@ -1,0 +1,48 @@
+package jalbevik;
+
+import excel.XlCalculation;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ExitApplicationListener implements ActionListener {
+
+    private PanelPermissionGroupMain p;
+
+    ExitApplicationListener(final PanelPermissionGroupMain p) {
+        super();
+        this.p = p;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        p.excelEvent.listen = false;
+        p.excelEvent.enableSelection(true);
+
+        // Keep retrying until Excel accepts the calculation mode.
+        boolean i = false;
+        while (!i) {
+            try {
+                if (FrmUsersAndPermissions.cal.equals("-4105")) {
+                    Jalbevik.excelApp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+                } else {
+                    Jalbevik.excelApp.setCalculation(0, XlCalculation.xlCalculationManual);
+                }
+                i = true;
+
+            } catch (Exception exception) {
+
+                i = false;
+            }
+        }
+
+        String tempo1 = CommonMethods.readFile(FrmUsersAndPermissions.ini);
+
+        tempo1 = tempo1.replace("excel=1", "excel=0");
+        CommonMethods.writeFile(FrmUsersAndPermissions.ini, tempo1);
+
+        p.dialog.setVisible(false);
+
+        System.exit(0);
+    }
+}

@@ -1,0 +1,37 @@
+package jalbevik;
+
+import excel.XlCalculation;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ExitLoginListener implements ActionListener {
+   private PanelLogin panel;
+   ExitLoginListener(PanelLogin owner) {
+      this.panel = owner;
+   }
+
+   public final void actionPerformed(ActionEvent event) {
+      this.panel.excelEventListener.listen = false;
+      this.panel.excelEventListener.enableSelection(true);
+      boolean calculationRestored = false;
+
+      // Retry until Excel accepts the calculation mode ("-4105" is automatic).
+      while(!calculationRestored) {
+         try {
+            if (FrmUsersAndPermissions.cal.equals("-4105")) {
+               Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+            } else {
+               Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationManual);
+            }
+
+            calculationRestored = true;
+         } catch (Exception e) {
+         }
+      }
+
+      String settings = CommonMethods.readFile(FrmUsersAndPermissions.settingsFile);
+      CommonMethods.writeFile(FrmUsersAndPermissions.settingsFile, settings.replace("excel=1", "excel=0"));
+      System.exit(0);
+   }
+}

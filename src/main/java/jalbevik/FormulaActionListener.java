@@ -1,0 +1,17 @@
+package jalbevik;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class FormulaActionListener implements ActionListener {
+	private FrmChartFormulaBuilder builder;
+
+	FormulaActionListener(FrmChartFormulaBuilder builder2) {
+		this.builder = builder2;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent arg0) {
+		this.builder.updateState();
+	}
+}

@@ -1,0 +1,26 @@
+package jalbevik;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+class FormulaBuilderRefreshFocusListener implements FocusListener
+{
+  private FrmChartFormulaBuilder builder;
+  
+  FormulaBuilderRefreshFocusListener(FrmChartFormulaBuilder builder)
+  {
+    this.builder = builder;
+  }
+
+  @Override
+  final public void focusGained(FocusEvent event)
+  {
+    this.builder.refreshDisplay();
+  }
+
+  @Override
+  final public void focusLost(FocusEvent event)
+  {
+    this.builder.refreshDisplay();
+  }
+}

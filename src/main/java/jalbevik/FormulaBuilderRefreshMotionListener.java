@@ -1,0 +1,26 @@
+package jalbevik;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionListener;
+
+class FormulaBuilderRefreshMotionListener implements MouseMotionListener
+{
+  private FrmChartFormulaBuilder builder;
+  
+  FormulaBuilderRefreshMotionListener(FrmChartFormulaBuilder builder)
+  {
+    this.builder = builder;
+  }
+  
+  @Override
+  final public void mouseDragged(MouseEvent event)
+  {
+    this.builder.refreshDisplay();
+  }
+
+  @Override
+  final public void mouseMoved(MouseEvent event)
+  {
+    this.builder.refreshDisplay();
+  }
+}

@@ -1,0 +1,38 @@
+package jalbevik;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+final class FormulaTreeKeyAdapter extends KeyAdapter {
+
+	private FrmChartFormulaBuilder builder;
+
+	FormulaTreeKeyAdapter(FrmChartFormulaBuilder chartFormulaBuilder) {
+		super();
+		builder = chartFormulaBuilder;
+	}
+
+	public final void keyPressed(KeyEvent keyevent) {
+		builder.refresh();
+		if (keyevent.getKeyCode() == KeyEvent.VK_F9) {
+			TreePath treepath = builder.chartTree.getSelectionPath();
+			DefaultMutableTreeNode defaultmutabletreenode = (DefaultMutableTreeNode) treepath
+					.getLastPathComponent();
+			builder.mainPanel.getTopLevelAncestor();
+			String strSplit = defaultmutabletreenode.toString();
+			String chartName = strSplit.split(" - ", -1)[0];
+			String strChartName = chartName.split("\\|", -1)[chartName.split(
+					"\\|", -1).length - 1];
+			builder.showEquation(strChartName);
+		}
+		builder.refresh();
+	}
+
+	public final void keyReleased(KeyEvent keyevent) {
+		builder.refresh();
+	}
+	
+}

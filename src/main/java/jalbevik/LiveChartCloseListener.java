@@ -1,0 +1,23 @@
+package jalbevik;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class LiveChartCloseListener
+  implements ActionListener
+{
+  private FrmLiveChart liveChart;
+  
+  LiveChartCloseListener(FrmLiveChart liveChart)
+  {
+    this.liveChart = liveChart;
+  }
+  
+  @Override
+  public final void actionPerformed(ActionEvent e)
+  {
+    CommonMethods.setLookFeel("Metal");
+    FrmLiveChart.access$600(this.liveChart);
+    this.liveChart.dialog.dispose();
+  }
+}

@@ -1,0 +1,24 @@
+package jalbevik;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+import javax.swing.JFrame;
+
+  final class LoginWindowMotionDragListener extends MouseMotionAdapter
+  {
+    LoginWindowMotionDragListener( FrmLogin owner, JFrame frame )
+    {
+      this.owner = owner;
+      this.frame = frame;
+    }
+
+    public final void mouseDragged( MouseEvent mouseevent )
+    {
+      this.frame.setLocation( this.frame.getLocation().x + mouseevent.getX() - this.owner.retryCount,
+                              this.frame.getLocation().y + mouseevent.getY() - this.owner.attemptCount );
+    }
+
+    private FrmLogin owner;
+    private final JFrame frame;
+  }

@@ -1,0 +1,20 @@
+package jalbevik;
+
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class MarginsQueryAction implements ActionListener {
+   private FrmSeriesChart chart;
+
+   MarginsQueryAction(FrmSeriesChart chart) {
+      this.chart = chart;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent event) {
+      Point location;
+      (location = this.chart.frame.getLocation()).setLocation(location.getX() + (double)((int)(850.0F * this.chart.scale)), location.getY() + (double)((int)(250.0F * this.chart.scale)));
+      new FrmMarginsQuery(this.chart.frame, location, false, "SeriesChart");
+   }
+}

@@ -1,0 +1,20 @@
+package jalbevik;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+  final class MarginsQueryComboListener implements ActionListener
+  {
+    MarginsQueryComboListener( FrmMarginsQuery owner )
+    {
+
+      this.owner = owner;
+    }
+
+    public final void actionPerformed( ActionEvent event )
+    {
+      this.owner.refreshPeriod( this.owner.periodBox, this.owner.chartTypeBox.getSelectedItem().toString() );
+    }
+
+    private FrmMarginsQuery owner;
+  }

@@ -1,0 +1,20 @@
+package jalbevik;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+  final class MarginsQuerySixthSliderListener implements ChangeListener
+  {
+    MarginsQuerySixthSliderListener( FrmMarginsQuery owner )
+    {
+
+      this.owner = owner;
+    }
+
+    public final void stateChanged( ChangeEvent event )
+    {
+      this.owner.updateTotal();
+    }
+
+    private FrmMarginsQuery owner;
+  }

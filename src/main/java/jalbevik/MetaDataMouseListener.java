@@ -1,0 +1,33 @@
+package jalbevik;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class MetaDataMouseListener
+  extends MouseAdapter
+{
+  private FrmMetaData metaData;
+  
+  MetaDataMouseListener(FrmMetaData metaData)
+  {
+    this.metaData = metaData;
+  }
+  
+  @Override
+  public final void mouseReleased(MouseEvent e)
+  {
+    if (e.isPopupTrigger()) {
+      FrmMetaData.access$200(this.metaData, e);
+    }
+  }
+  
+  @Override
+  public final void mouseClicked(MouseEvent e)
+  {
+    if ((e.getClickCount() == 2) && (!e.isConsumed()))
+    {
+      e.consume();
+      this.metaData.editMetaData();
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package jalbevik;
+
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+  final class MorningStarRepaintOnScroll implements AdjustmentListener
+  {
+    MorningStarRepaintOnScroll( FrmMorningStar owner )
+    {
+
+      this.owner = owner;
+    }
+
+    public final void adjustmentValueChanged( AdjustmentEvent event )
+    {
+      this.owner.gradientPane.repaint();
+    }
+
+    private FrmMorningStar owner;
+  }

@@ -1,0 +1,36 @@
+package jalbevik;
+
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+
+final class OpenEquationDialogAction
+implements ActionListener {
+    private FrmRTD fRTD;
+
+    OpenEquationDialogAction(FrmRTD p) {
+        this.fRTD = p;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        new JFrame();
+        JDialog dialog = new JDialog(FrmRTD.frame, true);
+        dialog.setSize((int)(1250.0f * this.fRTD.scale), (int)(850.0f * this.fRTD.scale));
+        dialog.setUndecorated(true);
+        dialog.getContentPane().setLayout(null);
+        dialog.toFront();
+        FrmRTD.frame.revalidate();
+        dialog.setContentPane(new FormulaPanel(this.fRTD, dialog, -1, "", "", FrmRTD.frame.getLocation()));
+        dialog.setLocation(FrmRTD.frame.getLocation());
+        dialog.setVisible(true);
+        ComponentResizer cr = new ComponentResizer();
+        cr.setMinimumSize(new Dimension((int)(1250.0f * this.fRTD.scale), (int)(900.0f * this.fRTD.scale)));
+        cr.setMaximumSize(new Dimension((int)(2000.0f * this.fRTD.scale), (int)(1050.0f * this.fRTD.scale)));
+        cr.registerComponent(FrmRTD.frame);
+        cr.setSnapSize(new Dimension((int)(10.0f * this.fRTD.scale), (int)(10.0f * this.fRTD.scale)));
+    }
+}

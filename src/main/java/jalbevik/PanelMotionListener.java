@@ -1,0 +1,22 @@
+package jalbevik;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionListener;
+
+final class PanelMotionListener implements MouseMotionListener {
+
+	private FrmChartFormulaBuilder builder;
+
+	PanelMotionListener(FrmChartFormulaBuilder chartFormulaBuilder) {
+		builder = chartFormulaBuilder;
+	}
+
+	public final void mouseDragged(MouseEvent mouseevent) {
+		builder.refresh();
+	}
+
+	public final void mouseMoved(MouseEvent mouseevent) {
+		builder.refresh();
+	}
+	
+}

@@ -1,0 +1,18 @@
+package jalbevik;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PermissionGroupEditActionListener implements ActionListener {
+
+    PermissionGroupEditActionListener(FrmPermissionGroupEdit frmpermissiongroupedit) {
+        edit = frmpermissiongroupedit;
+    }
+
+    public final void actionPerformed(ActionEvent actionevent) {
+        if (!jalbevik.FrmUsersAndPermissions.local_db.equals(""))
+            FrmPermissionGroupEdit.access$200(edit);
+    }
+
+    private FrmPermissionGroupEdit edit;
+}

@@ -1,0 +1,19 @@
+package jalbevik;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PermissionGroupGrantCloseSaveAction implements ActionListener {
+
+    PermissionGroupGrantCloseSaveAction(FrmPermissionGroupGrant frmpermissiongroupgrant) {
+        grant = frmpermissiongroupgrant;
+    }
+
+    public final void actionPerformed(java.awt.event.ActionEvent actionevent) {
+        FrmPermissionGroupGrant.access$100(grant);
+        grant.dispose();
+    }
+
+    private FrmPermissionGroupGrant grant;
+
+}

@@ -1,0 +1,20 @@
+package jalbevik;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class PermissionGroupGrantPopupMouseAdapter extends MouseAdapter {
+
+    PermissionGroupGrantPopupMouseAdapter(FrmPermissionGroupGrant frmpermissiongroupgrant) {
+        grant = frmpermissiongroupgrant;
+    }
+
+    public final void mouseReleased(MouseEvent mouseevent) {
+        if (mouseevent.isPopupTrigger())
+        {
+            FrmPermissionGroupGrant.access$500(grant, mouseevent);
+        }
+    }
+
+    private FrmPermissionGroupGrant grant;
+}

@@ -1,0 +1,17 @@
+package jalbevik;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PermissionGroupGrantRefreshAction implements ActionListener {
+
+    PermissionGroupGrantRefreshAction(FrmPermissionGroupGrant frmpermissiongroupgrant) {
+        grant = frmpermissiongroupgrant;
+    }
+
+    public final void actionPerformed(ActionEvent actionevent) {
+        FrmPermissionGroupGrant.access$000(grant, grant.unassignedTable, grant.assignedTable);
+    }
+
+    private FrmPermissionGroupGrant grant;
+}

@@ -1,0 +1,22 @@
+package jalbevik;
+
+import javax.swing.JTable;
+
+// Referenced classes of package jalbevik:
+//            FrmPermissionGroupGrant
+
+final class PermissionGroupGrantTable extends JTable {
+
+    PermissionGroupGrantTable(FrmPermissionGroupGrant frmpermissiongroupgrant, int rows, int columns) {
+        super(0, 3);
+    }
+
+    public final boolean isCellEditable(int i, int j) {
+        return false;
+    }
+
+    public final Class getColumnClass(int i)
+    {
+        return String.class;
+    }
+}

@@ -1,0 +1,25 @@
+package jalbevik;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class PermissionPopupAdapter extends MouseAdapter
+{
+
+    private FrmPermissionGroupEdit edit;
+
+    PermissionPopupAdapter(FrmPermissionGroupEdit edit)
+    {
+        this.edit = edit;
+    }
+
+    @Override
+    public final void mouseReleased(MouseEvent e)
+    {
+        if (e.isPopupTrigger())
+        {
+            edit.popup(e);
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package jalbevik;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionListener;
+
+final class PointerRefreshListener implements MouseMotionListener {
+
+	private FrmChartFormulaBuilder builder;
+
+	PointerRefreshListener(FrmChartFormulaBuilder chartFormulaBuilder) {
+		builder = chartFormulaBuilder;
+	}
+
+	public final void mouseDragged(MouseEvent mouseevent) {
+		builder.refresh();
+	}
+
+	public final void mouseMoved(MouseEvent mouseevent) {
+		builder.refresh();
+	}
+	
+}

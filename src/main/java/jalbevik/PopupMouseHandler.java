@@ -1,0 +1,21 @@
+package jalbevik;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class PopupMouseHandler extends MouseAdapter {
+   private FrmCreateChart chart;
+
+   PopupMouseHandler(FrmCreateChart chart) {
+      super();
+      this.chart = chart;
+   }
+
+   @Override
+   public final void mouseReleased(MouseEvent event) {
+      if (event.isPopupTrigger()) {
+         FrmCreateChart.showTablePopupMenu(this.chart, event);
+      }
+
+   }
+}

@@ -1,0 +1,7 @@
+package jalbevik;
+
+class ProcessException extends Throwable {
+	
+	public ProcessException(CellUpdater updater) {
+	}
+}

@@ -1,0 +1,15 @@
+package jalbevik;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RefreshAllDashboardAction implements ActionListener {
+    RefreshAllDashboardAction(final DashBoardMenu dashboardMenu) {
+        super();
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent evt) {
+        final String result = Desktop.refreshAllDashboard();
+    }
+}

@@ -1,0 +1,21 @@
+package jalbevik;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Referenced classes of package jalbevik:
+//            FrmSPGlobal
+
+final class SPGlobalCloseAction implements ActionListener {
+
+    SPGlobalCloseAction(FrmSPGlobal frmspglobal) {
+        global = frmspglobal;
+    }
+
+    public final void actionPerformed(ActionEvent actionevent) {
+        FrmSPGlobal.access$000(global);
+        global.dialog.dispose();
+    }
+
+    private FrmSPGlobal global;
+}

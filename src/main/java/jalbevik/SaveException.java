@@ -1,0 +1,7 @@
+package jalbevik;
+
+final class SaveException extends ProcessException {
+  public SaveException(CellUpdater updater) {
+    super(updater);
+  }
+}

@@ -1,0 +1,14 @@
+package jalbevik;
+
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+final class ScrollAdjustmentListener implements AdjustmentListener {
+	private FrmChartFormulaBuilder builder;
+	ScrollAdjustmentListener(FrmChartFormulaBuilder ofrmChartFormulaBuilder) {
+		builder = ofrmChartFormulaBuilder;
+	}
+	public final void adjustmentValueChanged(AdjustmentEvent e) {
+		builder.updateState();
+	}
+}

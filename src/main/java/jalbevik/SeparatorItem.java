@@ -1,0 +1,17 @@
+package jalbevik;
+
+class SeparatorItem
+{
+  private String value;
+
+  private SeparatorItem(String value)
+  {
+    this.value = value;
+  }
+  
+  @Override
+  public String toString()
+  {
+    return this.value.toString();
+  }
+}

@@ -1,0 +1,37 @@
+package jalbevik;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+final class SeriesChartClickListener implements MouseListener {
+		private FrmSeriesChart chart;
+
+		SeriesChartClickListener(final FrmSeriesChart chart) {
+			this.chart = chart;
+		}
+
+		@Override
+		public final void mouseClicked(final MouseEvent event) {
+			this.chart.repaintPanes();
+		}
+
+		@Override
+		public final void mouseEntered(final MouseEvent event) {
+			this.chart.repaintPanes();
+		}
+
+		@Override
+		public final void mouseExited(final MouseEvent event) {
+			this.chart.repaintPanes();
+		}
+
+		@Override
+		public final void mousePressed(final MouseEvent event) {
+			this.chart.repaintPanes();
+		}
+
+		@Override
+		public final void mouseReleased(final MouseEvent event) {
+			this.chart.repaintPanes();
+		}
+	}

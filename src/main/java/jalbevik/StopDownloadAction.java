@@ -1,0 +1,26 @@
+package jalbevik;
+
+import excel.XlCalculation;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Stop Button Listener
+ *
+ */
+final class StopDownloadAction implements ActionListener {
+	@Override public final void actionPerformed(ActionEvent actionevent) {
+		ExcelDownload.calcDone = false;
+		while (!ExcelDownload.calcDone) {
+			try {
+				if (ExcelDownload.calculationMode.equals("-4105"))
+					Jalbevik.application.setCalculation(0,XlCalculation.xlCalculationAutomatic);
+				else Jalbevik.application.setCalculation(0,XlCalculation.xlCalculationManual);
+				ExcelDownload.calcDone = true;
+			}
+			catch (Exception exception) {}
+		}
+		System.exit(0);
+	}
+}

@@ -1,0 +1,27 @@
+package jalbevik;
+
+import java.awt.Color;
+import java.awt.Font;
+
+import javax.swing.BorderFactory;
+import javax.swing.JToggleButton;
+import javax.swing.JToolTip;
+
+final class TableChartToolTipToggleButton extends JToggleButton
+{
+    //===============================================================================
+    TableChartToolTipToggleButton(FrmTableChartFrame frmTableChartFrame)
+    {
+    }
+
+    //===============================================================================
+    @Override
+    public final JToolTip createToolTip()
+    {
+        CommonMethods.setLookFeel("Metal");
+        JToolTip tip = super.createToolTip();
+        tip.setBorder(BorderFactory.createLineBorder(new Color(76, 79, 83)));
+        tip.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), FrmTableChartFrame.scale));
+        return tip;
+    }
+}

@@ -1,0 +1,71 @@
+package jalbevik;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Re-filters the tree with the current search text, regardless of whether
+ * an update is pending.
+ *
+ ***********************************************************************
+ ***********************************************************************/
+final class TreeFilterRefreshListener implements ActionListener {
+
+	// The TreeFilterDecorator instance for which this listener
+	// handles changes.
+	private TreeFilterDecorator decorator;
+
+	/**
+	 * Creates the TreeFilterRefreshListener.
+	 *
+	 * @param aDecorator
+	 *            The TreeFilterDecorator instance for which this
+	 *            listener handles changes.
+	 */
+	TreeFilterRefreshListener(TreeFilterDecorator aDecorator) {
+		decorator = aDecorator;
+	}
+
+	/**
+	 * Creates and starts an UpdateTreeThread that filters the tree.
+	 *
+	 * @param e
+	 *            The ActionEvent to respond to.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+
+		UpdateTreeThread updateTree;
+
+		String searchTxt;
+		String operator;
+		boolean andSearch = false;
+
+	  
+      if(decorator.threads.size()>0) {
+         decorator.threads.remove(0);
+      }
+
+		// ---------------------------------------------------------------
+		// Get the filter text from the Filter Field, and then get the
+		// operator to use to filter the tree.
+		// ---------------------------------------------------------------
+		searchTxt = decorator.searchField.getText().toLowerCase();
+
+		operator = decorator.operatorBox.getSelectedItem().toString();
+
+		// ---------------------------------------------------------------
+		// Determine whether AND or OR must be used.
+		// ---------------------------------------------------------------
+		if (operator.equals("AND")){
+
+			andSearch = true;
+		}
+
+		// Create and start updateTree Thread.
+		updateTree = new UpdateTreeThread(decorator.treeModel, searchTxt,
+				andSearch, decorator.root);
+
+		decorator.threads.add(updateTree);
+		updateTree.start();
+	}
+}

@@ -1,0 +1,35 @@
+package jalbevik;
+
+import excel.XlCalculation;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class UploadExitActionListener implements ActionListener {
+		private FrmUpload upload;
+
+		UploadExitActionListener(final FrmUpload upload) {
+			this.upload = upload;
+		}
+
+		@Override
+		public final void actionPerformed(final ActionEvent event) {
+			FrmUpload.prepareExit(upload);
+			boolean automatic = false;
+			while (!automatic)
+				try {
+					if (FrmUpload.launchArg.equals("-4105"))
+						Jalbevik.application
+								.setCalculation(0,
+										XlCalculation.xlCalculationAutomatic);
+					else
+						Jalbevik.application
+								.setCalculation(0,
+										XlCalculation.xlCalculationManual);
+					automatic = true;
+				} catch (final Exception e) {
+					automatic = false;
+				}
+			System.exit(0);
+		}
+	}

@@ -1,0 +1,29 @@
+package jalbevik;
+
+import javax.swing.JTable;
+
+/**
+ * Read-only table of strings used in the User Permission window.
+ *
+ */
+
+final class UserPermissionTable extends JTable {
+
+        UserPermissionTable(final FrmUserPermission effect, int rowCount, int columnCount) {
+
+            super(0, 3);
+
+        }
+
+        @Override
+        public final boolean isCellEditable(int row, int column) {
+            return false;
+        }
+
+        @Override
+        public final Class getColumnClass(int col) {
+
+            return String.class;
+
+        }
+    }

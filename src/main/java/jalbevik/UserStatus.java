@@ -1,0 +1,5 @@
+package jalbevik;
+
+enum UserStatus {
+	UNKNOWN, ONLINE, IDLE, AWAY;
+}

@@ -1,0 +1,29 @@
+package jalbevik;
+
+import java.io.IOException;
+import java.util.TimerTask;
+
+final class ZmqRestartTask extends TimerTask { 
+	
+	private ZMQClient client;
+
+	ZmqRestartTask(ZMQClient client) {
+		this.client = client;
+	}
+
+	
+	
+		@Override
+		public final void run() {
+		
+			client.missedHeartbeats++;
+			
+			if(client.missedHeartbeats >= 3) {
+				try {
+					Runtime.getRuntime().exec(client.rtdPath);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
