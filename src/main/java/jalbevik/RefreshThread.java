@@ -595,8 +595,8 @@ public class RefreshThread extends Thread {
 				}
 				if (this.baseSeriesCount == 0 && this.hasAverage) 
 				{
-					TimeSeries series3 = new TimeSeries("Avg", Millisecond.class);
-					TimeSeries series4 = new TimeSeries("", Millisecond.class);
+					TimeSeries series3 = new TimeSeries("Avg");
+					TimeSeries series4 = new TimeSeries("");
 					XYPlot plot3 = (XYPlot) this.plot.getSubplots().get(0);
 					for (int subIndex5 = 0; subIndex5 <= plot3.getDatasetCount()-1; subIndex5++) 
 					{

@@ -1,0 +1,15 @@
+/* Stand-in for TeamDev JNIWrapper/ComfyJ (package com.jniwrapper and below), the native bridge the RTD server uses to talk COM with Excel; it is a commercial jar that can't be had here. Only the members the program calls. */
+package com.jniwrapper;
+
+public class UInt32 {
+
+	private final long value;
+
+	public UInt32(long value) {
+		this.value = value;
+	}
+
+	public long getValue() {
+		return value;
+	}
+}

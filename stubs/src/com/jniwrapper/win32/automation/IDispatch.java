@@ -1,0 +1,7 @@
+/* Stand-in for TeamDev JNIWrapper/ComfyJ (package com.jniwrapper and below), the native bridge the RTD server uses to talk COM with Excel; it is a commercial jar that can't be had here. Only the members the program calls. */
+package com.jniwrapper.win32.automation;
+
+import com.jniwrapper.win32.com.IUnknown;
+
+public interface IDispatch extends IUnknown {
+}

@@ -1,0 +1,19 @@
+/* Stand-in for TeamDev JNIWrapper/ComfyJ (package com.jniwrapper and below), the native bridge the RTD server uses to talk COM with Excel; it is a commercial jar that can't be had here. Only the members the program calls. */
+package com.jniwrapper.win32.automation.types;
+
+import com.jniwrapper.Parameter;
+
+/**
+ * An automation boolean.
+ */
+public class VariantBool implements Parameter {
+
+	private boolean value;
+
+	public VariantBool() {
+	}
+
+	public void setBooleanValue(boolean value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,29 @@
+/* Stand-in for TeamDev JNIWrapper/ComfyJ (package com.jniwrapper and below), the native bridge the RTD server uses to talk COM with Excel; it is a commercial jar that can't be had here. Only the members the program calls. */
+package com.jniwrapper.win32.com;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.jniwrapper.UInt32;
+import com.jniwrapper.win32.com.types.CLSID;
+import com.jniwrapper.win32.com.types.ClsCtx;
+import com.jniwrapper.win32.com.types.RegCls;
+
+/**
+ * COM library functions. Without COM, a class object is only kept in a list
+ * and its cookie is its place there.
+ */
+public final class ComFunctions {
+
+	private static final List<IUnknown> registered = new ArrayList<>();
+
+	private ComFunctions() {
+	}
+
+	public static UInt32 coRegisterClassObject(CLSID clsid, IUnknown classObject, ClsCtx clsctx, RegCls flags) {
+		synchronized (registered) {
+			registered.add(classObject);
+			return new UInt32(registered.size());
+		}
+	}
+}

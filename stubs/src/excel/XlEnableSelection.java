@@ -1,0 +1,7 @@
+/* Stand-in for the com4j binding of Microsoft Excel's type library (package excel); Excel is the add-in's host and can't be had here. Only the members the program calls. */
+package excel;
+
+public enum XlEnableSelection {
+	xlNoSelection,
+	xlNoRestrictions
+}
