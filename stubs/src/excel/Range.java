@@ -30,4 +30,6 @@ public interface Range extends Com4jObject {
 	void setValue2(Object value);
 
 	Object select();
+
+	Object clearContents();
 }

@@ -6,4 +6,6 @@ import com4j.Com4jObject;
 public interface Sheets extends Com4jObject {
 
 	Com4jObject getItem(Object index);
+
+	int getCount();
 }

@@ -13,6 +13,9 @@ public interface _Application extends Com4jObject {
 
 	Range getSelection(int lcid);
 
+	/** Application.Run: runs a macro ("'book.xlam'!Name") with its arguments. */
+	Object run(Object macro, Object... args);
+
 	void onKey(String key, Object procedure, int lcid);
 
 	void setCalculation(int lcid, XlCalculation calculation);

@@ -11,6 +11,8 @@ public interface _Worksheet extends Com4jObject {
 
 	Range getRange(Object cell1, Object cell2);
 
+	Range getUsedRange(int lcid);
+
 	void setEnableSelection(XlEnableSelection selection);
 
 	void setScrollArea(String area);

@@ -11,7 +11,7 @@ final class AccountMouseHandler extends MouseAdapter {
 
    public final void mouseReleased(MouseEvent event) {
       if (event.isPopupTrigger()) {
-         PanelAccountMain.access$000(this.panel, event);
+         PanelAccountMain.showPopupMenu(this.panel, event);
       }
 
    }

@@ -26,7 +26,7 @@ public class BlinkThread extends Thread {
 	public void run() {
 		String neutralMeaning = "Normal";
 		String Flag;
-		DataTableModel model = ((DataTableModel)sheet.getModel());
+		ChartTableModel model = ((ChartTableModel)sheet.getModel());
 		if(currentValues.size()>row+1 && previousValues.size()>row+1
 				&& ((ArrayList) currentValues.get(row+1)).size()>column
 				&& ((ArrayList) previousValues.get(row+1)).size()>column
@@ -66,16 +66,16 @@ public class BlinkThread extends Thread {
 			
 			//UPDATE VALUE
 			if(column ==0){
-					((ArrayList) model.cells.get(row)).set(column, new CellValue(row, column, ((String) ((ArrayList) previousValues.get(row + 1)).get(column)), null));
+					((ArrayList) model.rows.get(row)).set(column, new CellValue(row, column, ((String) ((ArrayList) previousValues.get(row + 1)).get(column)), null));
 			}else if(CommonMethods.isNumeric(((String)((ArrayList) previousValues.get(row + 1)).get(column)))){
 				if(((String) ((ArrayList) formats.get(row)).get(column)).equals("#")){
-					((ArrayList) model.cells.get(row)).set(column, new CellValue(row, column, formatter.format(Double.parseDouble(((String)((ArrayList) previousValues.get(row + 1)).get(column)))).toString().replace(".0", ""), null));
+					((ArrayList) model.rows.get(row)).set(column, new CellValue(row, column, formatter.format(Double.parseDouble(((String)((ArrayList) previousValues.get(row + 1)).get(column)))).toString().replace(".0", ""), null));
 				}
 				else{
-					((ArrayList) model.cells.get(row)).set(column, new CellValue(row, column, formatter.format(Double.parseDouble(((String)((ArrayList) previousValues.get(row + 1)).get(column)))).toString(), null));
+					((ArrayList) model.rows.get(row)).set(column, new CellValue(row, column, formatter.format(Double.parseDouble(((String)((ArrayList) previousValues.get(row + 1)).get(column)))).toString(), null));
 				}
 			}else
-				((ArrayList) model.cells.get(row)).set(column, new CellValue(row, column, ((String) ((ArrayList) previousValues.get(row + 1)).get(column)), null));
+				((ArrayList) model.rows.get(row)).set(column, new CellValue(row, column, ((String) ((ArrayList) previousValues.get(row + 1)).get(column)), null));
 			
 			//BLINK
 			if(!Flag.equals(neutralMeaning))
@@ -98,7 +98,7 @@ public class BlinkThread extends Thread {
 				}
 		
 		}else{
-			((ArrayList) model.cells.get(row)).set(column, new CellValue(row, column, ((String) ((ArrayList) previousValues.get(row + 1)).get(column)), null));
+			((ArrayList) model.rows.get(row)).set(column, new CellValue(row, column, ((String) ((ArrayList) previousValues.get(row + 1)).get(column)), null));
 		}		
 	}
 

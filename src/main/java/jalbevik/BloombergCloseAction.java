@@ -15,7 +15,7 @@ class BloombergCloseAction implements ActionListener
   @Override
   public final void actionPerformed(ActionEvent e)
   {
-    this.bloomberg.close();
+    this.bloomberg.insertSelectedSymbol();
     this.bloomberg.dialog.dispose();
   }
 }

@@ -35,7 +35,7 @@ class BloombergSearchKeyAdapter extends KeyAdapter
       }
       else
       {
-        this.bloomberg.updatePanelByFilter();
+        this.bloomberg.searchSymbols();
       }
     }
   }

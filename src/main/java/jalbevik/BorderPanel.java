@@ -103,11 +103,11 @@ public class BorderPanel extends JPanel {
 		this.label.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 12), scale));
 		this.timestamp.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 10), scale));
 		this.label.setToolTipText(SQLiteAPI.getTranslate("Double-click to close", Jalbevik.lang));
-		this.label.addMouseListener(new CloseMouseListener(this, frame));
-		this.labelMaximise.addMouseListener(new MaximiseMouseListener(this));
+		this.label.addMouseListener(new ChartDoubleClickListener(this, frame));
+		this.labelMaximise.addMouseListener(new BorderPanelMaximiseListener(this));
 
-		this.addMouseListener(new PanelMouseListener(this));
-		this.addMouseMotionListener(new PanelMouseMotionListener(this, frame));
+		this.addMouseListener(new ChartMouseAdapter(this));
+		this.addMouseMotionListener(new WindowDragAdapter2(this, frame));
 	}
 	
 	private JButton createRangeButton(final String title){
@@ -116,7 +116,7 @@ public class BorderPanel extends JPanel {
 		button1W.setBackground(CColor.colorBG7);
 		button1W.setMargin(new Insets(1, 1, 1, 1));
 		button1W.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 10),scale));
-		button1W.addMouseListener(new RangeButtonMouseListener(this, title));
+		button1W.addMouseListener(new BorderPanelClickAdapter(this, title));
 		return button1W;
 	}
 

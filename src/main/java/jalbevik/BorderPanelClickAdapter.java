@@ -20,7 +20,7 @@ extends MouseAdapter {
     public final void mouseClicked(MouseEvent e)  {
     	
     	String chartName = this.chartID;
-		String Id = ((DashBoard)((JPanel)panel.label.getParent().getParent().getParent().getParent()).getComponent(0)).dashBoardId;
+		int Id = ((DashBoard)((JPanel)panel.label.getParent().getParent().getParent().getParent()).getComponent(0)).dashBoardId;
 		int chartposition = ((DashBoard)((JPanel)panel.label.getParent().getParent().getParent().getParent()).getComponent(0)).chartHeight;
 		
 		Desktop.rerangeChart(Id, chartposition, chartName);

@@ -12,6 +12,6 @@ final class BuilderChangeListener implements ChangeListener {
 
 	@Override
 	public final void stateChanged(ChangeEvent arg0) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 }

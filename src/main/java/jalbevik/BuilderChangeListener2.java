@@ -10,6 +10,6 @@ final class BuilderChangeListener2 implements ChangeListener {
 	}
 	@Override
 	public final void stateChanged(ChangeEvent e) {
-		builder.updateState();
+		builder.repaintPanes();
 	}
 }

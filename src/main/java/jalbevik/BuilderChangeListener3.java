@@ -11,6 +11,6 @@ final class BuilderChangeListener3 implements ChangeListener {
 	}
 
 	public final void stateChanged(ChangeEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 }

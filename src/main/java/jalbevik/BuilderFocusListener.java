@@ -12,11 +12,11 @@ final class BuilderFocusListener implements FocusListener {
 
 	@Override
 	public final void focusGained(FocusEvent arg0) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 
 	@Override
 	public final void focusLost(FocusEvent arg0) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 }

@@ -11,10 +11,10 @@ final class BuilderFocusListener2 implements FocusListener {
 	}
 
 	public final void focusGained(FocusEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	public final void focusLost(FocusEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 }

@@ -11,10 +11,10 @@ final class BuilderFocusTracker implements FocusListener {
 	}
 
 	public final void focusGained(FocusEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	public final void focusLost(FocusEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 }

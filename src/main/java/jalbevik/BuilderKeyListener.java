@@ -11,14 +11,14 @@ final class BuilderKeyListener implements KeyListener {
 	}
 
 	public final void keyPressed(KeyEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	public final void keyReleased(KeyEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	public final void keyTyped(KeyEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 }

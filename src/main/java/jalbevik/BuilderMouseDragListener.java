@@ -11,10 +11,10 @@ final class BuilderMouseDragListener implements MouseMotionListener {
 	}
 
 	public final void mouseDragged(MouseEvent arg0) {
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	public final void mouseMoved(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 }

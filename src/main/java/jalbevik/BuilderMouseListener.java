@@ -12,26 +12,26 @@ final class BuilderMouseListener implements MouseListener {
 
 	@Override
 	public final void mouseClicked(MouseEvent arg0) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 
 	@Override
 	public final void mouseEntered(MouseEvent arg0) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 
 	@Override
 	public final void mouseExited(MouseEvent arg0) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 
 	@Override
 	public final void mousePressed(MouseEvent arg0) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 
 	@Override
 	public final void mouseReleased(MouseEvent arg0) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 }

@@ -11,27 +11,27 @@ final class BuilderMouseListener2 implements MouseListener {
 
 	@Override
 	public final void mouseClicked(MouseEvent e) {
-		builder.updateState();
+		builder.repaintPanes();
 	}
 
 	@Override
 	public final void mouseEntered(MouseEvent e) {
-		builder.updateState();
+		builder.repaintPanes();
 	}
 
 	@Override
 	public final void mouseExited(MouseEvent e) {
-		builder.updateState();
+		builder.repaintPanes();
 	}
 
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		builder.updateState();
+		builder.repaintPanes();
 	}
 
 	@Override
 	public final void mouseReleased(MouseEvent e) {
-		builder.updateState();
+		builder.repaintPanes();
 	}
 	
 }

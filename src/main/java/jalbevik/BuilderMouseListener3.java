@@ -12,26 +12,26 @@ final class BuilderMouseListener3 implements MouseListener {
 
 	@Override
 	public final void mouseClicked(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	@Override
 	public final void mouseEntered(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	@Override
 	public final void mouseExited(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	@Override
 	public final void mouseReleased(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 }

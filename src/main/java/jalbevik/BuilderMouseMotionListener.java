@@ -12,11 +12,11 @@ final class BuilderMouseMotionListener implements MouseMotionListener {
 
 	@Override
 	public final void mouseDragged(MouseEvent evt) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 
 	@Override
 	public final void mouseMoved(MouseEvent evt) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 }

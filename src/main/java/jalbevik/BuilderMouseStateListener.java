@@ -11,23 +11,23 @@ final class BuilderMouseStateListener implements MouseListener {
 	}
 
 	public final void mouseClicked(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 
 	}
 
 	public final void mouseEntered(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	public final void mouseExited(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	public final void mousePressed(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	public final void mouseReleased(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 }

@@ -16,7 +16,7 @@ final class BuilderMouseTrackListener implements MouseMotionListener {
 	 */
 
 	public final void mouseDragged(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	/**
@@ -24,6 +24,6 @@ final class BuilderMouseTrackListener implements MouseMotionListener {
 	 */
 
 	public final void mouseMoved(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 }

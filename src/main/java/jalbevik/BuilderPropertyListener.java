@@ -12,6 +12,6 @@ final class BuilderPropertyListener implements PropertyChangeListener {
 
 	@Override
 	public final void propertyChange(PropertyChangeEvent arg0) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 }

@@ -12,6 +12,6 @@ final class BuilderPropertyListener2 implements PropertyChangeListener {
 	}
 
 	public final void propertyChange(PropertyChangeEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 }

@@ -10,7 +10,7 @@ final class BuilderRefreshAction implements ActionListener {
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		builder.refresh();
+		builder.repaintPanes();
 	}
 
 

@@ -11,6 +11,6 @@ final class BuilderScrollBarListener implements AdjustmentListener {
 	}
 
 	public final void adjustmentValueChanged(AdjustmentEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 }

@@ -12,6 +12,6 @@ final class BuilderScrollListener implements AdjustmentListener {
 
 	@Override
 	public final void adjustmentValueChanged(AdjustmentEvent arg0) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 }

@@ -12,6 +12,6 @@ final class BuilderScrollbarListener implements AdjustmentListener {
 
 	@Override
 	public final void adjustmentValueChanged(AdjustmentEvent arg0) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 }

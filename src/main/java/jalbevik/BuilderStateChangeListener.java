@@ -9,6 +9,6 @@ final class BuilderStateChangeListener implements ChangeListener {
 		builder = ofrmChartFormulaBuilder;
 	}
 	public final void stateChanged(ChangeEvent e) {
-		builder.updateState();
+		builder.repaintPanes();
 	}
 }

@@ -11,6 +11,6 @@ final class BuilderTableModelListener implements TableModelListener {
 	}
 
 	public final void tableChanged(TableModelEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 }

@@ -11,6 +11,6 @@ final class BuilderTreeSelectionListener implements TreeSelectionListener {
 	}
 
 	public final void valueChanged(TreeSelectionEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 }

@@ -18,13 +18,13 @@ final class ButtonDragListener extends MouseMotionAdapter {
 
 	@Override
 	public final void mouseDragged(MouseEvent e) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 		this.builder.veccopy = this.builder.getEquationSelection(this.builder.txtPaneEquation);
 		this.builder.ctrlv = false;
 		ButtonExportTransferHandler.removePosition = this.pane.getSelectionStart();
 		JToggleButton btnSender = (JToggleButton) e.getSource();
 		TransferHandler handler = btnSender.getTransferHandler();
 		handler.exportAsDrag(btnSender, e, 2);
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 }

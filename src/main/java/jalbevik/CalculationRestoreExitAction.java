@@ -18,11 +18,11 @@ class CalculationRestoreExitAction implements ActionListener
       {
         if (ExcelUpload.calculationMode.equals("-4105"))
         {
-          Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+          Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
         }
         else
         {
-          Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationManual);
+          Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationManual);
         }
         
         ExcelUpload.uploadDone = true;

@@ -12,6 +12,6 @@ final class ChartActionListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      FrmCreateChart.createChart(this.chart);
+      this.chart.deletePath();
    }
 }

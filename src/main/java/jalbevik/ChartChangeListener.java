@@ -12,6 +12,6 @@ final class ChartChangeListener implements ChangeListener {
 
    @Override
    public final void stateChanged(ChangeEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 }

@@ -12,6 +12,6 @@ final class ChartCloseAction implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      FrmSeriesChart.closeChart(this.chart);
+      FrmSeriesChart.moveRowsDown(this.chart);
    }
 }

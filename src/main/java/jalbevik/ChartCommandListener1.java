@@ -12,7 +12,7 @@ final class ChartCommandListener1 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {
-		builder.runChartCommand1();
+		FrmChartFormulaBuilder.cutSelection(builder);
 	}
 	
 }

@@ -12,7 +12,7 @@ final class ChartCommandListener2 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {
-		builder.runChartCommand2();
+		FrmChartFormulaBuilder.copySelection(builder);
 	}
 	
 }

@@ -12,7 +12,7 @@ final class ChartCommandListener3 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {
-		builder.runChartCommand3();
+		FrmChartFormulaBuilder.pasteSelection(builder);
 	}
 	
 }

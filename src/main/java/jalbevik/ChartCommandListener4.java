@@ -12,7 +12,7 @@ final class ChartCommandListener4 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {
-		builder.runChartCommand4();
+		FrmChartFormulaBuilder.deleteSelection(builder);
 	}
 	
 }

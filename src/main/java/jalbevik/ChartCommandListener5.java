@@ -12,7 +12,7 @@ final class ChartCommandListener5 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {
-		builder.runChartCommand5();
+		FrmChartFormulaBuilder.selectAllEquation(builder);
 	}
 	
 }

@@ -12,7 +12,7 @@ final class ChartCommandListener6 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {
-		builder.runChartCommand6();
+		FrmChartFormulaBuilder.renamePath(builder);
 	}
 	
 }

@@ -12,7 +12,7 @@ final class ChartCommandListener7 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {
-		builder.runChartCommand7();
+		FrmChartFormulaBuilder.deletePath(builder);
 	}
 	
 }

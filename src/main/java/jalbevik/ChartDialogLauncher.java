@@ -39,7 +39,7 @@ final class ChartDialogLauncher implements Runnable {
         ArrayList<ArrayList<String>> exData = new ArrayList<>();
         exData.add(new ArrayList<String>());
         
-        final FrmSeriesChartFrame p = new FrmSeriesChartFrame(
+        final FrmSeriesChart p = new FrmSeriesChart(
             dialog, null, null, null, null,
             null, null, exData, menu.currentIndex, -1, "", "", "Chart", false,
             false, 1, 12, 0);

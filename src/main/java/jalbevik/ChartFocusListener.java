@@ -12,11 +12,11 @@ final class ChartFocusListener implements FocusListener {
 
    @Override
    public final void focusGained(FocusEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 
    @Override
    public final void focusLost(FocusEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 }

@@ -12,16 +12,16 @@ final class ChartKeyListener2 implements KeyListener {
 
    @Override
    public final void keyPressed(KeyEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 
    @Override
    public final void keyReleased(KeyEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 
    @Override
    public final void keyTyped(KeyEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 }

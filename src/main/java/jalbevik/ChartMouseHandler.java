@@ -207,7 +207,7 @@ final class ChartMouseHandler
             widthItems[n].setBackground(CColor.colorBG2);
             widthItems[n].setForeground(CColor.colorFG);
             widthGroup.add(widthItems[n]);
-            widthItems[n].addActionListener(new SeriesThicknessAction(this, f1));
+            widthItems[n].addActionListener(new ScaleAction(this, f1));
           }
           if (this.board.seriesIndex != -1)
           {

@@ -68,7 +68,7 @@ final class ChartMouseListener2 implements MouseListener {
 			this.mc.updateAnnotations();
 		} else if ((this.mc.annotationSelected) && (this.mc.categoryLegendAnnotation != null)) {
 			this.mc.minValue = this.mc.categoryLegendAnnotation.getXCoordinate();
-			this.mc.value = this.mc.categoryLegendAnnotation.getYCoordinate();
+			this.mc.valueY = this.mc.categoryLegendAnnotation.getYCoordinate();
 		}
 		final Rectangle2D chartArea = this.mc.chartPanel.getScreenDataArea(evt.getX(), evt.getY());
 		if (this.mc.hoveringLegend) {

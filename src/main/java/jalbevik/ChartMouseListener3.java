@@ -12,26 +12,26 @@ final class ChartMouseListener3 implements MouseListener {
 
    @Override
    public final void mouseClicked(MouseEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 
    @Override
    public final void mouseEntered(MouseEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 
    @Override
    public final void mouseExited(MouseEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 
    @Override
    public final void mousePressed(MouseEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 
    @Override
    public final void mouseReleased(MouseEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 }

@@ -12,6 +12,6 @@ final class ChartOpenAction implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      FrmSeriesChart.openChart(this.chart);
+      FrmSeriesChart.moveRowsUp(this.chart);
    }
 }

@@ -11,6 +11,6 @@ final class ChartOperationAListener implements ActionListener {
 	}
     
 	public final void actionPerformed(ActionEvent arg0) {
-		FrmCreateChart.openFile(chart);
+		chart.moveRowsUp();
 	}
 }

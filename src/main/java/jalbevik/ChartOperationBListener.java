@@ -11,6 +11,6 @@ final class ChartOperationBListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		FrmCreateChart.saveChart(chart);
+		chart.moveRowsDown();
 	}
 }

@@ -12,6 +12,6 @@ final class ChartRefreshAction implements ActionListener {
 
   @Override
   public final void actionPerformed (ActionEvent event) {
-    FrmCreateChart.access$300(chartForm);
+    chartForm.removeSelectedRows();
   }
 }

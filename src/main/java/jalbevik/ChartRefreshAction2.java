@@ -12,6 +12,6 @@ final class ChartRefreshAction2 implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      FrmSeriesChart.refreshChart(this.chart);
+      FrmSeriesChart.removeSelectedRows(this.chart);
    }
 }

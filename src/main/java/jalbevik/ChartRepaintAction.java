@@ -12,6 +12,6 @@ final class ChartRepaintAction implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 }

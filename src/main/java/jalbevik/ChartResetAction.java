@@ -12,6 +12,6 @@ final class ChartResetAction implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      FrmSeriesChart.resetChart(this.chart);
+      FrmSeriesChart.deletePath(this.chart);
    }
 }

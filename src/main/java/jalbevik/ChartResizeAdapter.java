@@ -20,6 +20,6 @@ final class ChartResizeAdapter extends ComponentAdapter {
       this.chart.splitPane.setSize(new Dimension(size.width - (int)(50.0F * this.chart.scale), size.height - (int)(180.0F * this.chart.scale)));
       this.chart.splitPane.setDividerLocation(this.chart.splitPane.getWidth() / 2);
       this.chart.buttonPanel.setLocation(size.width - (int)(350.0F * this.chart.scale), size.height - (int)(50.0F * this.chart.scale));
-      this.chart.frame.revalidate();
+      this.chart.dialog.revalidate();
    }
 }

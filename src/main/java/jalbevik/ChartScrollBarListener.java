@@ -12,7 +12,7 @@ final class ChartScrollBarListener implements AdjustmentListener {
 	}
 
 	public final void adjustmentValueChanged(AdjustmentEvent adjustmentevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 	
 }

@@ -12,7 +12,7 @@ final class ChartScrollListener implements AdjustmentListener {
 	}
 
 	public final void adjustmentValueChanged(AdjustmentEvent adjustmentevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 	
 }

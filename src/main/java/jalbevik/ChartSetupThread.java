@@ -21,6 +21,6 @@ final class ChartSetupThread extends Thread {
         renderVector.add(this.dashBoard.axisIndexes);
         renderVector.add(this.dashBoard.analysisSpecs);
         renderVector.add(this.dashBoard.annotationLists);
-        final boolean render = Desktop.setChart(this.dashBoard.dashBoardId, this.dashBoard.chartHeight, "Series", renderVector, this.dashBoard.xLabel, this.dashBoard.yLabel, this.dashBoard.label, this.dashBoard.shortDates, this.dashBoard.autoRange, this.dashBoard.decimals, this.dashBoard.endDate2, this.dashBoard.averageMode, true);
+        Desktop.setChart(this.dashBoard.dashBoardId, this.dashBoard.chartHeight, "Series", renderVector, this.dashBoard.xLabel, this.dashBoard.yLabel, this.dashBoard.label, this.dashBoard.shortDates, this.dashBoard.autoRange, this.dashBoard.decimals, this.dashBoard.endDate2, this.dashBoard.averageMode, true);
     }
 }

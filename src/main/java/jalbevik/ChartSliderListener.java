@@ -12,6 +12,6 @@ final class ChartSliderListener implements AdjustmentListener {
 
    @Override
    public final void adjustmentValueChanged(AdjustmentEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 }

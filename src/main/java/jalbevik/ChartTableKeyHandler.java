@@ -14,17 +14,17 @@ final class ChartTableKeyHandler extends KeyAdapter {
    @Override
    public final void keyPressed(KeyEvent event) {
       if (event.getKeyCode() == 127 && FrmCreateChart.seriesTable.getSelectedRow() != -1) {
-         FrmCreateChart.removeTableRow(this.chart);
+         this.chart.removeSelectedRows();
       } else if (event.getKeyCode() == 67 && (event.getModifiers() & 2) != 0) {
-         FrmCreateChart.selectAllTable(this.chart);
+         this.chart.copySelectedRows();
       } else if (event.getKeyCode() == 40 && (event.getModifiers() & 2) != 0) {
-         FrmCreateChart.moveTableRowDown(this.chart);
+         this.chart.moveRowsDown();
       } else if (event.getKeyCode() == 38 && (event.getModifiers() & 2) != 0) {
-         FrmCreateChart.moveTableRowUp(this.chart);
+         this.chart.moveRowsUp();
       } else if (event.getKeyCode() == 120) {
          String name = FrmCreateChart.seriesTable.getValueAt(FrmCreateChart.seriesTable.getSelectedRow(), 0).toString();
          FrmCreateChart.seriesTable.getModel().getValueAt(FrmCreateChart.seriesTable.getSelectedRow(), 2);
-         FrmCreateChart.runRScript(this.chart, name);
+         this.chart.previewData(name);
       }
 
    }

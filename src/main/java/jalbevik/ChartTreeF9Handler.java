@@ -23,7 +23,7 @@ final class ChartTreeF9Handler extends KeyAdapter {
          FrmCreateChart.mainPanel.getTopLevelAncestor();
          String prefix = node.toString().split(" - ", -1)[0];
          String name = prefix.split("\\|", -1)[prefix.split("\\|", -1).length - 1];
-         FrmCreateChart.runRScript(this.chart, name);
+         this.chart.previewData(name);
       }
    }
 }

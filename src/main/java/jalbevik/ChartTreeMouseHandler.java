@@ -18,14 +18,14 @@ final class ChartTreeMouseHandler extends MouseAdapter {
 
    @Override
    public final void mouseClicked(MouseEvent event) {
-      FrmCreateChart.doubleClickTree(this.chart, event);
-      FrmCreateChart.handleExcelDoubleClick(this.chart, event);
+      this.chart.loadTreeChildren(event);
+      this.chart.showTreeToolTip(event);
    }
 
    @Override
    public final void mouseReleased(MouseEvent event) {
       if (event.getButton() == 3) {
-         FrmCreateChart.showRightClickMenu(this.chart, event);
+         this.chart.showTreeMenu(event);
       }
    }
 

@@ -20,6 +20,6 @@ final class ChartTreeSelectionAction implements ActionListener {
       FrmCreateChart.mainPanel.getTopLevelAncestor();
       String prefix = node.toString().split(" - ", -1)[0];
       String name = prefix.split("\\|", -1)[prefix.split("\\|", -1).length - 1];
-      FrmCreateChart.runRScript(this.chart, name);
+      this.chart.previewData(name);
    }
 }

@@ -23,12 +23,12 @@ final class ChartUpdateThread extends Thread {
 			DashBoard board = (DashBoard) boardFrame.getContentPane().getComponent(0);
 			int maxActivityCount = WebServiceAPI.getMaxActivity();
 			double currentActivity = WebServiceAPI.getCPU();
-			Desktop.waitTick();
+			Desktop.rotateServer();
 			// wait until the load drops below the allowed maximum and the host answers
 			while (currentActivity > (double) maxActivityCount) {
-				Desktop.waitTick();
+				Desktop.rotateServer();
 				while (!WebServiceAPI.pingHost(WebServiceAPI.primaryUrl)) {
-					Desktop.waitTick();
+					Desktop.rotateServer();
                 }
 				try {
 					Thread.sleep(1000L);

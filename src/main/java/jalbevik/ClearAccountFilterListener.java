@@ -10,6 +10,6 @@ final class ClearAccountFilterListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.panel.accountName = "";
+      this.panel.selectedAccount = "";
    }
 }

@@ -9,7 +9,7 @@ final class ClipperConfirmAction implements ActionListener {
 		clipper = ofrmClipper;
 	}
 	public final void actionPerformed(ActionEvent arg0) {
-		FrmClipper.applyClipperSelection(clipper);
+		FrmClipper.insertClipperFormula(clipper);
     	clipper.dialog.dispose();
 	}
 }

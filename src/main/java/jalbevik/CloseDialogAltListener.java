@@ -14,11 +14,11 @@ final class CloseDialogAltListener implements ActionListener {
 	public final void actionPerformed(ActionEvent actionevent) {
 		CommonMethods.setLookFeel("Nimbus");
 		try {
-			DialogPanel dialogPanel = (DialogPanel) builder.frame.getContentPane().getComponent(1);			
+			DialogPanel dialogPanel = (DialogPanel) builder.ownerDialog.getContentPane().getComponent(1);			
 			dialogPanel.close();
 		}
 		catch (Exception e) {
-			builder.frame.dispose();
+			builder.ownerDialog.dispose();
 		}
 	}
 	

@@ -13,13 +13,13 @@ final class CloseDialogListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent actionevent) {
 		CommonMethods.setLookFeel("Nimbus");
-		builder.getContent();
+		FrmChartFormulaBuilder.saveEquation(builder);
 		try {
-			DialogPanel dialogPanel = (DialogPanel) builder.frame.getContentPane().getComponent(1);			
+			DialogPanel dialogPanel = (DialogPanel) builder.ownerDialog.getContentPane().getComponent(1);			
 			dialogPanel.close();
 		}
 		catch (Exception e) {
-			builder.frame.dispose();
+			builder.ownerDialog.dispose();
 		}
 	}
 	

@@ -6,7 +6,7 @@ import javax.swing.table.AbstractTableModel;
 
 final class ComboBoxTableModel extends AbstractTableModel {
 	private DetailedComboBox combo;
-	private ComboBoxTableModel(DetailedComboBox combo) {
+	ComboBoxTableModel(DetailedComboBox combo) {
 		this.combo = combo;
 	}	
 	

@@ -12,6 +12,6 @@ final class CompanyEditSaveListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      FrmCompanyEdit.savecompanies(this.owner);
+      FrmCompanyEdit.saveCompany(this.owner);
    }
 }

@@ -11,7 +11,7 @@ final class CompanyKeyHandler extends KeyAdapter {
 
    public final void keyPressed(KeyEvent event) {
       if (event.getKeyCode() == KeyEvent.VK_C && (event.getModifiers() & 2) != 0) {
-         PanelCompanyMain.access$000(panel);
+         PanelCompanyMain.copySelectionToClipboard(panel);
       }
 
    }
@@ -30,7 +30,7 @@ final class CompanyKeyHandler extends KeyAdapter {
       }
 
       panel.statusLabel.setText("Filter: " + panel.filterText);
-      PanelCompanyMain.access$100(panel, panel.filterText);
+      PanelCompanyMain.filterTable(panel, panel.filterText);
       panel.refreshTimer.start();
    }
 }

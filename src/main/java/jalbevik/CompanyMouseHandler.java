@@ -11,7 +11,7 @@ final class CompanyMouseHandler extends MouseAdapter {
 
    public final void mouseReleased(MouseEvent event) {
       if (event.isPopupTrigger()) {
-         PanelCompanyMain.access$200(panel, event);
+         PanelCompanyMain.showPopupMenu(panel, event);
       }
 
    }

@@ -15,8 +15,8 @@ final class CompanyPermissionKeyHandler extends KeyAdapter {
   public final void keyPressed (KeyEvent event) {
     // Delete key
     if (event.getKeyCode() == 127 &&
-       permissionForm.companiesWithTable.getSelectedRow() != -1) {
-      FrmCompanyPermission.access$000(permissionForm,
+       permissionForm.companiesWithoutTable.getSelectedRow() != -1) {
+      FrmCompanyPermission.moveSelectedRows(permissionForm,
          permissionForm.companiesWithoutTable,
          permissionForm.companiesWithTable);
     }
@@ -25,7 +25,7 @@ final class CompanyPermissionKeyHandler extends KeyAdapter {
     if (event.getKeyCode() == 67 && (event.getModifiers() &
        Event.CTRL_MASK) !=
        0) {
-      FrmCompanyPermission.access$200(permissionForm,
+      FrmCompanyPermission.copySelectedRows(permissionForm,
          permissionForm.companiesWithoutTable);
     }
   }
@@ -49,7 +49,7 @@ final class CompanyPermissionKeyHandler extends KeyAdapter {
 
     permissionForm.selectedWithoutLabel.setText("Filter: " + permissionForm
        .filterWithoutText);
-    FrmCompanyPermission.access$300(permissionForm, 1,
+    FrmCompanyPermission.filterTable(permissionForm, 1,
        permissionForm.filterWithoutText);
     permissionForm.filterWithoutTimer.start();
   }

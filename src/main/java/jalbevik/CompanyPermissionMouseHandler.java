@@ -14,7 +14,7 @@ final class CompanyPermissionMouseHandler extends MouseAdapter {
   public final void mouseClicked (MouseEvent event) {
     if (event.getClickCount() == 2 && !event.isConsumed()) {
       event.consume();
-      FrmCompanyPermission.access$000(permissionForm,
+      FrmCompanyPermission.moveSelectedRows(permissionForm,
          permissionForm.companiesWithoutTable,
          permissionForm.companiesWithTable);
     }
@@ -23,7 +23,7 @@ final class CompanyPermissionMouseHandler extends MouseAdapter {
   @Override
   public final void mouseReleased (MouseEvent event) {
     if (event.isPopupTrigger()) {
-      FrmCompanyPermission.access$400(permissionForm, event);
+      FrmCompanyPermission.showWithoutPopup(permissionForm, event);
     }
   }
 }

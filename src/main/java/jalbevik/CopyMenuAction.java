@@ -11,6 +11,6 @@ final class CopyMenuAction implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      WrapTableCellEditor.copySelection(this.editor);
+      this.editor.copySelection();
    }
 }

@@ -14,6 +14,6 @@ final class CopySelectionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent arg0) {
 		String s = this.builder.getSelectionString(this.builder.txtPaneEquation, this.builder.txtPaneEquation.getSelectionStart(),
 												   this.builder.txtPaneEquation.getSelectionEnd());
-		FrmChartFormulaBuilder.applySelection(this.builder, s);
+		FrmChartFormulaBuilder.previewData(this.builder, s);
 	}
 }

@@ -11,6 +11,6 @@ final class CutMenuAction implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      WrapTableCellEditor.cutSelection(this.editor);
+      this.editor.cutSelection();
    }
 }

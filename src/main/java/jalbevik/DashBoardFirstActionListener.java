@@ -15,7 +15,7 @@ final class DashBoardFirstActionListener implements ActionListener {
     
     @Override public final void actionPerformed(final ActionEvent e) {
         
-        DashBoardMenu.handleFirstAction(menu);
+        menu.scheduleDashBoardTask();
         
     }//end method
  

@@ -17,7 +17,7 @@ final class DashBoardFourthActionListener implements ActionListener {
     @Override public final void actionPerformed(
         final ActionEvent e) {
 
-        DashBoardMenu.handleFourthAction(menu);
+        menu.openTableChart();
         
     }//end actionPerformed
 

@@ -174,13 +174,13 @@ public class DashBoardMenu extends JPanel {
 		dashBoardSelector = new JComboBox();
 		dashBoardSelector.setFont(
 				CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), scale));
-		dashBoardSelector.addItem(new ComboItem("-1", SQLiteAPI.getTranslate("All Dashboards", Jalbevik.lang)));
+		dashBoardSelector.addItem(new SortableItem("-1", SQLiteAPI.getTranslate("All Dashboards", Jalbevik.lang)));
 		String[][] data = WebServiceOps.getOpUserDashBoardGroup();
 		for (int i = 0; i <= data.length - 1; i++)
 		{
 			Vector dashboards = new Vector();
 			String s = data[i][0].split("\\/", -1)[data[i][0].split("\\/", -1).length - 1].split("\\.", -1)[0].replace("%5C", "\\").replace("%2F", "/").replace("%2E", ".");
-			dashBoardSelector.addItem(new ComboItem(data[i][1], s));
+			dashBoardSelector.addItem(new SortableItem(data[i][1], s));
 		}
 		
 		CommonMethods.setLookFeel(defaultStyle);
@@ -428,7 +428,7 @@ public class DashBoardMenu extends JPanel {
 		FlowLayout flowLayout = new FlowLayout(FlowLayout.LEFT, 2, 0);
 		buttonPanel.setLayout(flowLayout);
 		
-		DashBoardTabDragListener dashdl = new DashBoardTabDragListener(this);
+		DashBoardTabDragListener dashdl = new DashBoardTabDragListener(this, (byte) 0);
 		buttonLayer.addMouseListener(dashdl);
 		buttonLayer.addMouseMotionListener(dashdl);
 		
@@ -456,8 +456,8 @@ public class DashBoardMenu extends JPanel {
 		settingsItem.addActionListener(new SettingsAction(this));
 		exitItem.addActionListener(new ExitDashboardAction(this));
 		
-		addMouseListener(new DashBoardWindowDragListener(this));
-		addMouseMotionListener(new DashBoardWindowDragListener(this));
+		addMouseListener(new DashBoardWindowDragListener(this, (byte) 0));
+		addMouseMotionListener(new DashBoardWindowDragListener(this, (byte) 0));
 		
 		refreshButtonOrder();
 	}
@@ -481,9 +481,9 @@ public class DashBoardMenu extends JPanel {
 		button.setFocusPainted(false);
 		button.setForeground(CColor.colorFG);
 		button.setFont(
-				CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, Desktop.fontSize), scale));
+				CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, Desktop.menuHeight), scale));
 		
-		String mode = ((ComboItem) DashBoardMenu.dashBoardSelector.getSelectedItem()).getValue();
+		String mode = ((SortableItem) DashBoardMenu.dashBoardSelector.getSelectedItem()).getValue();
 		Integer key = Integer.parseInt(mode);
 		
 		ButtonGroup currGroup = new ButtonGroup();
@@ -562,7 +562,7 @@ public class DashBoardMenu extends JPanel {
 	}
 	
 	public void rearrangeDash() {	
-		String key = ((ComboItem) DashBoardMenu.dashBoardSelector.getSelectedItem()).getValue();
+		String key = ((SortableItem) DashBoardMenu.dashBoardSelector.getSelectedItem()).getValue();
 		Integer keyInteger = Integer.parseInt(key);
 		
 		ButtonGroup currBG = new ButtonGroup();
@@ -606,7 +606,7 @@ public class DashBoardMenu extends JPanel {
  			
 			JButton overflowButton = new JButton("...");
 			overflowButton.setFont(
-					CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, Desktop.fontSize), scale));
+					CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, Desktop.menuHeight), scale));
 			overflowButton.setFocusPainted(false);
 			overflowButton.setBorderPainted(false);
 	
@@ -624,13 +624,13 @@ public class DashBoardMenu extends JPanel {
 			if (overflowFound) {
 				overflowMenu.add(((JToggleButton) currentButton));
 				currentButton.setFont(
-						CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, Desktop.fontSize), scale));
+						CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, Desktop.menuHeight), scale));
 				currentButton.setMargin(new Insets(0, (int)(1 * scale), 0, (int)(1*scale)));
 				overflowButton.addMouseListener(new DashBoardMenuButtonListener(this, overflowButton));		
 			} else {
 				buttonPanel.add(((JToggleButton) currentButton));
 				currentButton.setFont(
-						CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, Desktop.fontSize), scale));
+						CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, Desktop.menuHeight), scale));
 				currentButton.setMargin(new Insets((int)(1 * scale), (int)(1*scale), (int)(1 * scale), (int)(1*scale)));
 			}	
 		}
@@ -656,7 +656,7 @@ public class DashBoardMenu extends JPanel {
 	
 	public void rearrangeBG()
 	{
-		String key = ((ComboItem)dashBoardSelector.getSelectedItem()).getValue();
+		String key = ((SortableItem)dashBoardSelector.getSelectedItem()).getValue();
 		Integer k = Integer.parseInt(key);
 		
 		ButtonGroup tempBG = new ButtonGroup();
@@ -684,26 +684,26 @@ public class DashBoardMenu extends JPanel {
 	private void addAccountMenuItems(JMenu parent, int accountNumber) {
 		if(accountNumber == 0) { //Nasdaq - API key
 			String[] groupStringNames = { SQLiteAPI.getTranslate("API", Jalbevik.lang) };
-			CredentialPanel groupStringsPanel = new CredentialPanel(this, adminMenu, accountNumber, 0, groupStringNames);
+			CredentialPanel groupStringsPanel = new CredentialPanel(this, adminMenu, accountNumber, 0, groupStringNames, (byte) 0);
 			parent.add(groupStringsPanel);
 		} else if(accountNumber == 1) { //Royalflush - username and password
 			String[] groupStringNames = { SQLiteAPI.getTranslate("Username", Jalbevik.lang), SQLiteAPI.getTranslate("Password", Jalbevik.lang) };
-			CredentialPanel groupStringsPanel = new CredentialPanel(this, adminMenu, accountNumber, 1, groupStringNames);
+			CredentialPanel groupStringsPanel = new CredentialPanel(this, adminMenu, accountNumber, 1, groupStringNames, (byte) 0);
 			parent.add(groupStringsPanel);
 		} else if(accountNumber == 2) { //S&P Global - username and password
 			String[] groupStringNames = { SQLiteAPI.getTranslate("Username", Jalbevik.lang), SQLiteAPI.getTranslate("Password", Jalbevik.lang) };
-			CredentialPanel groupStringsPanel = new CredentialPanel(this, adminMenu, accountNumber, 2, groupStringNames);
+			CredentialPanel groupStringsPanel = new CredentialPanel(this, adminMenu, accountNumber, 2, groupStringNames, (byte) 0);
 			parent.add(groupStringsPanel);
 		} else if(accountNumber == 3) { //Zema - username and password
 			String[] groupStringNames = { SQLiteAPI.getTranslate("Username", Jalbevik.lang), SQLiteAPI.getTranslate("Password", Jalbevik.lang) };
-			CredentialPanel groupStringsPanel = new CredentialPanel(this, adminMenu, accountNumber, 3, groupStringNames);
+			CredentialPanel groupStringsPanel = new CredentialPanel(this, adminMenu, accountNumber, 3, groupStringNames, (byte) 0);
 			parent.add(groupStringsPanel);
 		}
 	}
 	
 	// Runs the dashboard task later on the event dispatch thread
 	void scheduleDashBoardTask() {
-		SwingUtilities.invokeLater(new DashBoardTask(this));
+		SwingUtilities.invokeLater(new ChartDialogLauncher(this));
 	}
 	
 	// Opens a modal live OTC chart dialog for the current dashboard
@@ -725,7 +725,7 @@ public class DashBoardMenu extends JPanel {
 		dialog.setSize((int)(1250*scale2), (int)(850*scale2));
 		ArrayList list = new ArrayList();
 		list.add(new ArrayList());
-		dialog.setContentPane(new FrmLiveChartFrame(dialog, null, null, null, null, null, null, list, currentIndex, -1, "",
+		dialog.setContentPane(new FrmLiveChart(dialog, null, null, null, null, null, null, list, currentIndex, -1, "",
 				"", "Chart", 2, 0));
 		dialog.setVisible(true);
 		ComponentResizer resizer = new ComponentResizer();
@@ -754,7 +754,7 @@ public class DashBoardMenu extends JPanel {
 		dialog.setSize((int)(1250*scale2), (int)(850*scale2));
 		ArrayList list = new ArrayList();
 		list.add(new ArrayList());
-		dialog.setContentPane(new FrmLiveChartFrame(dialog, null, null, null, null, null, null, list, currentIndex, -1, "",
+		dialog.setContentPane(new FrmLiveChart(dialog, null, null, null, null, null, null, list, currentIndex, -1, "",
 				"", "List", 1, 0));
 		dialog.setVisible(true);
 		ComponentResizer resizer = new ComponentResizer();
@@ -791,8 +791,8 @@ public class DashBoardMenu extends JPanel {
 	
 	// Hides the ClipperData frames and brings the current dashboard's frames to the front
 	int bringDashboardToFront() {
-		for (int i = 0; i <= ClipperDataApp.frames.size() - 1; i++) {
-			((JFrame) ClipperDataApp.frames.get(i)).setVisible(false);
+		for (int i = 0; i <= SonasDataApp.frames.size() - 1; i++) {
+			((JFrame) SonasDataApp.frames.get(i)).setVisible(false);
 		}
 		return Desktop.bringFramesToFront(currentIndex);
 	}

@@ -100,7 +100,7 @@ final class DashBoardMouseHandler implements MouseListener
 		} else if (board.annotationSelected && board.textAnnotation != null)
 		{
 			board.minValue = board.textAnnotation.getX();
-			board.value = board.textAnnotation.getY();
+			board.valueY = board.textAnnotation.getY();
 		}
 		if (board.hoveringLegend)
 			if (board.subplotIndex2 > 0)

@@ -17,7 +17,7 @@ final class DashBoardSecondActionListener implements ActionListener{
     
     @Override public final void actionPerformed(final ActionEvent e) {
         
-        DashBoardMenu.handleSecondAction(menu);
+        menu.openLiveOtcChart();
       
     }//end method
     

@@ -17,7 +17,7 @@ final class DashBoardThirdActionListener implements ActionListener {
 
     @Override public final void actionPerformed(final ActionEvent e) {
 
-        DashBoardMenu.handleThirdAction(menu);
+        menu.openLiveOtcList();
     }//end actionPerformed
 
     /** Dash board menu */

@@ -22,20 +22,20 @@ final class DashboardGroupFilterKeyListener extends KeyAdapter
         {
             if (this.owner.inGroupTable.getSelectedRow() != -1)
             {
-                FrmUserDashboardGroup.transferSelectedRows(this.owner, this.owner.inGroupTable, this.owner.notInGroupTable);
+                FrmUserDashboardGroup.moveSelectedRows(this.owner, this.owner.inGroupTable, this.owner.notInGroupTable);
             }
         }
         if ((keyEvent.getKeyCode() == KeyEvent.VK_C) && ((keyEvent.getModifiers() & KeyEvent.CTRL_MASK) != 0))
         {
-            FrmUserDashboardGroup.copyRows(this.owner, this.owner.inGroupTable);
+            FrmUserDashboardGroup.copySelectionToClipboard(this.owner, this.owner.inGroupTable);
         }
         else if ((keyEvent.getKeyCode() == KeyEvent.VK_DOWN) && ((keyEvent.getModifiers() & KeyEvent.CTRL_MASK) != 0))
         {
-            FrmUserDashboardGroup.moveRowDown(this.owner);
+            FrmUserDashboardGroup.moveDown(this.owner);
         }
         else if ((keyEvent.getKeyCode() == KeyEvent.VK_UP) && ((keyEvent.getModifiers() & KeyEvent.CTRL_MASK) != 0))
         {
-            FrmUserDashboardGroup.moveRowUp(this.owner);
+            FrmUserDashboardGroup.moveUp(this.owner);
         }
     }
     

@@ -21,7 +21,7 @@ final class DashboardGroupMouseListener extends MouseAdapter
         if (mouseEvent.getClickCount() == 2 && !mouseEvent.isConsumed())
         {
             mouseEvent.consume();            
-            FrmUserDashboardGroup.transferSelectedRows(this.owner, this.owner.notInGroupTable, this.owner.inGroupTable);
+            FrmUserDashboardGroup.moveSelectedRows(this.owner, this.owner.notInGroupTable, this.owner.inGroupTable);
         }
     }
     

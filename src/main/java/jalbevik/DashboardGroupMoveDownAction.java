@@ -17,6 +17,6 @@ final class DashboardGroupMoveDownAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent ev)
     {
-        FrmUserDashboardGroup.moveRowDown(this.owner);
+        FrmUserDashboardGroup.moveDown(this.owner);
     }
 }

@@ -17,6 +17,6 @@ final class DashboardGroupMoveUpAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent ev)
     {
-        FrmUserDashboardGroup.moveRowUp(this.owner);
+        FrmUserDashboardGroup.moveUp(this.owner);
     }
 }

@@ -16,8 +16,8 @@ final class DashboardGroupPanel extends JPanel {
 
 	    add(recordPanel, BorderLayout.CENTER);
 
-	    dashboardMainFrame.dialogPanel = new DialogPanel(d, SQLiteAPI.getTranslate("Dashboard Group", Jalbevik.lang) + " ");
-	    add(dashboardMainFrame.dialogPanel, BorderLayout.PAGE_START);
+	    dashboardMainFrame.dialog = new DialogPanel(d, SQLiteAPI.getTranslate("Dashboard Group", Jalbevik.lang) + " ");
+	    add(dashboardMainFrame.dialog, BorderLayout.PAGE_START);
 
 	    setBorder(BorderFactory.createMatteBorder(3, 3, 3, 3, CColor.colorBG4));
 	}

@@ -17,6 +17,6 @@ final class DashboardGroupReloadAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent ev)
     {
-        FrmUserDashboardGroup.transferSelectedRows(this.owner, this.owner.inGroupTable, this.owner.notInGroupTable);
+        FrmUserDashboardGroup.moveSelectedRows(this.owner, this.owner.inGroupTable, this.owner.notInGroupTable);
     }
 }

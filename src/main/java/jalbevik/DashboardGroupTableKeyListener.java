@@ -20,14 +20,14 @@ final class DashboardGroupTableKeyListener extends KeyAdapter
     {
         if (keyEvent.getKeyCode() == KeyEvent.VK_DELETE)
         {           
-            if (this.owner.inGroupTable.getSelectedRow() != -1)
+            if (this.owner.notInGroupTable.getSelectedRow() != -1)
             {
-                FrmUserDashboardGroup.transferSelectedRows(this.owner, this.owner.notInGroupTable, this.owner.inGroupTable);
+                FrmUserDashboardGroup.moveSelectedRows(this.owner, this.owner.notInGroupTable, this.owner.inGroupTable);
             }
         }
         if ((keyEvent.getKeyCode() == KeyEvent.VK_C) && ((keyEvent.getModifiers() & KeyEvent.CTRL_MASK) != 0))
         {
-            FrmUserDashboardGroup.copyRows(this.owner, this.owner.notInGroupTable);
+            FrmUserDashboardGroup.copySelectionToClipboard(this.owner, this.owner.notInGroupTable);
         }        
     }
     

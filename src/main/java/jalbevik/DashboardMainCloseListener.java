@@ -10,6 +10,6 @@ final class DashboardMainCloseListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent actionEvent) {
 		CommonMethods.setLookFeel("Metal");
-		FrmDashboardMain.parentDialog.dispose();
+		FrmDashboardMain.parent.dispose();
 	}
 }

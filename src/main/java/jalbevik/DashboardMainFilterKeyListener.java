@@ -18,7 +18,7 @@ final class DashboardMainFilterKeyListener extends KeyAdapter {
 	public final void keyPressed(KeyEvent arg0) {
 		// Ctrl + C copies
 		if (arg0.getKeyCode() == KeyEvent.VK_C && (arg0.getModifiers() & Event.CTRL_MASK) != 0) {
-			main.clipboard();
+			FrmDashboardMain.copySelectedRows(main);
 		}
 	}
 
@@ -36,7 +36,7 @@ final class DashboardMainFilterKeyListener extends KeyAdapter {
 			main.searchText += evt.getKeyChar();
 		}
 		main.statusLabel.setText("Filter: " + main.searchText);
-		main.filterDashboardGroups(main.searchText);
+		FrmDashboardMain.applyFilter(main, main.searchText);
 	    main.refreshTimer.start();
 	}
 }

@@ -16,7 +16,7 @@ final class DashboardMainMouseListener extends MouseAdapter {
 	@Override
 	public final void mouseReleased(MouseEvent e) {
 		if (e.isPopupTrigger()) {
-			main.maybeShowPopup(e);
+			FrmDashboardMain.showPopupMenu(main, e);
 		}
 	}
 

@@ -19,16 +19,16 @@ final class DateStatusChecker extends Thread {
 		int currentYear = cal.get(1);
 		int currentMonth = cal.get(2) + 1;
 		int currentDay = cal.get(5);
-		Date currentDate = Desktop.dateOffset(-1);
+		Date currentDate = Desktop.getPreviousDay(-1);
 		for (int strIndex = 0; strIndex <= this.board.seriesData.size() - 1; strIndex++) {
 			ChartTableModel model = (ChartTableModel) this.board.spreadSheet.getModel();
-			if (strIndex >= this.board.spreadSheet.flags.size()) {
-				this.board.spreadSheet.flags.add(new ArrayList<Object>());
+			if (strIndex >= this.board.spreadSheet.flagDimmed.size()) {
+				this.board.spreadSheet.flagDimmed.add(new ArrayList<Object>());
 				for (int colIndex = 0; colIndex <= 4; colIndex++) {
-					if (this.board.spreadSheet.flags.get(strIndex).size() <= colIndex) {
-						this.board.spreadSheet.flags.get(strIndex).add(new Boolean(false));
+					if (((ArrayList) this.board.spreadSheet.flagDimmed.get(strIndex)).size() <= colIndex) {
+						((ArrayList) this.board.spreadSheet.flagDimmed.get(strIndex)).add(new Boolean(false));
                     } else {
-						this.board.spreadSheet.flags.get(strIndex).set(colIndex, new Boolean(false));
+						((ArrayList) this.board.spreadSheet.flagDimmed.get(strIndex)).set(colIndex, new Boolean(false));
                     }
 				}
 			}
@@ -48,11 +48,11 @@ final class DateStatusChecker extends Thread {
                     try {
 						Date date = df.parse(month + "-" + day + "-" + year);
 						if (date.before(currentDate)) {
-							this.board.spreadSheet.flags.get(strIndex).set(1, true);
-							this.board.spreadSheet.flags.get(strIndex).set(2, true);
+							((ArrayList) this.board.spreadSheet.flagDimmed.get(strIndex)).set(1, true);
+							((ArrayList) this.board.spreadSheet.flagDimmed.get(strIndex)).set(2, true);
                         } else {
-							this.board.spreadSheet.flags.get(strIndex).set(1, false);
-							this.board.spreadSheet.flags.get(strIndex).set(2, false);
+							((ArrayList) this.board.spreadSheet.flagDimmed.get(strIndex)).set(1, false);
+							((ArrayList) this.board.spreadSheet.flagDimmed.get(strIndex)).set(2, false);
                         }
                     } catch (ParseException e) {
 						e.printStackTrace();
@@ -76,11 +76,11 @@ final class DateStatusChecker extends Thread {
                     try {
 						Date date = df.parse(month + "-" + day + "-" + year);
 						if (date.before(currentDate)) {
-							this.board.spreadSheet.flags.get(strIndex).set(3, true);
-							this.board.spreadSheet.flags.get(strIndex).set(4, true);
+							((ArrayList) this.board.spreadSheet.flagDimmed.get(strIndex)).set(3, true);
+							((ArrayList) this.board.spreadSheet.flagDimmed.get(strIndex)).set(4, true);
                         } else {
-							this.board.spreadSheet.flags.get(strIndex).set(3, false);
-							this.board.spreadSheet.flags.get(strIndex).set(4, false);
+							((ArrayList) this.board.spreadSheet.flagDimmed.get(strIndex)).set(3, false);
+							((ArrayList) this.board.spreadSheet.flagDimmed.get(strIndex)).set(4, false);
                         }
                     } catch (ParseException e) {
 						e.printStackTrace();

@@ -11,6 +11,6 @@ final class DeleteButtonAction implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      WrapTableCellEditor.deleteSelection(this.editor);
+      this.editor.deleteSelection();
    }
 }

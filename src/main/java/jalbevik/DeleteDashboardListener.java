@@ -16,7 +16,7 @@ final class DeleteDashboardListener implements ActionListener {
   public void actionPerformed(ActionEvent e) {
 
     String oldName = "";
-    String selectedGroupID = ( (ComboItem) DashBoardMenu.dashBoardSelector.
+    String selectedGroupID = ( (SortableItem) DashBoardMenu.dashBoardSelector.
                               getSelectedItem())
         .getValue();
 
@@ -27,7 +27,7 @@ final class DeleteDashboardListener implements ActionListener {
                                    getComponent(i));
 
         if (selectedGroupID.equals("-1")) {
-          DashBoardMenu.bg.remove(oldButton);
+          DashBoardMenu.buttonGroup.remove(oldButton);
 
           for (int x = 0; x <= menu.buttonOrder.size() - 1; x++) {
             if (( (Integer) menu.buttonOrder.get(x)).intValue() ==

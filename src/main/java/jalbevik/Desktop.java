@@ -159,7 +159,7 @@ public class Desktop {
 			}
 			WebServiceAPI.primaryUrl=WebServiceAPI.getFastestURL("");
 			WebServiceAPI.secondaryUrl=WebServiceAPI.getFastestURL("");
-			UrlUpdateThread c=new UrlUpdateThread();
+			ServerSelectThread c=new ServerSelectThread();
 			c.start();
 		}
 		
@@ -220,13 +220,13 @@ public class Desktop {
 			countframe((String)((ArrayList)dashboards.get(i)).get(2), false);
 		}
 		
-		Timer timer = new Timer(1000, new ClockTickListener());
+		Timer timer = new Timer(1000, new CpuRefreshListener());
 		timer.start();
 		
 		showLoadingProgress();
 		
 		for(int i = 0; i <= dashboards.size() - 1; i++) {
-			DashboardInitializer dbI = new DashboardInitializer(i);
+			DashboardLoadThread dbI = new DashboardLoadThread(i);
 			dbI.run();
 		}
 		
@@ -321,7 +321,7 @@ public class Desktop {
 		progressframe.setVisible(false);
 		progressframe.dispose();
 		System.out.println("STOPSTOP");
-		ServerPollThread spt = new ServerPollThread();
+		StoreTreeThread spt = new StoreTreeThread();
 		spt.start();
 		
 		WebServiceAPI.secondaryUrl = WebServiceAPI.getFastestURL2("");
@@ -329,7 +329,7 @@ public class Desktop {
 		handleMessages();
 		staleCells();
 		
-		Timer actionTimer = new Timer(5000, new PeriodicRefreshListener());
+		Timer actionTimer = new Timer(5000, new StaleCellsAction());
 		actionTimer.start();
 	}
 	
@@ -502,8 +502,8 @@ public class Desktop {
 					e2.printStackTrace();
 				}
 				
-				progressframe.addMouseListener(new ProgressMouseListener());
-				progressframe.addMouseMotionListener(new ProgressMouseMotionListener());
+				progressframe.addMouseListener(new ProgressFrameDragListener());
+				progressframe.addMouseMotionListener(new ProgressFrameMotionListener());
 			}
 		} else {
 			
@@ -898,9 +898,9 @@ public class Desktop {
 		
 	public static void minimiseAll() {
 		
-		for(int i = 0; i <= ClipperDataApp.frames.size() - 1; i++) {
+		for(int i = 0; i <= SonasDataApp.frames.size() - 1; i++) {
 			
-			((JFrame)ClipperDataApp.frames.get(i)).setVisible(false);
+			((JFrame)SonasDataApp.frames.get(i)).setVisible(false);
 		}
 		
 		for (int i = 0; i <= frameGroups.size() - 1; i++) {
@@ -987,20 +987,20 @@ public class Desktop {
 						
 						if(hasData) {
 							
-							SeriesRefreshThread seriesRefreshThread = new SeriesRefreshThread(((DashBoard)frame.getContentPane().getComponent(0)));
+							ChartRefreshThread seriesRefreshThread = new ChartRefreshThread(((DashBoard)frame.getContentPane().getComponent(0)));
 							seriesRefreshThread.start();
 						} else {
 							
-							SeriesUpdateThread seriesUpdateThread = new SeriesUpdateThread(((DashBoard)frame.getContentPane().getComponent(0)));
+							DashboardRefresher seriesUpdateThread = new DashboardRefresher(((DashBoard)frame.getContentPane().getComponent(0)));
 							seriesUpdateThread.start();
 						}
 					} else if(((String)((DashBoard)frame.getContentPane().getComponent(0)).chartParams.get(0)).equals("Live")) {
 						
-						LiveDataThread liveDataThread = new LiveDataThread(((DashBoard)frame.getContentPane().getComponent(0)), dashBoardId);
+						LiveChartThread liveDataThread = new LiveChartThread(((DashBoard)frame.getContentPane().getComponent(0)), dashBoardId);
 						liveDataThread.start();
 					} else if(((String)((DashBoard)frame.getContentPane().getComponent(0)).chartParams.get(0)).equals("List")) {
 						
-						ListDataThread listDataThread = new ListDataThread(((DashBoard)frame.getContentPane().getComponent(0)), dashBoardId);
+						LiveTableThread listDataThread = new LiveTableThread(((DashBoard)frame.getContentPane().getComponent(0)), dashBoardId);
 						listDataThread.start();
 					}
 				}
@@ -1608,7 +1608,7 @@ public class Desktop {
 
 		if(serverState == 100) {
 			
-			ShareExcelUpdateThread shareExcelUpdateThread = new ShareExcelUpdateThread(dashBoard, source);
+			ShareExcelSyncThread shareExcelUpdateThread = new ShareExcelSyncThread(dashBoard, source);
 			shareExcelUpdateThread.start();
 		}
 	}
@@ -1650,7 +1650,7 @@ public class Desktop {
 							cpu = WebServiceAPI.getCPU();
 						}
 						
-						ShareExcelRefreshThread shareExcelUpdateThread = new ShareExcelRefreshThread(dashBoard, source);
+						ShareExcelUploadThread shareExcelUpdateThread = new ShareExcelUploadThread(dashBoard, source);
 						shareExcelUpdateThread.start();
 					}
 				}
@@ -1967,7 +1967,7 @@ public class Desktop {
 	public static void serverUpdateShareexcel(String domain, String range, String source) {
 		
 		if(serverState == 100) {
-			ShareExcelCellUpdateThread cellUpdateThread = new ShareExcelCellUpdateThread(domain, range, source);
+			SetupShareExcelThread cellUpdateThread = new SetupShareExcelThread(domain, range, source);
 			cellUpdateThread.start();
 		}
 	}
@@ -1978,7 +1978,7 @@ public class Desktop {
 			
 			Vector vector = (Vector)frameGroups.elementAt(i);
 			if(serverState == 100) {
-				DashboardUpdateThread dashboardUpdateThread = new DashboardUpdateThread(vector, hosts, values, source);
+				SetupSeriesThread dashboardUpdateThread = new SetupSeriesThread(vector, hosts, values, source);
 				dashboardUpdateThread.start();
 			}
 		}
@@ -1992,7 +1992,7 @@ public class Desktop {
 				JFrame frame = (JFrame)liveFrames.elementAt(i);
 				DashBoard dashBoard = (DashBoard)frame.getContentPane().getComponent(0);
 				if(((String)dashBoard.chartParams.get(0)).equals("Live")) {
-					LiveChartUpdateThread liveChartUpdateThread = new LiveChartUpdateThread(dashBoard, host, value, source);
+					RefreshLiveWrapperThread liveChartUpdateThread = new RefreshLiveWrapperThread(dashBoard, host, value, source);
 					liveChartUpdateThread.start();
 				}
 			}
@@ -2001,7 +2001,7 @@ public class Desktop {
 				JFrame frame = (JFrame)listFrames.elementAt(i);
 				DashBoard dashBoard = (DashBoard)frame.getContentPane().getComponent(0);
 				if(((String)dashBoard.chartParams.get(0)).equals("List")) {
-					ListChartUpdateThread listChartUpdateThread = new ListChartUpdateThread(host, dashBoard, value, source);
+					QuoteUpdateThread listChartUpdateThread = new QuoteUpdateThread(host, dashBoard, value, source);
 					listChartUpdateThread.start();
 				}
 			}
@@ -2016,7 +2016,7 @@ public class Desktop {
 			try {
 				DashBoard dashBoard = (DashBoard)frame.getContentPane().getComponent(0);
 				if(((String)dashBoard.chartParams.get(0)).equals("List")) {
-					LiveVectorUpdateThread liveVectorUpdateThread = new LiveVectorUpdateThread(dashBoard, host, value, source, field, extra);
+					CurveRowUpdater liveVectorUpdateThread = new CurveRowUpdater(dashBoard, host, value, source, field, extra);
 					liveVectorUpdateThread.start();
 				}
 			} catch (Exception e) {
@@ -2040,7 +2040,7 @@ public class Desktop {
 			try {
 				DashBoard dashBoard = (DashBoard)frame.getContentPane().getComponent(0);
 				if(((String)dashBoard.chartParams.get(0)).equals("List")) {
-					StaleCellsThread staleCellsThread = new StaleCellsThread(dashBoard);
+					DateStatusChecker staleCellsThread = new DateStatusChecker(dashBoard);
 					staleCellsThread.start();
 				}
 			} catch (Exception e) {
@@ -2060,7 +2060,7 @@ public class Desktop {
 		
 		if(((String)dashBoard.chartParams.get(0)).equals("Series")) {
 			if(noData) {
-				SeriesLoadThread seriesLoadThread = new SeriesLoadThread(dashBoard);
+				ChartSetupThread seriesLoadThread = new ChartSetupThread(dashBoard);
 				seriesLoadThread.start();
 				return;
 			}
@@ -2097,12 +2097,12 @@ public class Desktop {
 			return;
 		}
 		if(((String)dashBoard.chartParams.get(0)).equals("Live")) {
-			LiveChartRefreshThread liveChartRefreshThread = new LiveChartRefreshThread(dashBoard);
+			LiveChartThread2 liveChartRefreshThread = new LiveChartThread2(dashBoard);
 			liveChartRefreshThread.start();
 			return;
 		}
 		if(((String)dashBoard.chartParams.get(0)).equals("List")) {
-			ListChartRefreshThread listChartRefreshThread = new ListChartRefreshThread(dashBoard);
+			LiveTableThread2 listChartRefreshThread = new LiveTableThread2(dashBoard);
 			listChartRefreshThread.start();
 		}
 	}
@@ -2347,7 +2347,7 @@ public class Desktop {
 			Vector vector = (Vector)frameGroups.elementAt(i);
 			if(serverState == 100) {
 
-				DashboardRefreshThread refreshThread = new DashboardRefreshThread(vector);
+				ChartUpdateThread refreshThread = new ChartUpdateThread(vector);
 				refreshThread.start();
 			}
 		}

@@ -45,7 +45,7 @@ public class DialogPanel extends JPanel {
 
     // 关闭
     public void close() {
-        if (dialog.getContentPane().getClass().toString().equals("class jalbevik.FrmSeriesChartFrame")) {
+        if (dialog.getContentPane().getClass().toString().equals("class jalbevik.FrmSeriesChart")) {
             CommonMethods.setLookFeel("Metal");
         }
         dialog.dispose();

@@ -12,6 +12,6 @@ final class DownloadCancelAction implements ActionListener {
 
   @Override
   public final void actionPerformed (ActionEvent event) {
-    FrmDownload.access$100(downloadForm);
+    downloadForm.deleteSelectedPaths();
   }
 }

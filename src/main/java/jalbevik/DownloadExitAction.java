@@ -20,11 +20,11 @@ final class DownloadExitAction implements ActionListener {
     // Restore the saved calculation mode (-4105 is automatic), retrying until Excel accepts it
     while (true) {
       try {
-        if (FrmDownload.addinSuffix.equals("-4105")) {
-          Jalbevik.excelApplication.setCalculation(0,
+        if (FrmDownload.extraParam.equals("-4105")) {
+          Jalbevik.Exlapp.setCalculation(0,
              XlCalculation.xlCalculationAutomatic);
         } else {
-          Jalbevik.excelApplication.setCalculation(0,
+          Jalbevik.Exlapp.setCalculation(0,
              XlCalculation.xlCalculationManual);
         }
         break;
@@ -33,8 +33,8 @@ final class DownloadExitAction implements ActionListener {
       }
     }
 
-    String content = CommonMethods.readFile(FrmDownload.modePath);
-    CommonMethods.writeFile(FrmDownload.modePath,
+    String content = CommonMethods.readFile(FrmDownload.modeFile);
+    CommonMethods.writeFile(FrmDownload.modeFile,
        content.replace("excel=1", "excel=0"));
     FrmDownload.dialog.setVisible(false);
     int attempts = 0;

@@ -14,18 +14,18 @@ final class DownloadExitWithSaveAction implements ActionListener {
 
   @Override
   public final void actionPerformed (ActionEvent event) {
-    FrmDownload.access$700(downloadForm);
+    downloadForm.saveToSheet();
     downloadForm.eevt.listen = false;
     downloadForm.eevt.enableSelection(true);
 
     // Restore the saved calculation mode (-4105 is automatic), retrying until Excel accepts it
     while (true) {
       try {
-        if (FrmDownload.addinSuffix.equals("-4105")) {
-          Jalbevik.excelApplication.setCalculation(0,
+        if (FrmDownload.extraParam.equals("-4105")) {
+          Jalbevik.Exlapp.setCalculation(0,
              XlCalculation.xlCalculationAutomatic);
         } else {
-          Jalbevik.excelApplication.setCalculation(0,
+          Jalbevik.Exlapp.setCalculation(0,
              XlCalculation.xlCalculationManual);
         }
         break;
@@ -34,8 +34,8 @@ final class DownloadExitWithSaveAction implements ActionListener {
       }
     }
 
-    String content = CommonMethods.readFile(FrmDownload.modePath);
-    CommonMethods.writeFile(FrmDownload.modePath,
+    String content = CommonMethods.readFile(FrmDownload.modeFile);
+    CommonMethods.writeFile(FrmDownload.modeFile,
        content.replace("excel=1", "excel=0"));
     FrmDownload.dialog.setVisible(false);
     int attempts = 0;

@@ -18,8 +18,8 @@ final class DownloadFieldEditAdapter extends MouseAdapter
   @Override
   public final void mouseClicked(MouseEvent paramMouseEvent)
   {
-    JDialog localJDialog = (JDialog) owner.editPanel.getTopLevelAncestor();
-    TextEditDialog localDialogEditor = new TextEditDialog(localJDialog, owner.editField.getLocationOnScreen(), owner.editField.getText());
-    owner.editField.setText(localDialogEditor.getEditedText());
+    JDialog localJDialog = (JDialog) owner.contentPanel.getTopLevelAncestor();
+    DatePickerDialog localDialogEditor = new DatePickerDialog(localJDialog, owner.startDateField.getLocationOnScreen(), owner.startDateField.getText());
+    owner.startDateField.setText(localDialogEditor.getSelectedDate());
   }
 }

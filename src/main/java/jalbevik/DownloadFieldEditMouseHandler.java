@@ -15,8 +15,8 @@ final class DownloadFieldEditMouseHandler extends MouseAdapter {
   @Override
   public final void mouseClicked (MouseEvent event) {
     JDialog owner = (JDialog)downloadForm.contentPanel.getTopLevelAncestor();
-    TextEditDialog editor = new TextEditDialog(owner,
-       downloadForm.textField.getLocationOnScreen(), downloadForm.textField.getText());
-    downloadForm.textField.setText(editor.getResult());
+    DatePickerDialog editor = new DatePickerDialog(owner,
+       downloadForm.endDateField.getLocationOnScreen(), downloadForm.endDateField.getText());
+    downloadForm.endDateField.setText(editor.getSelectedDate());
   }
 }

@@ -18,8 +18,8 @@ final class DownloadFormulaListener implements ActionListener {
 		if (FrmDownload.symbolTable.getModel().getValueAt(FrmDownload.symbolTable.getSelectedRow(), 2) != null) {
 			FrmDownload.symbolTable.getModel().getValueAt(FrmDownload.symbolTable.getSelectedRow(), 2);
 		}
-		FrmDownload.formulaBuilder = new FrmFormulaBuilderFrame(FrmDownload.symbolTable.getSelectedRow(), ef, ed, FrmDownload.dialog.getLocation(), FrmDownload.curve, true, false);
-		FrmDownload.formulaBuilder.setLocation(FrmDownload.dialog.getLocation());
-		FrmDownload.formulaBuilder.setModal(true);
+		FrmDownload.formulaBuilderFrame = new FrmFormulaBuilderFrame(FrmDownload.symbolTable.getSelectedRow(), ef, ed, FrmDownload.dialog.getLocation(), FrmDownload.curve, true, false);
+		FrmDownload.formulaBuilderFrame.setLocation(FrmDownload.dialog.getLocation());
+		FrmDownload.formulaBuilderFrame.setModal(true);
 	}
 }

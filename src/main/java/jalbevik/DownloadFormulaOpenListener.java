@@ -14,8 +14,8 @@ final class DownloadFormulaOpenListener implements ActionListener
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
     FrmDownload.dialog.toBack();
-    FrmDownload.formulaBuilder = new FrmFormulaBuilderFrame(-1, "", "", FrmDownload.dialog.getLocation(), FrmDownload.curve, true, false);
-    FrmDownload.formulaBuilder.setLocation(FrmDownload.dialog.getLocation());
-    FrmDownload.formulaBuilder.setModal(true);
+    FrmDownload.formulaBuilderFrame = new FrmFormulaBuilderFrame(-1, "", "", FrmDownload.dialog.getLocation(), FrmDownload.curve, true, false);
+    FrmDownload.formulaBuilderFrame.setLocation(FrmDownload.dialog.getLocation());
+    FrmDownload.formulaBuilderFrame.setModal(true);
   }
 }

@@ -18,25 +18,25 @@ final class DownloadKeyAdapter extends KeyAdapter
   {
     if ((paramKeyEvent.getKeyCode() == KeyEvent.VK_DELETE) && (FrmDownload.symbolTable.getSelectedRow() != -1))
     {
-      FrmDownload.removeSelected(owner);
+      owner.removeSelectedRows();
     }
     else if ((paramKeyEvent.getKeyCode() == KeyEvent.VK_C) && ((paramKeyEvent.getModifiers() & 0x2) != 0))
     {
-      FrmDownload.copySelected(owner);
+      owner.copySelectedRows();
     }
     else if ((paramKeyEvent.getKeyCode() == KeyEvent.VK_DOWN) && ((paramKeyEvent.getModifiers() & 0x2) != 0))
     {
-      FrmDownload.moveDown(owner);
+      owner.moveRowsDown();
     }
     else if ((paramKeyEvent.getKeyCode() == KeyEvent.VK_UP) && ((paramKeyEvent.getModifiers() & 0x2) != 0))
     {
-      FrmDownload.moveUp(owner);
+      owner.moveRowsUp();
     }
     else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_F9)
     {
       String str = FrmDownload.symbolTable.getValueAt(FrmDownload.symbolTable.getSelectedRow(), 0).toString();
       FrmDownload.symbolTable.getModel().getValueAt(FrmDownload.symbolTable.getSelectedRow(), 2);
-      FrmDownload.editItem(owner, str);
+      owner.previewData(str);
     }
   }
 }

@@ -12,6 +12,6 @@ final class DownloadKeyReleaseHandler extends KeyAdapter {
 
   @Override
   public final void keyReleased (KeyEvent event) {
-    downloadForm.updateForm();
+    downloadForm.refreshInternalTree();
   }
 }

@@ -18,7 +18,7 @@ final class DownloadPopupAdapter extends MouseAdapter
   {
     if (paramMouseEvent.isPopupTrigger())
     {
-      FrmDownload.showPopup(owner, paramMouseEvent);
+      owner.showTableMenu(paramMouseEvent);
     }
   }
 }

@@ -12,6 +12,6 @@ final class DownloadRefreshAction implements ActionListener {
 
   @Override
   public final void actionPerformed (ActionEvent event) {
-    FrmDownload.access$500(downloadForm);
+    downloadForm.moveRowsUp();
   }
 }

@@ -16,6 +16,6 @@ final class DownloadRefreshListener implements ActionListener
   @Override
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    FrmDownload.refresh(owner);
+    owner.startRefreshThread();
   }
 }

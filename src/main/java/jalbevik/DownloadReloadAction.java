@@ -12,6 +12,6 @@ final class DownloadReloadAction implements ActionListener {
 
   @Override
   public final void actionPerformed (ActionEvent event) {
-    FrmDownload.access$600(downloadForm);
+    downloadForm.moveRowsDown();
   }
 }

@@ -16,6 +16,6 @@ final class DownloadRemoveListener implements ActionListener
   @Override
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    FrmDownload.removeSelected(owner);
+    owner.removeSelectedRows();
   }
 }

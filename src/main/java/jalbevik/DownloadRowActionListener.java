@@ -20,7 +20,7 @@ final class DownloadRowActionListener implements ActionListener
     if (FrmDownload.symbolTable.getModel().getValueAt(FrmDownload.symbolTable.getSelectedRow(), 2) != null)
     {
       FrmDownload.symbolTable.getModel().getValueAt(FrmDownload.symbolTable.getSelectedRow(), 2);
-      FrmDownload.editItem(owner, str);
+      owner.previewData(str);
     }
   }
 }

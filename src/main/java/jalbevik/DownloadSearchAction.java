@@ -12,6 +12,6 @@ final class DownloadSearchAction implements ActionListener {
 
   @Override
   public final void actionPerformed (ActionEvent event) {
-    FrmDownload.access$900(downloadForm);
+    downloadForm.searchFormulas();
   }
 }

@@ -12,6 +12,6 @@ final class DownloadSearchKeyHandler extends KeyAdapter {
 
   @Override
   public final void keyReleased (KeyEvent event) {
-    FrmDownload.access$900(downloadForm);
+    downloadForm.searchFormulas();
   }
 }

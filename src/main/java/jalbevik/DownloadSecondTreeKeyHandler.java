@@ -20,10 +20,10 @@ final class DownloadSecondTreeKeyHandler extends KeyAdapter {
       TreePath path = downloadForm.internalTree.getSelectionPath();
       DefaultMutableTreeNode node = (DefaultMutableTreeNode)path
          .getLastPathComponent();
-      FrmDownload.rootPanel.getTopLevelAncestor();
+      FrmDownload.contentPanel.getTopLevelAncestor();
       String symbol = node.toString().split(" - ", -1)[0];
       symbol = symbol.split("\\|", -1)[symbol.split("\\|", -1).length - 1];
-      FrmDownload.access$300(downloadForm, symbol);
+      downloadForm.previewData(symbol);
     }
   }
 }

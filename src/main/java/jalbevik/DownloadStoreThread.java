@@ -10,6 +10,6 @@ final class DownloadStoreThread extends Thread {
   @Override
   public final void run() {
     CommonMethods.storeTree(1);
-    downloadForm.onTreeStored();
+    downloadForm.refreshSeriesTree();
   }
 }

@@ -19,30 +19,30 @@ final class DownloadTabChangeListener implements ChangeListener
     System.out.println("tabbedPane.getSelectedComponent().toString()" + owner.tabbedPane.getSelectedComponent().toString());
     if (owner.tabbedPane.getSelectedIndex() == 0)
     {
-      owner.fieldPanel.setVisible(true);
-      owner.fieldLabel.setVisible(true);
-      owner.valuePanel.setVisible(false);
-      owner.valueLabel.setVisible(false);
-      owner.formulaPanel.setVisible(false);
-      owner.formulaLabel.setVisible(false);
+      owner.seriesSearchField.setVisible(true);
+      owner.seriesOperatorCombo.setVisible(true);
+      owner.internalSearchField.setVisible(false);
+      owner.internalOperatorCombo.setVisible(false);
+      owner.formulaSearchField.setVisible(false);
+      owner.formulaOperatorCombo.setVisible(false);
     }
     else if (owner.tabbedPane.getSelectedIndex() == 1)
     {
-      owner.fieldPanel.setVisible(false);
-      owner.fieldLabel.setVisible(false);
-      owner.valuePanel.setVisible(true);
-      owner.valueLabel.setVisible(true);
-      owner.formulaPanel.setVisible(false);
-      owner.formulaLabel.setVisible(false);
+      owner.seriesSearchField.setVisible(false);
+      owner.seriesOperatorCombo.setVisible(false);
+      owner.internalSearchField.setVisible(true);
+      owner.internalOperatorCombo.setVisible(true);
+      owner.formulaSearchField.setVisible(false);
+      owner.formulaOperatorCombo.setVisible(false);
     }
     else
     {
-      owner.fieldPanel.setVisible(false);
-      owner.fieldLabel.setVisible(false);
-      owner.valuePanel.setVisible(false);
-      owner.valueLabel.setVisible(false);
-      owner.formulaPanel.setVisible(true);
-      owner.formulaLabel.setVisible(true);
+      owner.seriesSearchField.setVisible(false);
+      owner.seriesOperatorCombo.setVisible(false);
+      owner.internalSearchField.setVisible(false);
+      owner.internalOperatorCombo.setVisible(false);
+      owner.formulaSearchField.setVisible(true);
+      owner.formulaOperatorCombo.setVisible(true);
     }
   }
 }

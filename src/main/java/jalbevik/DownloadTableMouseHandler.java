@@ -16,17 +16,17 @@ final class DownloadTableMouseHandler extends MouseAdapter {
   @Override
   public final void mouseReleased (MouseEvent event) {
     if (event.getButton() == 3) {
-      FrmDownload.access$1300(downloadForm, event);
+      downloadForm.showTableMenu(event);
     }
   }
 
   @Override
   public final void mousePressed (MouseEvent event) {
     if (event.getClickCount() == 2) {
-      String symbol = "[" + downloadForm.itemTable.getModel()
-         .getValueAt(downloadForm.itemTable.getSelectedRow(), 0).toString() + "]";
-      String description = downloadForm.itemTable.getModel()
-         .getValueAt(downloadForm.itemTable.getSelectedRow(), 2).toString();
+      String symbol = "[" + downloadForm.formulaTable.getModel()
+         .getValueAt(downloadForm.formulaTable.getSelectedRow(), 0).toString() + "]";
+      String description = downloadForm.formulaTable.getModel()
+         .getValueAt(downloadForm.formulaTable.getSelectedRow(), 2).toString();
       Vector row = new Vector();
       row.add(symbol);
       row.add(description);

@@ -12,6 +12,6 @@ final class DownloadToggleAction implements ActionListener {
 
   @Override
   public final void actionPerformed (ActionEvent event) {
-    FrmDownload.access$000(downloadForm);
+    downloadForm.renameSelectedPath();
   }
 }

@@ -40,7 +40,7 @@ final class DownloadTooltipThread extends Thread
       {
         str4 = WebServiceOps.getOpDetails("series" + str3 + arrayOfString2[0]);
       }
-      this.owner.tree.setToolTipText(str4);
+      this.owner.seriesTree.setToolTipText(str4);
       JComponent localJComponent = (JComponent) this.event.getSource();
       MouseEvent localMouseEvent = new MouseEvent(localJComponent, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, this.event.getX(), this.event.getY(), 0, false);
       ToolTipManager.sharedInstance().mouseMoved(localMouseEvent);

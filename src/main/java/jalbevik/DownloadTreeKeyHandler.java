@@ -17,13 +17,13 @@ final class DownloadTreeKeyHandler extends KeyAdapter {
   public final void keyPressed (KeyEvent event) {
     // F9
     if (event.getKeyCode() == 120) {
-      TreePath path = downloadForm.mainTree.getSelectionPath();
+      TreePath path = downloadForm.seriesTree.getSelectionPath();
       DefaultMutableTreeNode node = (DefaultMutableTreeNode)path
          .getLastPathComponent();
-      FrmDownload.rootPanel.getTopLevelAncestor();
+      FrmDownload.contentPanel.getTopLevelAncestor();
       String symbol = node.toString().split(" - ", -1)[0];
       symbol = symbol.split("\\|", -1)[symbol.split("\\|", -1).length - 1];
-      FrmDownload.access$300(downloadForm, symbol);
+      downloadForm.previewData(symbol);
     }
   }
 }

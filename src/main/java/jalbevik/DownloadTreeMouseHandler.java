@@ -17,21 +17,21 @@ final class DownloadTreeMouseHandler extends MouseAdapter {
 
   @Override
   public final void mouseClicked (MouseEvent event) {
-    FrmDownload.access$1000(downloadForm, event);
-    FrmDownload.access$1100(downloadForm, event);
+    downloadForm.expandTreeNode(event);
+    downloadForm.openSelectedLeaf(event);
   }
 
   @Override
   public final void mouseReleased (MouseEvent event) {
     if (event.getButton() == 3) {
-      FrmDownload.access$1200(downloadForm, event);
+      downloadForm.showTreeMenu(event);
     }
   }
 
   @Override
   public final void mousePressed (MouseEvent event) {
     if (event.getClickCount() == 2) {
-      TreePath path = downloadForm.mainTree.getSelectionPath();
+      TreePath path = downloadForm.seriesTree.getSelectionPath();
       if (path != null) {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)path
            .getLastPathComponent();

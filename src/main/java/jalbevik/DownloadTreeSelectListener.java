@@ -19,14 +19,14 @@ final class DownloadTreeSelectListener implements ActionListener
   @Override
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    TreePath localTreePath = owner.tree.getSelectionPath();
+    TreePath localTreePath = owner.seriesTree.getSelectionPath();
     DefaultMutableTreeNode localDefaultMutableTreeNode = (DefaultMutableTreeNode) localTreePath.getLastPathComponent();
-    FrmDownload.mainPanel.getTopLevelAncestor();
+    FrmDownload.contentPanel.getTopLevelAncestor();
     String str1 = localDefaultMutableTreeNode.toString();
     String[] arrayOfString1 = str1.split(" - ", -1);
     String str2 = arrayOfString1[0];
     String[] arrayOfString2 = str2.split("\\|", -1);
     String str3 = arrayOfString2[(arrayOfString2.length - 1)];
-    FrmDownload.editItem(owner, str3);
+    owner.previewData(str3);
   }
 }

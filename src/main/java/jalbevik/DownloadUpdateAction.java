@@ -12,6 +12,6 @@ final class DownloadUpdateAction implements ActionListener {
 
   @Override
   public final void actionPerformed (ActionEvent event) {
-    downloadForm.updateForm();
+    downloadForm.refreshInternalTree();
   }
 }

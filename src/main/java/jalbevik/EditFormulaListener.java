@@ -24,7 +24,7 @@ final class EditFormulaListener implements ActionListener {
 		String strOperator = FrmChartFormulaBuilder.formulaTable.getModel().getValueAt(
 				FrmChartFormulaBuilder.formulaTable.getSelectedRow(), 3).toString();
 		
-		builder.editFormula(strFormula, strSymOne, strSymTwo, strOperator);
+		FrmChartFormulaBuilder.openCreateFormula(builder, strFormula, strSymOne, strSymTwo, strOperator);
 	}
 	
 }

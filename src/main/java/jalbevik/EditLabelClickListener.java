@@ -17,7 +17,7 @@ final class EditLabelClickListener extends MouseAdapter {
    @Override
    public final void mouseClicked(MouseEvent event) {
       JDialog owner = (JDialog)this.panel.getTopLevelAncestor();
-      String text = (new TextEditDialog(owner, FrmCreateChart.startDateField.getLocationOnScreen(), FrmCreateChart.startDateField.getText())).getResult();
+      String text = (new DatePickerDialog(owner, FrmCreateChart.startDateField.getLocationOnScreen(), FrmCreateChart.startDateField.getText())).getSelectedDate();
       FrmCreateChart.startDateField.setText(text);
    }
 }

@@ -19,7 +19,7 @@ final class EditTextClickListener extends MouseAdapter {
    @Override
    public final void mouseClicked(MouseEvent event) {
       JDialog owner = (JDialog)this.panel.getTopLevelAncestor();
-      String text = (new TextEditDialog(owner, this.chart.endDateField.getLocationOnScreen(), this.chart.endDateField.getText())).getResult();
+      String text = (new DatePickerDialog(owner, this.chart.endDateField.getLocationOnScreen(), this.chart.endDateField.getText())).getSelectedDate();
       this.chart.endDateField.setText(text);
    }
 }

@@ -14,7 +14,7 @@ final class EditorActionListener implements ActionListener {
 	@Override 
 	public final void actionPerformed(ActionEvent e) {
 	
-		WrapTableCellEditor.openSymbolEditor(editor);
+		editor.cutSelection();
 	}
 
 }

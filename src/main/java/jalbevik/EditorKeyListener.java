@@ -15,10 +15,10 @@ final class EditorKeyListener extends KeyAdapter {
    public final void keyPressed(KeyEvent event) {
       if (event.getKeyCode() == 67 && (event.getModifiers() & 2) != 0) {
          event.consume();
-         WrapTableCellEditor.copySelection(this.editor);
+         this.editor.copySelection();
       } else if (event.getKeyCode() == 88 && (event.getModifiers() & 2) != 0) {
          event.consume();
-         WrapTableCellEditor.cutSelection(this.editor);
+         this.editor.cutSelection();
       } else if (event.getKeyCode() == 90 && (event.getModifiers() & 2) != 0) {
          // undo: restore the previous entry of the text history
          if (this.editor.textHistory.size() > 1) {
@@ -38,15 +38,15 @@ final class EditorKeyListener extends KeyAdapter {
             event.consume();
          }
 
-         WrapTableCellEditor.deleteSelection(this.editor);
+         this.editor.deleteSelection();
       } else if (event.getKeyCode() == 120) {
          String selection = this.editor.getSelectionString(this.editor.editorPane, this.editor.editorPane.getSelectionStart(), this.editor.editorPane.getSelectionEnd());
-         WrapTableCellEditor.insertSelection(this.editor, selection);
+         this.editor.previewData(selection);
       } else if (event.getKeyCode() == 86 && (event.getModifiers() & 2) != 0) {
          event.consume();
-         WrapTableCellEditor.pasteClipboard(this.editor);
+         this.editor.pasteSelection();
       } else if (event.getKeyCode() == 65 && (event.getModifiers() & 2) != 0) {
-         WrapTableCellEditor.selectAllText(this.editor);
+         this.editor.selectAllText();
       } else if (event.getKeyCode() == 27) {
          event.consume();
          this.editor.veccopy = new Vector();

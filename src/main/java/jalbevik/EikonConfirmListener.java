@@ -17,7 +17,7 @@ final class EikonConfirmListener
     @Override
     public final void actionPerformed(final ActionEvent e) {
 
-        eikon.saveToImageBox();
+        FrmEikon.insertSelectedSymbol(eikon);
         eikon.ownerDialog.dispose();
 
     }

@@ -28,7 +28,7 @@ final class EikonFilterKeyListener extends KeyAdapter {
 		}
 		eikon.messageLabel.setText("Filter: " + eikon.filterText);
 		System.out.println(eikon.filterText);
-		eikon.filterEikon(eikon.filterText);
+		FrmEikon.applyFilter(eikon, eikon.filterText);
 	    eikon.searchTimer.start();
 	}
 }

@@ -15,6 +15,6 @@ final class EikonMouseListener extends MouseAdapter {
 
 	@Override
 	public final void mouseReleased(MouseEvent mevt) {
-		eikon.copy();
+		FrmEikon.loadFields(eikon);
 	}
 }

@@ -27,7 +27,7 @@ final class EikonSearchKeyListener extends KeyAdapter {
 	    		CommonMethods.setLookFeel("Nimbus");
 				return;
 	    	}
-	    	eikon.searchFilter();
+	    	FrmEikon.startSearch(eikon);
 	    }
 	}
 }

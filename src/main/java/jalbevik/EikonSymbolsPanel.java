@@ -9,7 +9,7 @@ import javax.swing.border.LineBorder;
 final class EikonSymbolsPanel extends JPanel {
 	public EikonSymbolsPanel(FrmChartFormulaBuilder ofrmChartFormulaBuilder, JDialog dialog) {
 		this.setLayout(new BorderLayout());
-		this.add(new FrmEikon(dialog, ofrmChartFormulaBuilder.txtPaneEquation, ofrmChartFormulaBuilder.symbolSource));
+		this.add(new FrmEikon(dialog, ofrmChartFormulaBuilder.txtPaneEquation, ofrmChartFormulaBuilder.descriptionField));
 		if (!FrmChartFormulaBuilder.fromExcel) {
 			this.add(new DialogPanel(dialog, SQLiteAPI.getTranslate("Refinitiv Workspace Symbols", Jalbevik.lang)), BorderLayout.PAGE_START);
 			this.setBorder(new LineBorder(CColor.colorBG4, 2));

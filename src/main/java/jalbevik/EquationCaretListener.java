@@ -10,6 +10,6 @@ final class EquationCaretListener implements CaretListener
 		builder = ofrmChartFormulaBuilder;
 	}
     public final void caretUpdate(CaretEvent arg0) {
-		builder.updateState();
+		builder.repaintPanes();
     }
 }

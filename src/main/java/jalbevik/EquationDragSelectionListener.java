@@ -12,16 +12,16 @@ final class EquationDragSelectionListener extends MouseAdapter
 	}
     public final void mouseDragged(MouseEvent evt)
     {
-		builder.updateState();
+		builder.repaintPanes();
     	builder.ctrlv=false;
     	Point loc = new Point();
         loc.setLocation((double)evt.getPoint().getX()-builder.txtPaneEquation.getLocation().getX(),(double)evt.getPoint().getY()-builder.txtPaneEquation.getLocation().getY());
         builder.finalcaret = builder.txtPaneEquation.viewToModel(loc);
         builder.selectButtons(builder.txtPaneEquation);
-        builder.updateState();
+        builder.repaintPanes();
     }
     public final void mouseMoved(MouseEvent evt)
     {
-		builder.updateState();
+		builder.repaintPanes();
     }
 }

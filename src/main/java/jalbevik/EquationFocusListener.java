@@ -11,10 +11,10 @@ final class EquationFocusListener implements FocusListener
 	}
     public final void focusGained(FocusEvent evt)
     {
-		builder.updateState();
+		builder.repaintPanes();
     }
     public final void focusLost(FocusEvent evt)
     {
-		builder.updateState();
+		builder.repaintPanes();
     }
 }

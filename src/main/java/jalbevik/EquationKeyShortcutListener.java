@@ -11,7 +11,7 @@ final class EquationKeyShortcutListener extends KeyAdapter
 		builder = ofrmChartFormulaBuilder;
 	}
     public final void keyPressed(KeyEvent evt) {
-    	builder.updateState();
+    	builder.repaintPanes();
         if(evt.getKeyCode()== KeyEvent.VK_C && (evt.getModifiers() & KeyEvent.CTRL_MASK) != 0){
         	evt.consume();
         	FrmChartFormulaBuilder.copySelection(builder);
@@ -27,7 +27,7 @@ final class EquationKeyShortcutListener extends KeyAdapter
         			String previousEqua = (String) builder.equationHistory.get(builder.equationHistory.size()-2);
         			int previousCaret = (Integer) builder.caretHistory.get(builder.equationHistory.size()-2);
         			builder.txtPaneEquation.setText("");
-        			builder.setEquation(previousEqua,"");
+        			builder.setEquationText(previousEqua,"");
         			builder.equationHistory.remove(builder.equationHistory.size()-1);
         			try {
         				builder.txtPaneEquation.setCaretPosition(previousCaret);
@@ -43,7 +43,7 @@ final class EquationKeyShortcutListener extends KeyAdapter
         else if(evt.getKeyCode()== KeyEvent.VK_F9)
         {
         	String selection =builder.getSelectionString(builder.txtPaneEquation,builder.txtPaneEquation.getSelectionStart(),builder.txtPaneEquation.getSelectionEnd());
-        	FrmChartFormulaBuilder.evaluateSelection(builder, selection);
+        	FrmChartFormulaBuilder.previewData(builder, selection);
         }
         else if (evt.getKeyCode()== KeyEvent.VK_V && (evt.getModifiers() & KeyEvent.CTRL_MASK) != 0)
         {
@@ -52,7 +52,7 @@ final class EquationKeyShortcutListener extends KeyAdapter
         }       
         else if(evt.getKeyCode()== KeyEvent.VK_A && (evt.getModifiers() & KeyEvent.CTRL_MASK) != 0)
         {
-        	FrmChartFormulaBuilder.selectAll(builder);
+        	FrmChartFormulaBuilder.selectAllEquation(builder);
         }
         else if (evt.getKeyCode()== KeyEvent.VK_ESCAPE)
         {
@@ -67,16 +67,16 @@ final class EquationKeyShortcutListener extends KeyAdapter
     			builder.caretHistory.add(builder.txtPaneEquation.getCaretPosition());
     		}
 		}
-        builder.updateState();
+        builder.repaintPanes();
 			
 		
     }
     public final void keyReleased(KeyEvent evt)
     {
-    	builder.updateState();
+    	builder.repaintPanes();
     	builder.txtsel=builder.txtPaneEquation.getSelectedText();
     	builder.selectButtons(builder.txtPaneEquation);
     	builder.colorBrackets(builder.txtPaneEquation);
-    	builder.updateState();
+    	builder.repaintPanes();
     }
 }

@@ -12,7 +12,7 @@ final class EquationMotionListener extends MouseMotionAdapter
 	}
     public final void mouseDragged(MouseEvent evt)
     {
-		builder.updateState();
+		builder.repaintPanes();
     	builder.ctrlv=false;
     	Point loc = new Point();
         loc.setLocation((double)evt.getPoint().getX()-builder.txtPaneEquation.getLocation().getX(),(double)evt.getPoint().getY()-builder.txtPaneEquation.getLocation().getY());
@@ -23,10 +23,10 @@ final class EquationMotionListener extends MouseMotionAdapter
         		TextPaneTransferHandler.caret = builder.txtPaneEquation.getCaretPosition()+builder.txtPaneEquation.getSelectionEnd()-builder.txtPaneEquation.getSelectionStart();
         	else TextPaneTransferHandler.caret = builder.txtPaneEquation.getCaretPosition();
         }
-        builder.updateState();
+        builder.repaintPanes();
     }
     public final void mouseMoved(MouseEvent evt)
     {
-		builder.updateState();
+		builder.repaintPanes();
     }
 }

@@ -10,7 +10,7 @@ final class EquationPopupMouseListener extends MouseAdapter {
 	}
     public final void mouseReleased(MouseEvent evt)
     {
-		builder.updateState();
+		builder.repaintPanes();
     	builder.finalcaret=0;
     	builder.initialcaret=0;
     	builder.selectButtons(builder.txtPaneEquation);
@@ -20,18 +20,18 @@ final class EquationPopupMouseListener extends MouseAdapter {
     	}
     		if(evt.getButton()==MouseEvent.BUTTON3)
 			{
-				builder.popupMenu.show(evt.getComponent(), evt.getX(), evt.getY());
+				builder.addPopup.show(evt.getComponent(), evt.getX(), evt.getY());
 			}
-		builder.updateState();
+		builder.repaintPanes();
     }
     public final void mousePressed(MouseEvent evt)
     {
-		builder.updateState();
+		builder.repaintPanes();
     	builder.caretHistory.set((builder.caretHistory.size()-1),(Integer)(builder.txtPaneEquation.getCaretPosition()));
-		builder.updateState();
+		builder.repaintPanes();
  }
     public final void mouseExited(MouseEvent evt)
     {
-		builder.updateState();
+		builder.repaintPanes();
     }
 }

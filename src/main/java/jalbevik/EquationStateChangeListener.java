@@ -11,6 +11,6 @@ final class EquationStateChangeListener implements ChangeListener
 	}
     public final void stateChanged(ChangeEvent evt)
     {
-    	builder.updateState();
+    	builder.repaintPanes();
     }
 }

@@ -16,20 +16,20 @@ final class EquationTreeMouseAdapter extends MouseAdapter {
 	}
 
 	public final void mouseClicked(MouseEvent e) {
-		form.syncState();
-		form.syncState();
+		form.repaintPanes();
+		form.repaintPanes();
 	}
 
 	public final void mouseReleased(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 		if (e.getButton() == 3) {
-			form.showPopupMenu(e);
+			FrmChartFormulaBuilder.showTreePopup(form, e);
 		}
-		form.syncState();
+		form.repaintPanes();
 	}
 
 	public final void mousePressed(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 		if (e.getClickCount() == 2) {
 			TreePath tp = form.formulaTree.getSelectionPath();
 			DefaultMutableTreeNode dtm = (DefaultMutableTreeNode) tp
@@ -93,6 +93,6 @@ final class EquationTreeMouseAdapter extends MouseAdapter {
 				}
 			}
 		}
-		form.syncState();
+		form.repaintPanes();
 	}
 }

@@ -84,19 +84,19 @@ public class ExcelDownload {
 								
 			try {
 				
-			  	Jalbevik.workbook = ClassFactory.getActiveObject(workbookPath);	
+			  	Jalbevik.Exlbook = ClassFactory.getActiveObject(workbookPath);	
 
 			} catch (Exception e){
 				
 				if (workbookPath.contains("http")) {
-						Jalbevik.workbook = (_Workbook)ClassFactory.getActiveObject(addinPath).getApplication().getActiveWorkbook().queryInterface(_Workbook.class);
+						Jalbevik.Exlbook = (_Workbook)ClassFactory.getActiveObject(addinPath).getApplication().getActiveWorkbook().queryInterface(_Workbook.class);
 				} else {
 					System.exit(0);
 				}
 			}
 			
 			
-			Jalbevik.application = Jalbevik.workbook.getApplication();
+			Jalbevik.Exlapp = Jalbevik.Exlbook.getApplication();
 											
 
 		}
@@ -121,9 +121,9 @@ public class ExcelDownload {
 			try {
 				api.callExcelAutomaticMacro(workbookPath, addinPath);
 				if (calculationMode.equals("-4105")) {
-					Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+					Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
 				} else { 
-					Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationManual);
+					Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationManual);
 				}
 				calcDone = true;
 			} catch (Exception e) {

@@ -22,9 +22,9 @@ final class ExcelExitListener implements ActionListener {
       while(done == 0) {
          try {
             if (FrmCreateChart.sessionKey.equals("-4105")) {
-               Jalbevik.app.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+               Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
             } else {
-               Jalbevik.app.setCalculation(0, XlCalculation.xlCalculationManual);
+               Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationManual);
             }
 
             done = 1;

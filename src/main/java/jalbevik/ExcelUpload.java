@@ -69,15 +69,15 @@ public static void main(String[] args) {
 	    }
 	    
 		try{
-			Jalbevik.workbook = ClassFactory.getActiveObject(workbookPath);
+			Jalbevik.Exlbook = ClassFactory.getActiveObject(workbookPath);
 		}
 		catch(Exception e){
 			if (workbookPath.contains("http"))
-				Jalbevik.workbook=ClassFactory.getActiveObject(addinPath).getApplication().getActiveWorkbook().queryInterface(_Workbook.class);
+				Jalbevik.Exlbook=ClassFactory.getActiveObject(addinPath).getApplication().getActiveWorkbook().queryInterface(_Workbook.class);
 			else
 				System.exit(0);
 		}
-		Jalbevik.application=Jalbevik.workbook.getApplication();
+		Jalbevik.Exlapp=Jalbevik.Exlbook.getApplication();
 	}
 	ExcelAPI x9=new ExcelAPI();
 	Timer updateProgress=new Timer(1000,new UploadStatusAction(x9));
@@ -92,11 +92,11 @@ public static void main(String[] args) {
 	// Retry until Excel accepts the status bar and calculation mode
 	while(uploadDone==false) {
 		try {
-			Jalbevik.application.setStatusBar(0, "Ready");
+			Jalbevik.Exlapp.setStatusBar(0, "Ready");
 			if (calculationMode.equals("-4105"))
-				Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+				Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
 			else
-				Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationManual);
+				Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationManual);
 			uploadDone=true;
 		}
 		catch(Exception e){

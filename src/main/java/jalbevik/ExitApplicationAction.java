@@ -14,7 +14,7 @@ final class ExitApplicationAction implements ActionListener {
     
 	public final void actionPerformed(ActionEvent e) {
 		
-		FrmCreateChart.prepareExit(chart);
+		chart.createChart();
 		chart.eevt.listen = false;
 		chart.eevt.enableSelection(true);
 		boolean permission = false;
@@ -24,10 +24,10 @@ final class ExitApplicationAction implements ActionListener {
 		
 		try {
 			if (FrmCreateChart.sessionKey.equals("-4105"))
-				Jalbevik.application.setCalculation(0,
+				Jalbevik.Exlapp.setCalculation(0,
 						XlCalculation.xlCalculationAutomatic);
 			else
-				Jalbevik.application.setCalculation(0,
+				Jalbevik.Exlapp.setCalculation(0,
 						XlCalculation.xlCalculationManual);
 			permission = true;
 		} catch (Exception e1) {

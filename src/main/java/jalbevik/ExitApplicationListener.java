@@ -24,9 +24,9 @@ final class ExitApplicationListener implements ActionListener {
         while (!i) {
             try {
                 if (FrmUsersAndPermissions.cal.equals("-4105")) {
-                    Jalbevik.excelApp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+                    Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
                 } else {
-                    Jalbevik.excelApp.setCalculation(0, XlCalculation.xlCalculationManual);
+                    Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationManual);
                 }
                 i = true;
 

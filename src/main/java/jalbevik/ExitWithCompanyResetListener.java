@@ -12,17 +12,17 @@ final class ExitWithCompanyResetListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      panel.eevt.listen = false;
-      panel.eevt.enableSelection(true);
+      panel.excelEvent.listen = false;
+      panel.excelEvent.enableSelection(true);
       boolean calculationRestored = false;
 
       // Retry until Excel accepts the calculation mode ("-4105" is automatic).
       while(!calculationRestored) {
          try {
             if (FrmUsersAndPermissions.cal.equals("-4105")) {
-               Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+               Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
             } else {
-               Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationManual);
+               Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationManual);
             }
 
             calculationRestored = true;

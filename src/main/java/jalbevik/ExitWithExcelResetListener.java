@@ -20,9 +20,9 @@ final class ExitWithExcelResetListener implements ActionListener {
       while(!calculationRestored) {
          try {
             if (FrmUsersAndPermissions.cal.equals("-4105")) {
-               Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+               Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
             } else {
-               Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationManual);
+               Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationManual);
             }
 
             calculationRestored = true;

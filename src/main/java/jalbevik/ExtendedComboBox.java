@@ -7,8 +7,8 @@ public class ExtendedComboBox extends JComboBox {
 float scale=CommonMethods.getScale();
 	
    public ExtendedComboBox() {
-      setModel(new SeparatorSkippingComboModel());
-      setRenderer(new ExtendedComboBoxRenderer());
+      setModel(new SeparatorSkippingComboModel(this));
+      setRenderer(new ExtendedComboBoxRenderer(this));
    }
    public void addDelimiter(String prefix) {
       addItem(new SeparatorItem(prefix));

@@ -12,7 +12,7 @@ class ExtendedComboBoxRenderer extends DefaultListCellRenderer
 {
   private ExtendedComboBox box;
 
-  private ExtendedComboBoxRenderer(ExtendedComboBox extendedComboBox)
+  ExtendedComboBoxRenderer(ExtendedComboBox extendedComboBox)
   {
     box = extendedComboBox;
   }
@@ -35,7 +35,7 @@ class ExtendedComboBoxRenderer extends DefaultListCellRenderer
     {
       if (value != null)
       {
-        ComboItem item = (ComboItem)value;
+        SortableItem item = (SortableItem)value;
         setText(item.getLabel().toUpperCase());
       }
       if (index == -1) {

@@ -25,7 +25,7 @@ final class FilterKeyListener extends KeyAdapter {
 			frmBloomberg.filterText = frmBloomberg.filterText + evt.getKeyChar();
         }
 		this.bloomberg.messageLabel.setText("Filter: " + this.bloomberg.filterText);
-		FrmBloomberg.applyFilter(this.bloomberg, this.bloomberg.filterText);
+		this.bloomberg.filterTable(this.bloomberg.filterText);
 		this.bloomberg.timer.start();
 		this.bloomberg.gradientPane.repaint();
 	}

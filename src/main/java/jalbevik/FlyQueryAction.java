@@ -14,7 +14,7 @@ final class FlyQueryAction implements ActionListener {
    @Override
    public final void actionPerformed(ActionEvent event) {
       Point location;
-      (location = this.chart.frame.getLocation()).setLocation(location.getX() + (double)((int)(850.0F * this.chart.scale)), location.getY() + (double)((int)(250.0F * this.chart.scale)));
-      new FrmFlyQuery(this.chart.frame, location, false);
+      (location = this.chart.dialog.getLocation()).setLocation(location.getX() + (double)((int)(850.0F * this.chart.scale)), location.getY() + (double)((int)(250.0F * this.chart.scale)));
+      new FrmFlyQuery(this.chart.dialog, location, false);
    }
 }

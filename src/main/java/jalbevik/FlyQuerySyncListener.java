@@ -16,10 +16,10 @@ final class FlyQuerySyncListener implements ActionListener
   @Override
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    FrmFlyQuery.setComboItems(owner, owner.period1Box, owner.chartTypeBox.getSelectedItem().toString());
-    FrmFlyQuery.setComboItems(owner, owner.period2Box, owner.chartTypeBox.getSelectedItem().toString());
+    owner.fillPeriodBox(owner.period1Box, owner.chartTypeBox.getSelectedItem().toString());
+    owner.fillPeriodBox(owner.period2Box, owner.chartTypeBox.getSelectedItem().toString());
     owner.period2Box.setSelectedIndex(1);
-    FrmFlyQuery.setComboItems(owner, owner.period3Box, owner.chartTypeBox.getSelectedItem().toString());
+    owner.fillPeriodBox(owner.period3Box, owner.chartTypeBox.getSelectedItem().toString());
     owner.period3Box.setSelectedIndex(2);
   }
 }

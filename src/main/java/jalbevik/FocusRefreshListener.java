@@ -12,11 +12,11 @@ final class FocusRefreshListener implements FocusListener {
 	}
 
 	public final void focusGained(FocusEvent focusevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 
 	public final void focusLost(FocusEvent focusevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 	
 }

@@ -12,6 +12,6 @@ final class FormulaActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 }

@@ -12,6 +12,6 @@ FormulaActionListener2(FrmTableChartFrameForFormula formula) {
 }
 
 public void actionPerformed(ActionEvent ae) {
-	formula.reloadTree();
+	formula.reloadTree2();
 }
 }

@@ -15,6 +15,6 @@ class FormulaBuilderAction1 implements ActionListener
   @Override
   final public void actionPerformed(ActionEvent event)
   {
-    this.builder.setSeriesStack();
+    FrmChartFormulaBuilder.cutSelection(this.builder);
   }
 }

@@ -15,6 +15,6 @@ class FormulaBuilderAction2 implements ActionListener
   @Override
   final public void actionPerformed(ActionEvent event)
   {
-    this.builder.setCurveStack();
+    FrmChartFormulaBuilder.copySelection(this.builder);
   }
 }

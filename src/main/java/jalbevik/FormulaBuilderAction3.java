@@ -15,6 +15,6 @@ class FormulaBuilderAction3 implements ActionListener
   @Override
   final public void actionPerformed(ActionEvent event)
   { 
-    this.builder.setCurveTabColor();
+    FrmChartFormulaBuilder.pasteSelection(this.builder);
   }
 }

@@ -15,6 +15,6 @@ class FormulaBuilderAction4 implements ActionListener
   @Override
   final public void actionPerformed(ActionEvent event)
   {
-    this.builder.refreshTableList();
+    FrmChartFormulaBuilder.deleteSelection(this.builder);
   }
 }

@@ -15,6 +15,6 @@ class FormulaBuilderAction5 implements ActionListener
   @Override
   final  public void actionPerformed(ActionEvent event)
   {
-    this.builder.selectViewTab();
+    FrmChartFormulaBuilder.selectAllEquation(this.builder);
   }
 }

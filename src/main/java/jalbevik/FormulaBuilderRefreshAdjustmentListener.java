@@ -15,6 +15,6 @@ class FormulaBuilderRefreshAdjustmentListener implements AdjustmentListener
   @Override
   final public void adjustmentValueChanged(AdjustmentEvent event)
   {
-    this.builder.refreshDisplay();
+    this.builder.repaintPanes();
   }
 }

@@ -15,6 +15,6 @@ class FormulaBuilderRefreshChangeListener implements ChangeListener
   @Override
   final public void stateChanged(ChangeEvent event)
   {
-    this.builder.refreshDisplay();
+    this.builder.repaintPanes();
   }
 }

@@ -15,12 +15,12 @@ class FormulaBuilderRefreshDragListener implements MouseMotionListener
   @Override
   final public void mouseDragged(MouseEvent event)
   {
-    this.builder.refreshDisplay();
+    this.builder.repaintPanes();
   }
 
   @Override
   final public void mouseMoved(MouseEvent event)
   {
-    this.builder.refreshDisplay();
+    this.builder.repaintPanes();
   }
 }

@@ -15,12 +15,12 @@ class FormulaBuilderRefreshFocusHandler implements FocusListener
   @Override
   final public void focusGained(FocusEvent event)
   {
-    this.builder.refreshDisplay();
+    this.builder.repaintPanes();
   }
 
   @Override
   final public void focusLost(FocusEvent event)
   {
-    this.builder.refreshDisplay();
+    this.builder.repaintPanes();
   }
 }

@@ -15,30 +15,30 @@ class FormulaBuilderRefreshMouseListener implements MouseListener
   @Override
   final public void mouseClicked(MouseEvent event)
   {
-    this.builder.refreshDisplay();
+    this.builder.repaintPanes();
   }
 
   @Override
   final public void mouseEntered(MouseEvent event)
   {
-    this.builder.refreshDisplay();
+    this.builder.repaintPanes();
   }
 
   @Override
   final public void mouseExited(MouseEvent event)
   {
-    this.builder.refreshDisplay();
+    this.builder.repaintPanes();
   }
 
   @Override
   final public void mousePressed(MouseEvent event)
   {
-    this.builder.refreshDisplay();
+    this.builder.repaintPanes();
   }
 
   @Override
   final public void mouseReleased(MouseEvent event)
   {
-    this.builder.refreshDisplay();
+    this.builder.repaintPanes();
   }
 }

@@ -21,21 +21,21 @@ final class FormulaButtonMouseListener extends MouseAdapter {
 
 	@Override
 	public final void mouseEntered(MouseEvent evt) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 		ToolTipUpdateThread thread = new ToolTipUpdateThread(this, this.button);
 		thread.start();
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 
 	@Override
 	public final void mouseReleased(MouseEvent evt) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 		if (evt.getClickCount() == 2) {
 			if (!this.button.getText().split("\\.")[0].contains("[")) {
 				this.builder.editSymbol();
             } else {
 				String oldName = this.button.getText();
-				JDialog dlg = (JDialog) this.builder.parentPanel.getTopLevelAncestor();
+				JDialog dlg = (JDialog) this.builder.mainPanel.getTopLevelAncestor();
 				InputBox ib = new InputBox(dlg, MouseInfo.getPointerInfo().getLocation(),
 										   SQLiteAPI.getTranslate("Formula", Jalbevik.lang),
 										   " " + SQLiteAPI.getTranslate("Formula", Jalbevik.lang) + 
@@ -51,15 +51,15 @@ final class FormulaButtonMouseListener extends MouseAdapter {
 			if (!this.button.isSelected()) {
 				this.builder.buttoncaret = this.pane.viewToModel(this.button.getParent().getBounds().getLocation());
             }
-			this.builder.popupMenu.show(evt.getComponent(), evt.getX(), evt.getY());
+			this.builder.editPopup.show(evt.getComponent(), evt.getX(), evt.getY());
 			String selText = this.builder.getSelectionString(this.builder.txtPaneEquation, this.builder.txtPaneEquation.getSelectionStart(),
 															 this.builder.txtPaneEquation.getSelectionEnd());
 			if (selText.contains("[")) {
-				this.builder.editItem.setEnabled(true);
-				this.builder.addItem.setEnabled(false);
+				this.builder.editFormulaItem.setEnabled(true);
+				this.builder.editSymbolItem.setEnabled(false);
             } else {
-				this.builder.editItem.setEnabled(false);
-				this.builder.addItem.setEnabled(true);
+				this.builder.editFormulaItem.setEnabled(false);
+				this.builder.editSymbolItem.setEnabled(true);
             }
         }
 		this.button.setSelected(true);
@@ -67,12 +67,12 @@ final class FormulaButtonMouseListener extends MouseAdapter {
 		this.builder.txtPaneEquation.setSelectionEnd(this.builder.buttoncaret + 1);
 		this.builder.txtsel = " ";
 		this.button.setForeground(CColor.colorFG);
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 
 	@Override
 	public final void mousePressed(MouseEvent evt) {
-		this.builder.updateState();
+		this.builder.repaintPanes();
 		this.builder.txtPaneEquation.requestFocus();
 		if (!this.button.isSelected()) {
 			this.builder.buttoncaret = this.pane.viewToModel(this.button.getParent().getBounds().getLocation());
@@ -83,6 +83,6 @@ final class FormulaButtonMouseListener extends MouseAdapter {
 		this.builder.selectButtons(this.pane);
 		this.button.setSelected(true);
 		this.button.setForeground(CColor.colorFG);
-		this.builder.updateState();
+		this.builder.repaintPanes();
 	}
 }

@@ -17,6 +17,6 @@ final class FormulaChartAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent evt)
     {
-        FrmTableChartFrameForFormula.applyFormula(this.owner);      
+        FrmTableChartFrameForFormula.insertFormula(this.owner);      
     }
 }

@@ -21,7 +21,7 @@ final class FormulaDetailsActionListener implements ActionListener {
 		String abvFormula = details[2];
 		String cstOps = details[3];
 
-		WrapTableCellEditor.showFormulaDetails(editor, formula, comment, abvFormula, cstOps);
+		editor.createFormula(formula, comment, abvFormula, cstOps);
 	}
 
 }

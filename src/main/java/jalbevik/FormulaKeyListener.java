@@ -13,6 +13,6 @@ FormulaKeyListener(FrmTableChartFrameForFormula formula) {
 
 @Override
 public final void keyReleased(KeyEvent ke) {
-	formula.reloadTree();
+	formula.reloadTree2();
 }
 }

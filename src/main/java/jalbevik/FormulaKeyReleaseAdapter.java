@@ -13,7 +13,7 @@ final class FormulaKeyReleaseAdapter extends KeyAdapter {
 	}
 
 	public final void keyReleased(KeyEvent keyevent) {
-		builder.updateEquation();
+		builder.reloadInternalTree();
 	}
 	
 }

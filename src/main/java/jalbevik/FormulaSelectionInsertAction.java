@@ -19,7 +19,7 @@ class FormulaSelectionInsertAction implements ActionListener
                                                           , builder.txtPaneEquation.getSelectionStart()
                                                           , builder.txtPaneEquation.getSelectionEnd()
                                                           );
-    builder.insertBasicSelection ( selectedText
+    FrmChartFormulaBuilder.previewData ( builder, selectedText
                                  );
   }
 }

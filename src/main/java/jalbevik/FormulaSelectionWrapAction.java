@@ -19,7 +19,7 @@ class FormulaSelectionWrapAction implements ActionListener
                                                           , builder.txtPaneEquation.getSelectionStart()
                                                           , builder.txtPaneEquation.getSelectionEnd()
                                                           );
-    builder.wrapBasicSelection ( ""
+    FrmChartFormulaBuilder.openCreateFormula ( builder, ""
                                , selectedText
                                , ""
                                , "true"

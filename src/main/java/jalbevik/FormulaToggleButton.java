@@ -20,7 +20,7 @@ final class FormulaToggleButton extends JToggleButton {
 		CommonMethods.setLookFeel("Metal");
 		JToolTip tip = super.createToolTip();
 		tip.setBorder(BorderFactory.createLineBorder(new Color(76, 79, 83)));
-		tip.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", 0, 14), this.builder.fontSize));
+		tip.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", 0, 14), this.builder.scale));
 		CommonMethods.setLookFeel("Nimbus");
 		return tip;
 	}

@@ -16,7 +16,7 @@ final class FormulaTreeKeyAdapter extends KeyAdapter {
 	}
 
 	public final void keyPressed(KeyEvent keyevent) {
-		builder.refresh();
+		builder.repaintPanes();
 		if (keyevent.getKeyCode() == KeyEvent.VK_F9) {
 			TreePath treepath = builder.chartTree.getSelectionPath();
 			DefaultMutableTreeNode defaultmutabletreenode = (DefaultMutableTreeNode) treepath
@@ -26,13 +26,13 @@ final class FormulaTreeKeyAdapter extends KeyAdapter {
 			String chartName = strSplit.split(" - ", -1)[0];
 			String strChartName = chartName.split("\\|", -1)[chartName.split(
 					"\\|", -1).length - 1];
-			builder.showEquation(strChartName);
+			FrmChartFormulaBuilder.previewData(builder, strChartName);
 		}
-		builder.refresh();
+		builder.repaintPanes();
 	}
 
 	public final void keyReleased(KeyEvent keyevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 	
 }

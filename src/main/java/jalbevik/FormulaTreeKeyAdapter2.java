@@ -14,21 +14,21 @@ final class FormulaTreeKeyAdapter2 extends KeyAdapter {
 	}
 
 	public final void keyPressed(KeyEvent e) {
-		form.syncState();
+		form.repaintPanes();
 		if (e.getKeyCode() == 120) { // F9
-			TreePath tp = form.formulaTree.getSelectionPath();
+			TreePath tp = form.internalTree.getSelectionPath();
 			DefaultMutableTreeNode dtm = (DefaultMutableTreeNode) tp
 					.getLastPathComponent();
-			form.parentPanel.getTopLevelAncestor();
+			form.mainPanel.getTopLevelAncestor();
 			String str = dtm.toString().split(" - ", -1)[0];
 			String name = str.split("\\|", -1)[str.split("\\|", -1).length - 1];
-			form.showDetails(name);
+			FrmChartFormulaBuilder.previewData(form, name);
 		}
-		form.syncState();
+		form.repaintPanes();
 
 	}
 
 	public final void keyReleased(KeyEvent e) {
-		form.syncState();
+		form.repaintPanes();
 	}
 }

@@ -16,22 +16,22 @@ final class FormulaTreeMouseAdapter extends MouseAdapter {
 	}
 
 	public final void mouseClicked(MouseEvent mouseevent) {
-		builder.refresh();
-		builder.handleTreeClick(mouseevent);
-		builder.handleTreeSelect(mouseevent);
-		builder.refresh();
+		builder.repaintPanes();
+		FrmChartFormulaBuilder.loadChartTreeNode(builder, mouseevent);
+		FrmChartFormulaBuilder.startLeafThread(builder, mouseevent);
+		builder.repaintPanes();
 	}
 
 	public final void mouseReleased(MouseEvent mouseevent) {
-		builder.refresh();
+		builder.repaintPanes();
 		if (mouseevent.getButton() == MouseEvent.BUTTON3) {
-			builder.showTreeMenu(mouseevent);
+			FrmChartFormulaBuilder.showTreePopup(builder, mouseevent);
 		}
-		builder.refresh();
+		builder.repaintPanes();
 	}
 
 	public final void mousePressed(MouseEvent mouseevent) {
-		builder.refresh();
+		builder.repaintPanes();
 		// A double-click on a leaf inserts "chart.field" as a button into the equation
 		if (mouseevent.getClickCount() == 2) {
             TreePath treePath = builder.chartTree.getSelectionPath();
@@ -53,7 +53,7 @@ final class FormulaTreeMouseAdapter extends MouseAdapter {
     			}
             }						
 		}
-		builder.refresh();
+		builder.repaintPanes();
 	}
 	
 }

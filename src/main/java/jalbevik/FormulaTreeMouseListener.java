@@ -19,8 +19,8 @@ final class FormulaTreeMouseListener extends MouseAdapter {
 		pane = p;
 	}
     public final void mousePressed(MouseEvent arg0) {
-        builder.updateState();
-    	TreePath selPath = builder.tree.getSelectionPath();
+        builder.repaintPanes();
+    	TreePath selPath = builder.formulaTree.getSelectionPath();
         DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) selPath.getLastPathComponent();
         FileStore store = (FileStore) selectedNode.getUserObject();
         String toolTip = store.info.toolTip;
@@ -95,10 +95,10 @@ final class FormulaTreeMouseListener extends MouseAdapter {
         	
         }  else  
         	pane.setText("");  	
-			builder.updateState();
+			builder.repaintPanes();
      } 
     public final void mouseReleased(MouseEvent e) {
-        builder.updateState();
+        builder.repaintPanes();
      }
 
 

@@ -14,6 +14,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.fRTD.moveUp();
+        this.fRTD.moveSelectedRowsUp();
     }
 }

@@ -32,8 +32,8 @@ final class FreepointCountrySelectionListener implements ItemListener {
 				WebServiceOps.getOpFreepointListCountry(			
 					resultList,
 					"IEA",
-					((ComboItem) firstBox.getSelectedItem()).getValue().toString(),
-					((ComboItem) secondBox.getSelectedItem()).getValue().toString());
+					((SortableItem) firstBox.getSelectedItem()).getValue().toString(),
+					((SortableItem) secondBox.getSelectedItem()).getValue().toString());
 			}
 			
 		} catch (Exception e) { }

@@ -16,6 +16,6 @@ final class FreepointInvokeListener implements ActionListener
   @Override
   public final void actionPerformed(ActionEvent actionevent)
   {
-    FrmFreepoint.runAction(owner);
+    owner.insertFreepointCall();
   }
 }

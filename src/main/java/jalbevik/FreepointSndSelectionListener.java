@@ -33,7 +33,7 @@ final class FreepointSndSelectionListener implements ItemListener {
 						this.cb2,
 						resultList,
 						"IEA",
-						((ComboItem) cb1.getSelectedItem()).getValue().toString());
+						((SortableItem) cb1.getSelectedItem()).getValue().toString());
 			}
 
 		} catch (Exception e) { }

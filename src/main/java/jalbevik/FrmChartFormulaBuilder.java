@@ -114,6 +114,7 @@ public class FrmChartFormulaBuilder extends JPanel{
 	List chartThreads = new ArrayList();
 	List formulaThreads = new ArrayList();
 	private JMenuItem addBloombergItem = new JMenuItem(SQLiteAPI.getTranslate("Add Bloomberg Symbol",Jalbevik.lang));
+	private JMenuItem addNasdaqItem = new JMenuItem(SQLiteAPI.getTranslate("Add Nasdaq Symbol",Jalbevik.lang));
 	private JMenuItem addRefinitivItem = new JMenuItem(SQLiteAPI.getTranslate("Add Refinitiv Workspace Symbol",Jalbevik.lang));
 	private JMenuItem addSpGlobalItem = new JMenuItem(SQLiteAPI.getTranslate("Add S&P Global Energy Symbol",Jalbevik.lang));
 	private JMenuItem addZemaItem = new JMenuItem(SQLiteAPI.getTranslate("Add Zema Marketplace Symbol",Jalbevik.lang));
@@ -183,6 +184,7 @@ public class FrmChartFormulaBuilder extends JPanel{
 		internalTreePopup.setBackground(CColor.colorBG2);
 		formulaTreePopup.setBackground(CColor.colorBG2);
 		addBloombergItem = new JMenuItem(SQLiteAPI.getTranslate("Add Bloomberg Symbol",Jalbevik.lang));
+		addNasdaqItem = new JMenuItem(SQLiteAPI.getTranslate("Add Nasdaq Symbol",Jalbevik.lang));
 		addRefinitivItem = new JMenuItem(SQLiteAPI.getTranslate("Add Refinitiv Workspace Symbol",Jalbevik.lang));
 		addSpGlobalItem = new JMenuItem(SQLiteAPI.getTranslate("Add S&P Global Energy Symbol",Jalbevik.lang));
 		addZemaItem = new JMenuItem(SQLiteAPI.getTranslate("Add Zema Marketplace Symbol",Jalbevik.lang));
@@ -414,8 +416,8 @@ public class FrmChartFormulaBuilder extends JPanel{
 		
 		this.internalCombo.addItem(SQLiteAPI.getTranslate("AND", Jalbevik.lang));
 		this.internalCombo.addItem(SQLiteAPI.getTranslate("OR", Jalbevik.lang));
-		this.internalFilterField.addKeyListener(new RefreshActionListener(this));
-		this.internalCombo.addActionListener(new RefreshActionListener2(this));
+		this.internalFilterField.addKeyListener(new FormulaKeyReleaseAdapter(this));
+		this.internalCombo.addActionListener(new RefreshActionListener(this));
 		internalRowPanel.add(internalFilterPanel);
 
 		chartPanel.setLayout(new BorderLayout(0, 0));
@@ -469,7 +471,9 @@ public class FrmChartFormulaBuilder extends JPanel{
 		if(System.getProperty("os.name").contains("Windows")) {
 		addPopup.add(addRefinitivItem);}
 		addPopup.add(addSpGlobalItem);
+		addPopup.add(addNasdaqItem);
 		addPopup.add(addZemaItem);
+		addPopup.add(addClipperItem);
 		addPopup.add(addShareExcelItem);
 		if(Desktop.companyid.equals("9")) {
 		addPopup.add(addFreepointItem);}
@@ -497,6 +501,7 @@ public class FrmChartFormulaBuilder extends JPanel{
 		selectAllFormulaItem.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",Font.PLAIN, 14),scale));
 		
 		addBloombergItem.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",Font.PLAIN, 14),scale));
+		addNasdaqItem.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",Font.PLAIN, 14),scale));
 		addRefinitivItem.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",Font.PLAIN, 14),scale));
 		addSpGlobalItem.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",Font.PLAIN, 14),scale));
 		addZemaItem.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",Font.PLAIN, 14),scale));
@@ -518,10 +523,11 @@ public class FrmChartFormulaBuilder extends JPanel{
 		editFormulaTreeItem.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",Font.PLAIN, 14),scale));
 		removeFormulaTreeItem.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",Font.PLAIN, 14),scale));
 		addBloombergItem.addActionListener(new AddBloombergListener(this));
+		addNasdaqItem.addActionListener(new AddNasdaqListener(this));
 		addRefinitivItem.addActionListener(new AddEikonListener(this));
 		addSpGlobalItem.addActionListener(new AddSPGlobalAction( this));
 		
-		addZemaItem.addActionListener(new EquationActionListener(this));
+		addZemaItem.addActionListener(new ZemaActionListener(this));
 		addClipperItem.addActionListener(new AddClipperListener(this));
 		addShareExcelItem.addActionListener(new ShareExcelActionListener(this));
 		addFreepointItem.addActionListener(new AddFreepointActionListener( this));
@@ -739,7 +745,7 @@ public class FrmChartFormulaBuilder extends JPanel{
 			dateLabel.setVisible(false);
 			dateField.setVisible(false);
 			calendarButton.setVisible(false);
-			calendarButton.addMouseListener(new CalendarMouseListener(this, headerRow));
+			calendarButton.addMouseListener(new LocationTextMouseAdapter(this, headerRow));
 			seriesRadio = new JRadioButton(SQLiteAPI.getTranslate("Series",Jalbevik.lang));
 			seriesRadio.setIcon(CommonMethods.resizeIcon(new ImageIcon(filesPath+"radiounchecked.png"), (int)(15*scale), (int)(15*scale)));
 			seriesRadio.setRolloverIcon(CommonMethods.resizeIcon(new ImageIcon(filesPath+"radiohovered.png"), (int)(15*scale), (int)(15*scale)));
@@ -875,12 +881,12 @@ public class FrmChartFormulaBuilder extends JPanel{
 		sourceTreeScrollPane.getHorizontalScrollBar().addAdjustmentListener(new BuilderScrollbarListener(this));
 		helperScroller.getHorizontalScrollBar().addMouseListener(new BuilderMouseListener(this));
 		helperScroller.getViewport().addChangeListener(new BuilderChangeListener(this));
-		helperScroller.getViewport().addMouseMotionListener(new HelperViewportMotionListener(this));
-		helperScroller.getViewport().addFocusListener(new HelperViewportFocusListener(this));
-		helperScroller.getHorizontalScrollBar().addAdjustmentListener(new HelperScrollListener(this));
-		helperScroller.getHorizontalScrollBar().addAdjustmentListener(new HelperScrollbarListener(this));
-		formulaTree.addTreeSelectionListener(new FunctionsTreeSelectionListener(this));
-		formulaTree.addMouseMotionListener(new FunctionsTreeMotionListener(this));
+		helperScroller.getViewport().addMouseMotionListener(new FormulaBuilderRefreshDragListener(this));
+		helperScroller.getViewport().addFocusListener(new FormulaBuilderRefreshFocusHandler(this));
+		helperScroller.getHorizontalScrollBar().addAdjustmentListener(new ChartScrollListener(this));
+		helperScroller.getHorizontalScrollBar().addAdjustmentListener(new ChartScrollBarListener(this));
+		formulaTree.addTreeSelectionListener(new TreeSelectionRefreshListener(this));
+		formulaTree.addMouseMotionListener(new TreeMotionRefreshListener(this));
 		return formulaTreePanel;
 	}
 	final void repaintPanes() {
@@ -917,7 +923,7 @@ public class FrmChartFormulaBuilder extends JPanel{
 		sourceTreeScrollPane.getViewport().addMouseMotionListener(new InternalViewportMotionListener(this));
 		sourceTreeScrollPane.getViewport().addFocusListener(new BuilderFocusListener2(this));
 		sourceTreeScrollPane.getHorizontalScrollBar().addAdjustmentListener(new BuilderScrollListener2(this));
-		sourceTreeScrollPane.getHorizontalScrollBar().addAdjustmentListener(new InternalScrollbarListener(this));
+		sourceTreeScrollPane.getHorizontalScrollBar().addAdjustmentListener(new BuilderScrollBarListener(this));
 		internalTree.addTreeSelectionListener(new BuilderTreeSelectionListener(this));
 		internalTree.addMouseMotionListener(new BuilderMouseTrackListener(this));
 
@@ -1023,7 +1029,7 @@ public class FrmChartFormulaBuilder extends JPanel{
 		scrollPaneAvailableIndices.getHorizontalScrollBar().addMouseListener(new BuilderMouseStateListener(this));
 		scrollPaneAvailableIndices.getViewport().addMouseMotionListener(new BuilderPointerListener(this));
 		scrollPaneAvailableIndices.getViewport().addFocusListener(new BuilderFocusTracker(this));
-		scrollPaneAvailableIndices.getViewport().addChangeListener(new TableViewportChangeListener(this));
+		scrollPaneAvailableIndices.getViewport().addChangeListener(new BuilderStateChangeListener(this));
 		scrollPaneAvailableIndices.getHorizontalScrollBar().addAdjustmentListener(new ScrollAdjustmentListener(this));
 		scrollPaneAvailableIndices.getHorizontalScrollBar().addAdjustmentListener(new PaneScrollListener(this));
 		formulaTable.setFillsViewportHeight(true);
@@ -1055,11 +1061,11 @@ public class FrmChartFormulaBuilder extends JPanel{
 		txtPaneEquation.addCaretListener(new EquationCaretListener(this));
 		txtPaneEquation.addPropertyChangeListener(new BuilderPropertyListener(this));
 		JScrollPane scrollPane = new GradientScrollPane2(this,txtPaneEquation);
-		scrollPane.getHorizontalScrollBar().addMouseListener(new EquationScrollMouseListener(this));
-		scrollPane.getViewport().addChangeListener(new EquationViewportChangeListener(this));
-		scrollPane.getViewport().addMouseMotionListener(new EquationViewportMotionListener(this));
-		scrollPane.getViewport().addFocusListener(new EquationViewportFocusListener(this));
-		scrollPane.getHorizontalScrollBar().addAdjustmentListener(new EquationScrollListener(this));
+		scrollPane.getHorizontalScrollBar().addMouseListener(new FormulaBuilderRefreshMouseListener(this));
+		scrollPane.getViewport().addChangeListener(new FormulaBuilderRefreshChangeListener(this));
+		scrollPane.getViewport().addMouseMotionListener(new FormulaBuilderRefreshMotionListener(this));
+		scrollPane.getViewport().addFocusListener(new FormulaBuilderRefreshFocusListener(this));
+		scrollPane.getHorizontalScrollBar().addAdjustmentListener(new FormulaBuilderRefreshAdjustmentListener(this));
 		scrollPane.getHorizontalScrollBar().addAdjustmentListener(new EquationScrollbarListener(this));
 		equationPanel.add(label2,BorderLayout.NORTH);
 		equationPanel.add(scrollPane,BorderLayout.CENTER);
@@ -1961,7 +1967,7 @@ public class FrmChartFormulaBuilder extends JPanel{
 		if(selectionPath != null) {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode)selectionPath.getLastPathComponent();
 			if(node.isLeaf()) {
-				LeafNodeThread thread = new LeafNodeThread(builder, node, event);
+				TreeNodeTooltipThread thread = new TreeNodeTooltipThread(builder, node, event);
 				thread.start();
 			}
 		}

@@ -246,18 +246,18 @@ public class FrmClipper extends javax.swing.JPanel {
     // Builds a clipper(...) formula from the current selections and inserts it at the caret.
     static void insertClipperFormula(FrmClipper clipper) {
         StyledDocument styledDocument = clipper.textPane.getStyledDocument();
-        String type = ((ClipperItem) clipper.typeCombo.getSelectedItem()).getValue();
-        String product = ((ClipperItem) clipper.productCombo.getSelectedItem()).getValue();
+        String type = ((SortableItem) clipper.typeCombo.getSelectedItem()).getValue();
+        String product = ((SortableItem) clipper.productCombo.getSelectedItem()).getValue();
         String frequency = SQLiteAPI.reverseTranslate(clipper.frequencyCombo.getSelectedItem().toString(), Jalbevik.lang);
         int[] fromIndices = clipper.fromList.getSelectedIndices();
         int[] toIndices = clipper.toList.getSelectedIndices();
         StringJoiner fromJoiner = new StringJoiner(",");
         StringJoiner toJoiner = new StringJoiner(",");
         for (int i = 0; i < fromIndices.length; i++) {
-            fromJoiner.add(((ClipperItem) clipper.fromList.getModel().getElementAt(fromIndices[i])).getValue());
+            fromJoiner.add(((SortableItem) clipper.fromList.getModel().getElementAt(fromIndices[i])).getValue());
         }
         for (int i = 0; i < toIndices.length; i++) {
-            toJoiner.add(((ClipperItem) clipper.toList.getModel().getElementAt(toIndices[i])).getValue());
+            toJoiner.add(((SortableItem) clipper.toList.getModel().getElementAt(toIndices[i])).getValue());
         }
         try {
             // only flow trends take a destination region list

@@ -136,7 +136,7 @@ public class FrmCreateChart {
 	private JPanel buildPanel() {
 		mainPanel = new JPanel();
 
-		Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationManual);
+		Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationManual);
 		refreshTimer = new Timer(100, new ActiveWorkbookCheckListener(this));
 		refreshTimer.start();
 		mainPanel.setBounds(0,0,(int) (1630*scale),(int) (833*scale));
@@ -582,7 +582,7 @@ public class FrmCreateChart {
 		for (int l = 0; l == 0; l++) {
 			try {
 
-				Range cell = Jalbevik.application.getActiveCell();
+				Range cell = Jalbevik.Exlapp.getActiveCell();
 				String address = cell.getFormula().toString();
 
 				String splitter = new String("\\!\\|\\%");
@@ -827,19 +827,19 @@ public class FrmCreateChart {
 			}
 
 			try {
-				Jalbevik.workbook = ClassFactory.getActiveObject(workbookname);
+				Jalbevik.Exlbook = ClassFactory.getActiveObject(workbookname);
 
 			}
 			catch (Exception e) {
 				if (workbookname.contains("http")) {
 
-					Jalbevik.workbook = (_Workbook) ClassFactory.getActiveObject(addinname).getApplication()
+					Jalbevik.Exlbook = (_Workbook) ClassFactory.getActiveObject(addinname).getApplication()
 							.getActiveWorkbook().queryInterface(_Workbook.class);
 				} else {
 					System.exit(0);
 				}
 			}
-			Jalbevik.application= Jalbevik.workbook.getApplication();
+			Jalbevik.Exlapp= Jalbevik.Exlbook.getApplication();
 
 		}
 
@@ -1174,10 +1174,10 @@ public class FrmCreateChart {
 		String loginInfo = WebServiceAPI.opFirstLogin(token);
 		String splitter = new String("\\!\\|\\%");
 		if (!loginInfo.equals("Error")) {
-			WebServiceAPI.userRole = loginInfo.split(splitter, -1)[2];
+			WebServiceAPI.unusedString = loginInfo.split(splitter, -1)[2];
 		}
 		if (!Desktop.usertype.equals("Administrator") && !Desktop.usertype.equals("Super User")
-				&& !WebServiceAPI.userRole.equals("Administrator") && !WebServiceAPI.userRole.equals("Super User")) {
+				&& !WebServiceAPI.unusedString.equals("Administrator") && !WebServiceAPI.unusedString.equals("Super User")) {
 			renameItem.setEnabled(false);
 			deleteItem.setEnabled(false);
 			return;

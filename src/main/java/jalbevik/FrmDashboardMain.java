@@ -256,7 +256,7 @@ public class FrmDashboardMain extends JPanel {
        d.getContentPane().setLayout(null);
        d.toFront();
        parent.revalidate();
-       d.setContentPane(new DashboardGroupAssignPanel(this, d, id, dashboardGroup));
+       d.setContentPane(new DashboardGroupPanel(this, d, id, dashboardGroup));
        d.setLocation(parent.getLocation());
        d.setVisible(true);
        

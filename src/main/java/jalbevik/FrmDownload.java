@@ -152,7 +152,7 @@ public class FrmDownload {
 
     contentPanel = new JPanel();
     contentPanel.setBackground(CColor.colorBG2);
-    Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationManual);
+    Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationManual);
     contentPanel.setBounds(0, 0, (int) (1630 * scale), (int) (833 * scale));
     contentPanel.setLayout(null);
     JPanel topLeftPanel = new JPanel();
@@ -552,7 +552,7 @@ public class FrmDownload {
       datePanel.add(startCalendarButton);
       endDateField.setText("Today()");
       startCalendarButton
-              .addMouseListener(new DownloadCurveCalendarAdapter(this));
+              .addMouseListener(new DownloadTextEditMouseHandler(this));
     }
 
     dateLabel.setBounds(0, (int) (15 * scale), (int) (90 * scale),
@@ -610,7 +610,7 @@ public class FrmDownload {
     while (check == false) {
       try {
 
-        Range cellx = Jalbevik.application.getActiveCell();
+        Range cellx = Jalbevik.Exlapp.getActiveCell();
         String strfor = (cellx.getFormula()).toString();
         String query = "";
         if (strfor.indexOf("=getCSeries") != -1) {
@@ -659,7 +659,7 @@ public class FrmDownload {
                   (int) (30 * scale), (int) (30 * scale));
           startDateField.setText("Latest()");
           endDateField.setText("Today()");
-          endDateField.addMouseListener(new DownloadTooltipThread(this));
+          endDateField.addMouseListener(new DownloadFieldEditMouseHandler(this));
           endDateLabel.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), scale));
 
         } else {
@@ -686,7 +686,7 @@ public class FrmDownload {
           }
           endDateField.setText("Today()");
           endDateField
-                  .addMouseListener(new DownloadEndDateMouseAdapter(this));
+                  .addMouseListener(new DownloadSecondFieldEditMouseHandler(this));
           endDateLabel.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), scale));
           descendingCheck.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), scale));
 
@@ -848,16 +848,16 @@ public class FrmDownload {
       } catch (Exception e) {
       }
       try {
-        Jalbevik.workbook = ClassFactory.getActiveObject(workbookname);
+        Jalbevik.Exlbook = ClassFactory.getActiveObject(workbookname);
       } catch (Exception e) {
         if (workbookname.contains("http")) {
           _Application app = ClassFactory.getActiveObject(addinname).getApplication();
-          Jalbevik.workbook = app.getActiveWorkbook().queryInterface(_Workbook.class);
+          Jalbevik.Exlbook = app.getActiveWorkbook().queryInterface(_Workbook.class);
         } else {
           System.exit(0);
         }
       }
-      Jalbevik.application = Jalbevik.workbook.getApplication();
+      Jalbevik.Exlapp = Jalbevik.Exlbook.getApplication();
     }
     dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     if (curve == true) {
@@ -1081,7 +1081,7 @@ public class FrmDownload {
   }
 
   void startRefreshThread() {
-    new DownloadRefreshThread(this).start();
+    new DownloadStoreThread(this).start();
   }
 
   void previewData(String symbol) {
@@ -1127,7 +1127,7 @@ public class FrmDownload {
           String[] codes = new String[rowCount];
           String[] blanks = new String[rowCount];
           String[] descriptions = new String[rowCount];
-          Range activeCell = Jalbevik.application.getActiveCell();
+          Range activeCell = Jalbevik.Exlapp.getActiveCell();
           for (int i = 0; i <= rowCount - 1; i++) {
             if (symbolTable.getValueAt(i, 0) == null) {
               codes[i] = "";
@@ -1215,7 +1215,7 @@ public class FrmDownload {
     if (selectionPath != null) {
       DefaultMutableTreeNode node = (DefaultMutableTreeNode) selectionPath.getLastPathComponent();
       if (node.isLeaf()) {
-        new DownloadLeafClickThread(this, node, event).start();
+        new DownloadTooltipThread(this, node, event).start();
       }
     }
   }

@@ -46,6 +46,7 @@ public class FrmFreepoint extends JPanel {
     private JButton cancelButton = new JButton(SQLiteAPI.getTranslate("Cancel", Jalbevik.lang));
     private JLabel statusLabel = new JLabel("");
     String selectedValue;
+    String filterText = "";
     GradientPane gradientPane = new GradientPane();
     JPanel contentPanel;
     JDialog dialog;
@@ -344,7 +345,7 @@ public class FrmFreepoint extends JPanel {
         tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
         
         JScrollPane treeView = new FreepointScrollPane(this, tree);
-        treeView.getHorizontalScrollBar().addMouseListener(new FreepointScrollBarMouseListener(this));
+        treeView.getHorizontalScrollBar().addMouseListener(new FreepointRepaintMouseListener(this));
         treeView.getViewport().addChangeListener(new FreepointChangeRepaintListener(this));
         treeView.getViewport().addMouseMotionListener(new FreepointMotionRepaintListener(this));
         treeView.getViewport().addFocusListener(new FreepointFocusRepaintListener(this));
@@ -366,7 +367,7 @@ public class FrmFreepoint extends JPanel {
                     int[] selectedIndices = list.getSelectedIndices();
                     StringJoiner joiner = new StringJoiner("+");
                     for (int i = 0; i < selectedIndices.length; i++) {
-                        joiner.add(((FreepointItem) list.getModel().getElementAt(selectedIndices[i])).getCode());
+                        joiner.add(((SortableItem) list.getModel().getElementAt(selectedIndices[i])).getValue());
                     }
                     if (joiner.toString().equals("")) {
                         JDialog topLevelAncestor = (JDialog) contentPanel.getTopLevelAncestor();
@@ -377,8 +378,8 @@ public class FrmFreepoint extends JPanel {
                     }
                     doc.insertString(textPane.getCaretPosition(),
                             "freepoint(\"" + dateTypeCombo.getSelectedItem().toString().toLowerCase() + "\",\""
-                            + ((FreepointItem) curveCombo.getSelectedItem()).getCode().toLowerCase() + "\",\""
-                            + ((FreepointItem) sndCombo.getSelectedItem()).getCode().toLowerCase() + "\",\""
+                            + ((SortableItem) curveCombo.getSelectedItem()).getValue().toLowerCase() + "\",\""
+                            + ((SortableItem) sndCombo.getSelectedItem()).getValue().toLowerCase() + "\",\""
                             + joiner.toString().toLowerCase() + "\")", null);
                     dialog.dispose();
                     return;

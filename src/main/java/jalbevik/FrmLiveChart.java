@@ -94,7 +94,7 @@ public class FrmLiveChart extends JPanel {
     DialogPanel dialogPanel;
 	
 	public FrmLiveChart(JDialog dialog, List templist, List colorList, List thicknessList, List styleList, List analysisValues, List analysisColumn, List extralist, int dnum, int cnumber, String title, String extras, String titleText, int mode, int extraMode) {
-		new LiveChartHandler(this);
+		new JavaFileFilter3(this);
 		DashboardNumber = dnum;
 		ChartNumber = cnumber;
 		this.mode = mode;
@@ -181,15 +181,15 @@ public class FrmLiveChart extends JPanel {
 		seriesTree.getSelectionModel()
 			.setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 		JScrollPane scrollPane = new JScrollPane(seriesTree);
-		seriesTree.addTreeSelectionListener(new LiveChartTreeSelectionListener1(this));
-		seriesTree.addMouseMotionListener(new LiveChartTreeMotionListener(this));
+		seriesTree.addTreeSelectionListener(new LiveChartTreeSelectionListener(this));
+		seriesTree.addMouseMotionListener(new LiveChartMouseMotionListener(this));
 	    scrollPane.getHorizontalScrollBar().addMouseListener(new LiveChartMouseListener2(this));
         scrollPane.getViewport().addChangeListener(new LiveChartChangeListener2(this));
         scrollPane.getHorizontalScrollBar().addAdjustmentListener(new LiveChartScrollListener2(this));
 
         scrollPane.getHorizontalScrollBar().addAdjustmentListener(new LiveChartAdjustmentListener(this));	
 		seriesTree.addTreeSelectionListener(new LiveChartTreeSelectionListener(this));
-		seriesTree.addMouseMotionListener(new LiveChartTreeMotionListener2(this));
+		seriesTree.addMouseMotionListener(new LiveChartDragListener(this));
 		if (CColor.style.equals("Dark")) {
 			seriesTree.setBackground(new Color(0, 0, 0, 0));
 		}
@@ -563,7 +563,7 @@ public class FrmLiveChart extends JPanel {
 		if (selectionPath != null) {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode)selectionPath.getLastPathComponent();
 			if (node.isLeaf()) {
-				LiveChartTreeLeafThread thread = new LiveChartTreeLeafThread(chart, node, event);
+				LiveChartTooltipThread thread = new LiveChartTooltipThread(chart, node, event);
 				thread.start();
 			}
 		}

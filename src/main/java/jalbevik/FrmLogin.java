@@ -35,6 +35,9 @@ import javax.swing.JTextField;
 import javax.swing.Timer;
 import javax.swing.UIManager;
 import javax.swing.plaf.ColorUIResource;
+import javax.swing.plaf.ComboBoxUI;
+import javax.swing.plaf.basic.BasicArrowButton;
+import javax.swing.plaf.basic.BasicComboBoxUI;
 
 public class FrmLogin extends JPanel {
   JTextField userIdField;
@@ -112,16 +115,16 @@ public class FrmLogin extends JPanel {
     CommonMethods.setLookFeel("Metal");
     this.languageCombo.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", 1, 12), this.scale));
     this.languageCombo.setBounds((int)(10.0F * this.scale), (int)(10.0F * this.scale), (int)(100.0F * this.scale), (int)(30.0F * this.scale));
-    this.languageCombo.addItem(new ComboItem("en", "English"));
-    this.languageCombo.addItem(new ComboItem("cn", SQLiteAPI.getTranslate("Chinese (Simplified)", "cn")));
-    this.languageCombo.addItem(new ComboItem("tw", SQLiteAPI.getTranslate("Chinese (Traditional)", "tw")));
-    this.languageCombo.addItem(new ComboItem("jp", SQLiteAPI.getTranslate("Japanese Language", "jp")));
-    this.languageCombo.addItem(new ComboItem("kr", SQLiteAPI.getTranslate("Korean Language", "kr")));
-    this.languageCombo.addItem(new ComboItem("dk", SQLiteAPI.getTranslate("Danish", "dk")));
-    this.languageCombo.addItem(new ComboItem("de", SQLiteAPI.getTranslate("German", "de")));
-    this.languageCombo.addItem(new ComboItem("es", SQLiteAPI.getTranslate("Spanish", "es")));
-    this.languageCombo.addItem(new ComboItem("fr", SQLiteAPI.getTranslate("French", "fr")));
-    this.languageCombo.addItem(new ComboItem("nl", SQLiteAPI.getTranslate("Netherlands", "nl")));
+    this.languageCombo.addItem(new SortableItem("en", "English"));
+    this.languageCombo.addItem(new SortableItem("cn", SQLiteAPI.getTranslate("Chinese (Simplified)", "cn")));
+    this.languageCombo.addItem(new SortableItem("tw", SQLiteAPI.getTranslate("Chinese (Traditional)", "tw")));
+    this.languageCombo.addItem(new SortableItem("jp", SQLiteAPI.getTranslate("Japanese Language", "jp")));
+    this.languageCombo.addItem(new SortableItem("kr", SQLiteAPI.getTranslate("Korean Language", "kr")));
+    this.languageCombo.addItem(new SortableItem("dk", SQLiteAPI.getTranslate("Danish", "dk")));
+    this.languageCombo.addItem(new SortableItem("de", SQLiteAPI.getTranslate("German", "de")));
+    this.languageCombo.addItem(new SortableItem("es", SQLiteAPI.getTranslate("Spanish", "es")));
+    this.languageCombo.addItem(new SortableItem("fr", SQLiteAPI.getTranslate("French", "fr")));
+    this.languageCombo.addItem(new SortableItem("nl", SQLiteAPI.getTranslate("Netherlands", "nl")));
     // Select the item matching the current language; unlisted languages keep English
     if (Jalbevik.lang.equals("cn")) {
         this.languageCombo.setSelectedIndex(1);
@@ -544,8 +547,8 @@ public class FrmLogin extends JPanel {
         login.blinkTimer.stop();
       } catch (Exception e) {}
       login.loginStatusLabel.setVisible(false);
-      CommonMethods.writeFile(login.langPath, ((ComboItem) login.languageCombo.getSelectedItem()).getKey());
-      Jalbevik.lang = ((ComboItem) login.languageCombo.getSelectedItem()).getKey();
+      CommonMethods.writeFile(login.langPath, ((SortableItem) login.languageCombo.getSelectedItem()).getKey());
+      Jalbevik.lang = ((SortableItem) login.languageCombo.getSelectedItem()).getKey();
       // The login answer is a list of user details separated by "!|%"
       String separator = new String("\\!\\|\\%");
       Desktop.companyid = result.split(separator, -1)[0];
@@ -575,7 +578,7 @@ public class FrmLogin extends JPanel {
         long elapsed = Math.abs(now.getTime() - Desktop.lasttime.getTime());
         long minutes = elapsed / 60000L;
         if (minutes < 60L) {
-          Desktop.loginVerified = false;
+          Desktop.ready = false;
           new MsgBox(new JDialog(),
               new Point(login.parentFrame.getLocation().x + (int)(50.0F * login.scale),
                   login.parentFrame.getLocation().y + (int)(50.0F * login.scale)),
@@ -597,32 +600,32 @@ public class FrmLogin extends JPanel {
           CommonMethods.setLookFeel("Metal");
           if (enteredOtp != null) {
             if (!WebServiceAPI.opCheckOTP(token, enteredOtp, otp).equals("Error")) {
-              Desktop.loginVerified = true;
+              Desktop.ready = true;
               WebServiceAPI.opFirstLogin(token);
               multipleDevices = false;
             } else {
-              Desktop.loginVerified = false;
+              Desktop.ready = false;
               lblStatus.setText(SQLiteAPI.getTranslate("Incorrect OTP entered", Jalbevik.lang));
             }
           } else {
-            Desktop.loginVerified = false;
+            Desktop.ready = false;
             lblStatus.setText(SQLiteAPI.getTranslate("No OTP is entered", Jalbevik.lang));
           }
           lblStatus.setVisible(true);
         }
       } else {
-        Desktop.loginVerified = true;
+        Desktop.ready = true;
         WebServiceAPI.opFirstLogin(token);
       }
       System.out.println("multipledevice=" + multipleDevices);
       if (!multipleDevices) {
         try {
           SQLiteAPI.deleteAllSQLiteForCS();
-          PostLoginTask task = new PostLoginTask(login);
+          RtdServerStartThread task = new RtdServerStartThread(login);
           task.start();
           MQProxy proxy = new MQProxy();
           proxy.start();
-          Thread thread = new PostLoginThread(login);
+          Thread thread = new WebSocketStartThread(login);
           thread.start();
           thread.start();
         } catch (Exception e) {}
@@ -632,7 +635,29 @@ public class FrmLogin extends JPanel {
   }
 
   static void startBlinkTimer(FrmLogin login) {
-    login.blinkTimer = new Timer(500, new BlinkTimerListener(login));
+    login.blinkTimer = new Timer(500, new LoginCursorBlinkListener(login));
     login.blinkTimer.start();
+  }
+
+  /**
+   * Look of the language combos (this form and PanelLogin): the arrow button is drawn in the theme
+   * colours, the arrow in the foreground colour on the panel background, instead of the look and feel's.
+   */
+  static class ColorArrowUI extends BasicComboBoxUI {
+
+    static ComboBoxUI createUI() {
+      return new ColorArrowUI();
+    }
+
+    static ComboBoxUI createArrowUI() {
+      return new ColorArrowUI();
+    }
+
+    @Override
+    protected JButton createArrowButton() {
+      JButton button = new BasicArrowButton(BasicArrowButton.SOUTH, CColor.colorBG2, CColor.colorBG2, CColor.colorFG, CColor.colorBG2);
+      button.setBorder(BorderFactory.createEmptyBorder());
+      return button;
+    }
   }
 }

@@ -348,7 +348,7 @@ public class FrmMorningStar extends JPanel {
 				new MorningStarTableModelRepaint(this));
 
 		table.getTableHeader().addMouseMotionListener(
-				new MorningStarHeaderMotionListener(this));
+				new MorningStarRepaintMouseMotion(this));
 
 		table.getTableHeader()
 				.addMouseListener(new MorningStarMouseListener(this));
@@ -386,7 +386,7 @@ public class FrmMorningStar extends JPanel {
 				star.table.getSelectedRow(), 1).toString());
 		try {
 			doc.insertString(star.textPane.getCaretPosition(), "limsr(\""
-					+ ((SourceItem) star.sourceCombo.getSelectedItem())
+					+ ((SortableItem) star.sourceCombo.getSelectedItem())
 							.getValue().toString() + "\",\""
 					+ star.table.getValueAt(star.table.getSelectedRow(), 0)
 					+ "\",\"" + star.fieldCombo.getSelectedItem().toString()
@@ -404,13 +404,13 @@ public class FrmMorningStar extends JPanel {
 		progress.start();
 		star.progressBar.setValue(0);
 		try {
-			String source = ((SourceItem) star.sourceCombo.getSelectedItem())
+			String source = ((SortableItem) star.sourceCombo.getSelectedItem())
 					.getValue().toString();
 			star.searchField.getText();
 			if (source.equals(star.lastSource))
 				return;
 			star.lastSource = source;
-			MorningStarSymbolLoader loader = new MorningStarSymbolLoader(star,
+			MorningStarReloadThread loader = new MorningStarReloadThread(star,
 					source);
 			loader.start();
 		} catch (Exception e) {

@@ -81,7 +81,7 @@ public class FrmPermissionGroupEdit extends JDialog {
     public FrmPermissionGroupEdit(String groupCode, String groupDescription, boolean active, int groupId) {
 
         new JTextField();
-        new PermissionGroupEditHandler(this);
+        new PermissionFileFilter(this);
 
         this.groupCode=groupCode;
         this.groupDescription=groupDescription;

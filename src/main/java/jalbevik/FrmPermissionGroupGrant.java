@@ -121,7 +121,7 @@ public class FrmPermissionGroupGrant extends JDialog {
 			tblUnassignedUsers
 					.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), scale));
 			tblUnassignedUsers
-					.addKeyListener(new PermissionGroupGrantFilterKeyAdapter(FrmPermissionGroupGrant.this));
+					.addKeyListener(new PermissionGroupGrantSearchKeyAdapter(FrmPermissionGroupGrant.this));
 			tblUnassignedUsers.addMouseListener(new PermissionGroupGrantMouseAdapter(FrmPermissionGroupGrant.this));
 			// --------------------
 			// filter functionality adapter
@@ -180,7 +180,7 @@ public class FrmPermissionGroupGrant extends JDialog {
 			tblAssignedUsers
 					.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), scale));
 			tblAssignedUsers
-					.addKeyListener(new PermissionGroupGrantSearchKeyAdapter(FrmPermissionGroupGrant.this));
+					.addKeyListener(new PermissionGroupGrantFilterKeyAdapter(FrmPermissionGroupGrant.this));
 			tblAssignedUsers
 					.addMouseListener(new PermissionGroupGrantPopupMouseAdapter(FrmPermissionGroupGrant.this));
 			// --------------------

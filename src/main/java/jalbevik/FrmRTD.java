@@ -94,13 +94,13 @@ public class FrmRTD {
     DialogPanel dialogPanel;
 
     public FrmRTD() {
-        new RtdInitializer(this);
+        new RtdFileFilter(this);
     }
 
     private JPanel buildLayout() {
         mainPanel = new JPanel();
 
-        Jalbevik.application.setCalculation(
+        Jalbevik.Exlapp.setCalculation(
                 0, XlCalculation.xlCalculationManual);
         refreshTimer = new Timer(100, new WorkbookConnector(this));
         refreshTimer.start();
@@ -253,7 +253,7 @@ public class FrmRTD {
         table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         table.setTransferHandler(new TableTransferHandler(true, false, false));
 
-        RtdTableScrollPane tableView = new RtdTableScrollPane(this, table);
+        GradientScrollPaneB tableView = new GradientScrollPaneB(this, table);
 
         table.setFillsViewportHeight(true);
         if (CColor.style.equals("Dark")) {
@@ -412,11 +412,11 @@ public class FrmRTD {
             } catch (Exception e) {
             }
             try {
-                Jalbevik.workbook = ClassFactory.getActiveObject(
+                Jalbevik.Exlbook = ClassFactory.getActiveObject(
                         workbookname);
             } catch (Exception e) {
                 if (workbookname.contains("http")) {
-                    Jalbevik.workbook = (_Workbook) ClassFactory.getActiveObject(
+                    Jalbevik.Exlbook = (_Workbook) ClassFactory.getActiveObject(
                                     addinname).getApplication().getActiveWorkbook()
                             .queryInterface(_Workbook.class);
 
@@ -424,7 +424,7 @@ public class FrmRTD {
                     System.exit(0);
                 }
             }
-            Jalbevik.application = Jalbevik.workbook.getApplication();
+            Jalbevik.Exlapp = Jalbevik.Exlbook.getApplication();
         }
 
         dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
@@ -505,7 +505,7 @@ public class FrmRTD {
                 try {
                     String[] codes = new String[rowCount];
                     String[] descriptions = new String[rowCount];
-                    Range activeCell = Jalbevik.application.getActiveCell();
+                    Range activeCell = Jalbevik.Exlapp.getActiveCell();
                     for (int row = 0; row <= rowCount - 1; row++) {
                         if (table.getValueAt(row, 0) == null) {
                             codes[row] = "";
@@ -559,7 +559,7 @@ public class FrmRTD {
         if (selectionPath != null) {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) selectionPath.getLastPathComponent();
             if (node.isLeaf()) {
-                LeafClickThread leafThread = new LeafClickThread(this, node, event);
+                TooltipUpdateThread leafThread = new TooltipUpdateThread(this, node, event);
                 leafThread.start();
             }
         }

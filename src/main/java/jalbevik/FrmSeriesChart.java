@@ -617,13 +617,13 @@ public class FrmSeriesChart extends JPanel {
 		String date = CommonMethods.convertDate(CommonMethods.get1Jan(), "dd-MMM-yyyy");
 		startDateField.setText(date);
 		endDateField.setText("Today()");
-		endDateButton.addMouseListener(new StartDateButtonListener(this, panel8));
+		endDateButton.addMouseListener(new EndDateButtonListener(this, panel8));
 		endDateLabel.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), scale));
 		endDateField.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), scale));
 		startDateLabel.setBounds(0, (int) (15 * scale), (int) (90 * scale), (int) (30 * scale));
 		startDateField.setBounds((int) (90 * scale), (int) (15 * scale), (int) (100 * scale), (int) (30 * scale));
 		startDateButton.setBounds((int) (190 * scale), (int) (15 * scale), (int) (30 * scale), (int) (30 * scale));
-		startDateButton.addMouseListener(new EndDateButtonListener(this, panel8));
+		startDateButton.addMouseListener(new StartDateButtonListener(this, panel8));
 		if (!startDateText.equals(""))
 			startDateField.setText(startDateText);
 		if (!endDateText.equals(""))
@@ -1227,7 +1227,7 @@ public class FrmSeriesChart extends JPanel {
 		if (selectionPath != null) {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) selectionPath.getLastPathComponent();
 			if (node.isLeaf()) {
-				LeafNodeThread thread = new LeafNodeThread(chart, node, event);
+				TreeToolTipThread thread = new TreeToolTipThread(chart, node, event);
 				thread.start();
 			}
 		}

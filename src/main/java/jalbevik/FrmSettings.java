@@ -39,7 +39,7 @@ public class FrmSettings
     private JLabel menuFontLabel = new JLabel(SQLiteAPI.getTranslate("Menu Bar Font Size", Jalbevik.lang));
     private SpinnerModel thicknessModel = new SpinnerNumberModel(lineThickness, 0.5, 5.0, 0.5);
     private JSpinner thicknessSpinner = new JSpinner();
-    private SpinnerModel fontSizeModel = new SpinnerNumberModel(Desktop.menuFontSize, 7, 17, 1);
+    private SpinnerModel fontSizeModel = new SpinnerNumberModel(Desktop.menuHeight, 7, 17, 1);
     private JSpinner fontSizeSpinner = new JSpinner();
     private JRadioButton darkThemeRadio = new JRadioButton(SQLiteAPI.getTranslate("Apply dark theme", Jalbevik.lang));
     private JRadioButton brightThemeRadio = new JRadioButton(SQLiteAPI.getTranslate("Apply bright theme", Jalbevik.lang));
@@ -75,7 +75,7 @@ public class FrmSettings
         thicknessModel = new SpinnerNumberModel(lineThickness, 0.5, 5.0, 0.5);
         thicknessSpinner = new JSpinner();
         menuFontLabel = new JLabel(SQLiteAPI.getTranslate("Menu Bar Font Size", Jalbevik.lang));
-        fontSizeModel = new SpinnerNumberModel(Desktop.menuFontSize, 7, 17, 1);
+        fontSizeModel = new SpinnerNumberModel(Desktop.menuHeight, 7, 17, 1);
         fontSizeSpinner = new JSpinner();
         darkThemeRadio = new JRadioButton(SQLiteAPI.getTranslate("Apply dark theme", Jalbevik.lang));
         brightThemeRadio = new JRadioButton(SQLiteAPI.getTranslate("Apply bright theme", Jalbevik.lang));
@@ -114,7 +114,7 @@ public class FrmSettings
         titlePanel.add(xlabel, BorderLayout.EAST);
         titlePanel.add(titlelabel, BorderLayout.WEST);
         titlePanel.setBackground(CColor.colorBG2);
-        xlabel.addMouseListener(new CloseMouseAdapter(this));
+        xlabel.addMouseListener(new SettingsCloseMouseAdapter(this));
         dialog.setUndecorated(true);
         dialog.getContentPane().add(contentpane, BorderLayout.NORTH);
         okButton = new JButton(SQLiteAPI.getTranslate("OK", Jalbevik.lang));
@@ -123,8 +123,8 @@ public class FrmSettings
         this.cancelButton.setForeground(CColor.colorFG);
         okButton.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), scale));
         this.cancelButton.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), scale));
-        okButton.addActionListener(new FrmSettings_OK(this));
-        this.cancelButton.addActionListener(new FrmSettings_Cancel(this));
+        okButton.addActionListener(new SettingsOkActionListener(this));
+        this.cancelButton.addActionListener(new SettingsCancelActionListener(this));
         buttonPanel.add(okButton);
         buttonPanel.add(this.cancelButton);
         dialog.setTitle(SQLiteAPI.getTranslate("Apply Current Chart Settings", Jalbevik.lang));
@@ -141,7 +141,7 @@ public class FrmSettings
         thicknessModel = new SpinnerNumberModel(lineThickness, 0.5, 5.0, 0.5);
         thicknessSpinner = new JSpinner();
         thicknessSpinner.setModel(thicknessModel);
-        fontSizeModel = new SpinnerNumberModel(Desktop.menuFontSize, 7, 17, 1);
+        fontSizeModel = new SpinnerNumberModel(Desktop.menuHeight, 7, 17, 1);
         fontSizeSpinner = new JSpinner();
         fontSizeSpinner.setModel(this.fontSizeModel);
         darkThemeRadio = new JRadioButton(SQLiteAPI.getTranslate("Apply dark theme", Jalbevik.lang));
@@ -280,8 +280,8 @@ public class FrmSettings
         contentpane.add(titlePanel, BorderLayout.NORTH);
         contentpane.add(settingsPanel, BorderLayout.CENTER);
         contentpane.add(buttonPanel, BorderLayout.SOUTH);
-        dialog.addMouseListener(new DragMouseAdapter(this));
-        dialog.addMouseMotionListener(new DragMotionAdapter(this));
+        dialog.addMouseListener(new SettingsDragMouseAdapter(this));
+        dialog.addMouseMotionListener(new SettingsDragMotionAdapter(this));
         
         String legend_FlagFile = CommonMethods.readFile(this.legendFile);
 
@@ -326,20 +326,20 @@ public class FrmSettings
         }
 
         this.thicknessSpinner.setValue(Float.parseFloat(CommonMethods.readFile(this.thicknessFile)));
-        this.languageCombo.addItem(new ComboItem("en", "English"));
-        this.languageCombo.addItem(new ComboItem("cn", SQLiteAPI.getTranslate("Chinese (Simplified)", "cn")));
-        this.languageCombo.addItem(new ComboItem("tw", SQLiteAPI.getTranslate("Chinese (Traditional)", "tw")));
-        this.languageCombo.addItem(new ComboItem("jp", SQLiteAPI.getTranslate("Japanese Language", "jp")));
-        this.languageCombo.addItem(new ComboItem("kr", SQLiteAPI.getTranslate("Korean Language", "kr")));
-        this.languageCombo.addItem(new ComboItem("th", SQLiteAPI.getTranslate("Thai", "th")));
-        this.languageCombo.addItem(new ComboItem("vn", SQLiteAPI.getTranslate("Vietnamese", "vn")));
-        this.languageCombo.addItem(new ComboItem("dk", SQLiteAPI.getTranslate("Danish", "dk")));
-        this.languageCombo.addItem(new ComboItem("de", SQLiteAPI.getTranslate("German", "de")));
-        this.languageCombo.addItem(new ComboItem("es", SQLiteAPI.getTranslate("Spanish", "es")));
-        this.languageCombo.addItem(new ComboItem("fr", SQLiteAPI.getTranslate("French", "fr")));
-        this.languageCombo.addItem(new ComboItem("nl", SQLiteAPI.getTranslate("Netherlands", "nl")));
-        this.languageCombo.addItem(new ComboItem("no", SQLiteAPI.getTranslate("Norwegian", "no")));
-        this.languageCombo.addItem(new ComboItem("ar", SQLiteAPI.getTranslate("Arabic", "ar")));
+        this.languageCombo.addItem(new SortableItem("en", "English"));
+        this.languageCombo.addItem(new SortableItem("cn", SQLiteAPI.getTranslate("Chinese (Simplified)", "cn")));
+        this.languageCombo.addItem(new SortableItem("tw", SQLiteAPI.getTranslate("Chinese (Traditional)", "tw")));
+        this.languageCombo.addItem(new SortableItem("jp", SQLiteAPI.getTranslate("Japanese Language", "jp")));
+        this.languageCombo.addItem(new SortableItem("kr", SQLiteAPI.getTranslate("Korean Language", "kr")));
+        this.languageCombo.addItem(new SortableItem("th", SQLiteAPI.getTranslate("Thai", "th")));
+        this.languageCombo.addItem(new SortableItem("vn", SQLiteAPI.getTranslate("Vietnamese", "vn")));
+        this.languageCombo.addItem(new SortableItem("dk", SQLiteAPI.getTranslate("Danish", "dk")));
+        this.languageCombo.addItem(new SortableItem("de", SQLiteAPI.getTranslate("German", "de")));
+        this.languageCombo.addItem(new SortableItem("es", SQLiteAPI.getTranslate("Spanish", "es")));
+        this.languageCombo.addItem(new SortableItem("fr", SQLiteAPI.getTranslate("French", "fr")));
+        this.languageCombo.addItem(new SortableItem("nl", SQLiteAPI.getTranslate("Netherlands", "nl")));
+        this.languageCombo.addItem(new SortableItem("no", SQLiteAPI.getTranslate("Norwegian", "no")));
+        this.languageCombo.addItem(new SortableItem("ar", SQLiteAPI.getTranslate("Arabic", "ar")));
         if (Jalbevik.lang.equals("cn")) {
             this.languageCombo.setSelectedIndex(1);
         } else if (Jalbevik.lang.equals("tw")) {
@@ -399,9 +399,9 @@ public class FrmSettings
             CommonMethods.writeFile(this.styleFile, "Bright");
         }
         
-        CommonMethods.writeFile(this.langFile, ((ComboItem)this.languageCombo.getSelectedItem()).getValue());
+        CommonMethods.writeFile(this.langFile, ((SortableItem)this.languageCombo.getSelectedItem()).getValue());
         CommonMethods.writeFile(this.thicknessFile, this.thicknessSpinner.getValue().toString());
-        Desktop.menuFontSize = Integer.parseInt(this.fontSizeSpinner.getValue().toString());
+        Desktop.menuHeight = Integer.parseInt(this.fontSizeSpinner.getValue().toString());
         Desktop.saveMenuLocation();
         new MsgBox (
         new JDialog(), 

@@ -410,9 +410,9 @@ public class FrmTableChartFrame extends JPanel
 
 		CommonMethods.setLookFeel("Metal");          // change look & feel
 		chartTypeGUI.lineChartButton = new TableChartToolTipToggleButton(chartTypeGUI);
-		chartTypeGUI.stackedBarButton = new StackedBarToggleButton(chartTypeGUI);
-		chartTypeGUI.clusteredBarButton = new ClusteredBarToggleButton(chartTypeGUI);
-		chartTypeGUI.stackedAreaButton = new StackedAreaToggleButton(chartTypeGUI);
+		chartTypeGUI.stackedBarButton = new TableChartToolTipToggleButton(chartTypeGUI);
+		chartTypeGUI.clusteredBarButton = new TableChartToolTipToggleButton(chartTypeGUI);
+		chartTypeGUI.stackedAreaButton = new TableChartToolTipToggleButton(chartTypeGUI);
 		CommonMethods.setLookFeel("Nimbus");
 
 		chartTypeGUI.lineChartButton.setIcon(CommonMethods.resizeIcon(new ImageIcon(iconDir + "line.png"), (int) (30 * scale), (int) (30 * scale)));
@@ -1043,7 +1043,7 @@ public class FrmTableChartFrame extends JPanel
 				rowLabels[i] = "";
 				allRows[i] = i;
 			}
-			this.rowHeaderModel = new RowHeaderListModel(this, rowLabels);
+			this.rowHeaderModel = new TableChartListModel(this, rowLabels);
 			this.rowHeaderList.setModel(this.rowHeaderModel);
 			this.rowHeaderList.setSelectedIndices(allRows);
 
@@ -1051,7 +1051,7 @@ public class FrmTableChartFrame extends JPanel
 			this.dataTable.setModel(model);
 			for (int i = 0; i <= model.getColumnCount() - 1; i++) {
 				TableColumn column = this.dataTable.getColumnModel().getColumn(i);
-				column.setHeaderRenderer(new ColumnCheckBoxHeaderRenderer());
+				column.setHeaderRenderer(new CheckBoxHeaderRenderer());
 			}
 			this.allRowsCheck.setVisible(true);
 			this.allColumnsCheck.setVisible(true);

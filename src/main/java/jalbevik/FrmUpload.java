@@ -67,7 +67,7 @@ public class FrmUpload extends JDialog implements NativeKeyListener{
 	static String modePath=filesPath+"mode";
 	private JPanel createContentPanel() {
 		CommonMethods.setLookFeel("Nimbus");
-		Jalbevik.application.setCalculation(0,XlCalculation.xlCalculationManual);
+		Jalbevik.Exlapp.setCalculation(0,XlCalculation.xlCalculationManual);
 		contentPanel.setBackground(CColor.colorBG2);
 		contentPanel.setBounds(0, 0, (int)(632*scale), (int)(603*scale));
 		contentPanel.setLayout(null);
@@ -227,11 +227,11 @@ public class FrmUpload extends JDialog implements NativeKeyListener{
 			e.printStackTrace();
 		}
 		try {
-			Jalbevik.workbook = ClassFactory.getActiveObject(FrmUpload.workbookname);
+			Jalbevik.Exlbook = ClassFactory.getActiveObject(FrmUpload.workbookname);
 		} catch (Exception e) {
-			if(workbookname.contains("http")){Jalbevik.workbook=(_Workbook)ClassFactory.getActiveObject(addinname).getApplication().getActiveWorkbook().queryInterface(_Workbook.class);}else{System.exit(0);}}
-		Jalbevik.application = Jalbevik.workbook.getApplication();
-		Range selectedRange = Jalbevik.application.getSelection(0);
+			if(workbookname.contains("http")){Jalbevik.Exlbook=(_Workbook)ClassFactory.getActiveObject(addinname).getApplication().getActiveWorkbook().queryInterface(_Workbook.class);}else{System.exit(0);}}
+		Jalbevik.Exlapp = Jalbevik.Exlbook.getApplication();
+		Range selectedRange = Jalbevik.Exlapp.getSelection(0);
 		String formula = selectedRange.getFormula().toString();
 		if(formula.indexOf("=CUpload")!=-1){
 			String fml = CommonMethods.stripFormula(formula, "CUpload");
@@ -312,10 +312,10 @@ public class FrmUpload extends JDialog implements NativeKeyListener{
 			coordinates = args[4].split(":",-1);
 			try{launchArg = args[5];}catch(Exception e){}
 			try {
-				Jalbevik.workbook = ClassFactory.getActiveObject(FrmUpload.workbookname);
+				Jalbevik.Exlbook = ClassFactory.getActiveObject(FrmUpload.workbookname);
 			} catch (Exception e) {
-				if(workbookname.contains("http")){Jalbevik.workbook=(_Workbook)ClassFactory.getActiveObject(addinname).getApplication().getActiveWorkbook().queryInterface(_Workbook.class);}else{System.exit(0);}}
-			Jalbevik.application = Jalbevik.workbook.getApplication();			
+				if(workbookname.contains("http")){Jalbevik.Exlbook=(_Workbook)ClassFactory.getActiveObject(addinname).getApplication().getActiveWorkbook().queryInterface(_Workbook.class);}else{System.exit(0);}}
+			Jalbevik.Exlapp = Jalbevik.Exlbook.getApplication();			
 		}
 		
 		instance.setResizable(false);
@@ -351,10 +351,10 @@ public class FrmUpload extends JDialog implements NativeKeyListener{
 	}
 	
 	public void reinstateExcelEdit(){
-			Jalbevik.application= Jalbevik.workbook.getApplication();
-			Jalbevik.application.setDisplayAlerts(0,true);
-			Jalbevik.application.setEditDirectlyInCell(0,true);
-			Jalbevik.application.setCellDragAndDrop(0,true);
+			Jalbevik.Exlapp= Jalbevik.Exlbook.getApplication();
+			Jalbevik.Exlapp.setDisplayAlerts(0,true);
+			Jalbevik.Exlapp.setEditDirectlyInCell(0,true);
+			Jalbevik.Exlapp.setCellDragAndDrop(0,true);
 			eevt.disableExcelKeys(null);
 			eevt.enableSelection(false);
 	}
@@ -426,10 +426,10 @@ public class FrmUpload extends JDialog implements NativeKeyListener{
 		int fieldsLastRow=fieldsRange.getRow()+fieldsRange.getRows().getCount()-1;
 		int pathsLastRow=pathsRange.getRow()+pathsRange.getRows().getCount()-1;
 		try {
-			Jalbevik.workbook = ClassFactory.getActiveObject(FrmUpload.workbookname);
+			Jalbevik.Exlbook = ClassFactory.getActiveObject(FrmUpload.workbookname);
 		} catch (Exception e) {
-			if(workbookname.contains("http")){Jalbevik.workbook=(_Workbook)ClassFactory.getActiveObject(addinname).getApplication().getActiveWorkbook().queryInterface(_Workbook.class);}else{System.exit(0);}}
-		Jalbevik.application = Jalbevik.workbook.getApplication();
+			if(workbookname.contains("http")){Jalbevik.Exlbook=(_Workbook)ClassFactory.getActiveObject(addinname).getApplication().getActiveWorkbook().queryInterface(_Workbook.class);}else{System.exit(0);}}
+		Jalbevik.Exlapp = Jalbevik.Exlbook.getApplication();
 		int rowOffset=Math.min(Math.min(Math.min(curveDateLastRow,symbolsLastRow),Math.min(descriptionsLastRow,fieldsLastRow)),Math.min(pathsLastRow,unitsLastRow))-1;
 		Range datesRange=ExcelAPI.getStrToRange(workbookname,frame.pricedates.textFieldRef.getText(),null);
 		int columnOffset=datesRange.getColumn()-1;
@@ -497,9 +497,9 @@ public class FrmUpload extends JDialog implements NativeKeyListener{
 				+frame.uploadAsCurveBox.isSelected()+",true"+","
 				+frame.units.textFieldRef.getText()+","
 				+frame.curvedate.textFieldRef.getText()+")";
-		_Worksheet worksheet=(_Worksheet)Jalbevik.workbook.getActiveSheet().queryInterface(_Worksheet.class);
+		_Worksheet worksheet=(_Worksheet)Jalbevik.Exlbook.getActiveSheet().queryInterface(_Worksheet.class);
 		worksheet.getRange("A1",null).getResize(1,1).getOffset(rowOffset,columnOffset);
-		Jalbevik.application.getActiveCell().getResize(1,1).setFormula(uploadFormula);
+		Jalbevik.Exlapp.getActiveCell().getResize(1,1).setFormula(uploadFormula);
 		frame.eevt.listen=false;
 		frame.eevt.enableSelection(true);
 		ExcelAPI api=new ExcelAPI();

@@ -25,7 +25,7 @@ final class GroupColorRefresher extends Thread {
 
 		}
 
-			((DataTableModel) board.spreadSheet.getModel()).fireTableDataChanged();
+			((ChartTableModel) board.spreadSheet.getModel()).fireTableDataChanged();
 
 			for (int row = 0; row <= board.seriesData.size() - 1; row++) {
 
@@ -35,7 +35,7 @@ final class GroupColorRefresher extends Thread {
 						((ArrayList) board.seriesColors.get(row)).add(null);
 					}
 
-					((CellValue) ((ArrayList) ((DataTableModel) board.spreadSheet.getModel()).cells.get(row)).get(col)).color = (Color) ((ArrayList) board.seriesColors
+					((CellValue) ((ArrayList) ((ChartTableModel) board.spreadSheet.getModel()).rows.get(row)).get(col)).background = (Color) ((ArrayList) board.seriesColors
 							.get(row)).get(col);
 
 				}

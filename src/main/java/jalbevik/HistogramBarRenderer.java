@@ -11,7 +11,7 @@ final class HistogramBarRenderer extends BarRenderer {
     private int redRow;
     private int blueRow;
 
-    public HistogramBarRenderer(final Histogram h, final int redRow, final int blueRow) {
+    public HistogramBarRenderer(final DashBoard h, final int redRow, final int blueRow) {
 
         this.redRow = redRow;
         this.blueRow = blueRow;

@@ -14,9 +14,9 @@ import org.jfree.chart.ui.HorizontalAlignment;
  */
 final class HistogramCopyListener implements ActionListener {
 
-    private Histogram h;
+    private DashBoard h;
 
-    HistogramCopyListener(final Histogram h) {
+    HistogramCopyListener(final DashBoard h) {
         super();
         this.h = h;
     }

@@ -18,7 +18,7 @@ final class InactiveDashboardFilterKeyListener extends KeyAdapter {
 	public final void keyPressed(KeyEvent arg0) {
 		// Ctrl + C copies
 		if (arg0.getKeyCode() == KeyEvent.VK_C && (arg0.getModifiers() & Event.CTRL_MASK) != 0) {
-			inactiveFrame.clipboard();
+			FrmDashboardInactive.copySelectedRows(inactiveFrame);
 		}
 	}
 
@@ -36,7 +36,7 @@ final class InactiveDashboardFilterKeyListener extends KeyAdapter {
 			inactiveFrame.filterText += evt.getKeyChar();
 		}
 		inactiveFrame.label.setText("Filter: " + inactiveFrame.filterText);
-		inactiveFrame.filterInactiveDashboards(inactiveFrame.filterText);
+		FrmDashboardInactive.filterRows(inactiveFrame, inactiveFrame.filterText);
 	    	inactiveFrame.timer.start();
 	}
 }

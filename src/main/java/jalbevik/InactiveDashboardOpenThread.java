@@ -27,16 +27,16 @@ final class InactiveDashboardOpenThread extends Thread {
     	CommonMethods.setLookFeel("Metal");
     	FrmDashboardInactive.dialog.dispose();
 
-		DashBoardMenu dashBoardMenu = (DashBoardMenu) Desktop.j.getContentPane().getComponent(0);
+		DashBoardMenu dashBoardMenu = (DashBoardMenu) Desktop.menuFrame.getContentPane().getComponent(0);
     	dashBoardMenu.hidden = true;
 		DashBoardMenu.dashBoardSelector.setSelectedIndex(0);
 		DashBoardMenu.dashBoardSelector.validate();
 		dashBoardMenu.addButton.setVisible(true);
-		dashBoardMenu.pendingNames = WebServiceOps.getOpUserDashboardNameInGroup(((ComboItem) DashBoardMenu.dashBoardSelector.getSelectedItem()).getValue());
+		dashBoardMenu.pendingNames = WebServiceOps.getOpUserDashboardNameInGroup(((SortableItem) DashBoardMenu.dashBoardSelector.getSelectedItem()).getValue());
 		dashBoardMenu.rearrangeDash();
-		dashBoardMenu.buttonOrder.add(DashBoardMenu.bg.getButtonCount());
-		dashBoardMenu.addDashBoardButton(DashBoardMenu.bg.getButtonCount(), openName.replace("\\", "%5C").replace("/", "%2F").replace(".", "%2E"), "t", true, false);
-		Desktop.f = 0;
+		dashBoardMenu.buttonOrder.add(DashBoardMenu.buttonGroup.getButtonCount());
+		dashBoardMenu.addDashBoardButton(DashBoardMenu.buttonGroup.getButtonCount(), openName.replace("\\", "%5C").replace("/", "%2F").replace(".", "%2E"), "t", true, false);
+		Desktop.initialCount = 0;
 		System.out.println(openName.replace("\\", "%5C").replace("/", "%2F").replace(".", "%2E"));
 		Desktop.openDashboardFromInactive(joiner.toString() + "/" + openName.replace("\\", "%5C").replace("/", "%2F").replace(".", "%2E") + ".dat", strArray[2]);
 	}

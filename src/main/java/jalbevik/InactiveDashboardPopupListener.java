@@ -16,6 +16,6 @@ final class InactiveDashboardPopupListener extends MouseAdapter {
 	@Override
 	public final void mouseReleased(MouseEvent e) {
 		if (e.isPopupTrigger())
-			inactiveFrame.maybeShowPopup(e);
+			FrmDashboardInactive.showPopup(inactiveFrame, e);
 	}
 }

@@ -109,7 +109,7 @@ final class IndicatorApplyListener implements ActionListener
 				}
 				else
 				{
-					this.panel.board.annotationLists.add(new ArrayList<ArrayList<String>>());
+					this.panel.board.annotationLists.add(new ArrayList<String>());
 				}
 			}
 			else

@@ -101,7 +101,7 @@ public class InputBox2  extends JDialog {
 		rheader.add(ltitle,BorderLayout.WEST);		
 		rheader.setBackground(CColor.colorBG2);
 		
-		xbutton.addMouseListener(new InputBox2CloseLabelListener(this,parent));  
+		xbutton.addMouseListener(new InputBox2MouseCloseListener(this,parent));  
 		
 		dialog.setUndecorated(true);   
 
@@ -117,8 +117,8 @@ public class InputBox2  extends JDialog {
 		cancelButton.setForeground(CColor.colorFG);
 		okButton.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",	Font.BOLD, 14), scale));
 		cancelButton.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",	Font.BOLD, 14), scale));
-		okButton.addActionListener(new InputBox2OkListener(this, parent));
-		cancelButton.addActionListener(new InputBox2CancelListener(this, parent));
+		okButton.addActionListener(new InputBox2ActionListener(this, parent));
+		cancelButton.addActionListener(new InputBox2DisposeListener(this, parent));
 
 		dialog.setTitle(title);
 		middle.setLayout(new BorderLayout());
@@ -131,10 +131,10 @@ public class InputBox2  extends JDialog {
 		testPanel2.add(secondLabel,BorderLayout.NORTH);
 		testPanel2.add(new JScrollPane(secondText), BorderLayout.CENTER);
 		
-		dialog.addMouseListener(new InputBox2MouseAdapter(this));
+		dialog.addMouseListener(new InputBox2DragStartListener(this));
 		
 		
-		dialog.addMouseMotionListener(new InputBox2MouseMotionAdapter(this));
+		dialog.addMouseMotionListener(new InputBox2DragListener(this));
 		
 		
 		dialog.setLocationRelativeTo(parent);

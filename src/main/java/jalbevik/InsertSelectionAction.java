@@ -12,6 +12,6 @@ final class InsertSelectionAction implements ActionListener {
 
    public final void actionPerformed(ActionEvent event) {
       String selection = this.editor.getSelectionString(this.editor.editorPane, this.editor.editorPane.getSelectionStart(), this.editor.editorPane.getSelectionEnd());
-      WrapTableCellEditor.insertSelection(this.editor, selection);
+      this.editor.previewData(selection);
    }
 }

@@ -16,9 +16,9 @@ final class InsertSpreadEquationListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {
-		Point pt = builder.frame.getLocation();
+		Point pt = builder.ownerDialog.getLocation();
 		pt.setLocation(pt.getX() + (int) (850 * builder.scale), pt.getY() + (int) (250 * builder.scale));
-		FrmSpreadQuery frmSpreadQuery = new FrmSpreadQuery(builder.frame, pt, false, "Equation");
+		FrmSpreadQuery frmSpreadQuery = new FrmSpreadQuery(builder.ownerDialog, pt, false, "Equation");
 		String ckString = frmSpreadQuery.getEquation();
 
 		StyledDocument doc = builder.txtPaneEquation.getStyledDocument();
@@ -33,7 +33,7 @@ final class InsertSpreadEquationListener implements ActionListener {
 		
 		builder.txtPaneEquation.setText("");
 		
-		builder.applyEquation(equation, "");		
+		builder.setEquationText(equation, "");		
 	}
 	
 }

@@ -14,7 +14,7 @@ class JSplitPaneNoDivider$SplitPaneWithZeroSizeDividerUI extends BasicSplitPaneU
 	
     @Override public BasicSplitPaneDivider createDefaultDivider() {
         // Divider of zero size for the owning split pane
-        return new ZeroSizeDivider(owner, this );
+        return new NoBorderDivider(owner, this );
     }
 
 	// Package-level access to the private constructor

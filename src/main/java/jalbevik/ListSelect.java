@@ -55,7 +55,7 @@ public class ListSelect extends JDialog {
 		list.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",	Font.PLAIN, 14), scale));
 		
 
-		list.addMouseListener(new ListSelectListMouseListener(this,parent));
+		list.addMouseListener(new DialogDoubleClickListener(this,parent));
 
 		JPanel main3;
 		main3 = new JPanel();		
@@ -79,7 +79,7 @@ public class ListSelect extends JDialog {
 		rheader.add(ltitle,BorderLayout.WEST);		
 		rheader.setBackground(CColor.colorBG2);
 
-		xbutton.addMouseListener(new ListSelectCloseLabelListener(this,parent));
+		xbutton.addMouseListener(new DialogReleaseListener(this,parent));
 
 		main3.add(rheader,BorderLayout.NORTH);
 		main3.add(middle,BorderLayout.CENTER);
@@ -91,8 +91,8 @@ public class ListSelect extends JDialog {
 		cancelButton.setForeground(CColor.colorFG);
 		okButton.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",	Font.BOLD, 14), scale));
 		cancelButton.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",	Font.BOLD, 14), scale));
-		okButton.addActionListener(new ListSelectOkListener(this, parent));
-		cancelButton.addActionListener(new ListSelectCancelListener(this, parent));
+		okButton.addActionListener(new DialogOkListener(this, parent));
+		cancelButton.addActionListener(new DialogClearListener(this, parent));
 		southPanel.add(okButton);
 		southPanel.add(cancelButton);
 
@@ -127,8 +127,8 @@ public class ListSelect extends JDialog {
 		dialog.setAlwaysOnTop(true);
 		dialog.setUndecorated(true);	
 
-		dialog.addMouseListener(new ListSelectMouseAdapter(this));
-		dialog.addMouseMotionListener(new ListSelectMouseMotionAdapter(this));
+		dialog.addMouseListener(new ListDragPressListener(this));
+		dialog.addMouseMotionListener(new ListDragListener(this));
 
 		dialog.setSize((int)(310.0f * scale), (int)(275.0f * scale));
 		dialog.setPreferredSize(new Dimension((int)(310.0f * scale), (int)(275.0f * scale)));

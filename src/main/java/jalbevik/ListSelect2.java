@@ -74,7 +74,7 @@ public class ListSelect2 extends JDialog {
 		list.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",	Font.PLAIN, 14), scale));
 		
 
-		list.addMouseListener(new ListSelect2ListMouseListener(this,parent));
+		list.addMouseListener(new DialogDoubleClickListener2(this,parent));
 
 		JPanel main3;
 		main3 = new JPanel();		
@@ -98,7 +98,7 @@ public class ListSelect2 extends JDialog {
 		rheader.add(ltitle,BorderLayout.WEST);		
 		rheader.setBackground(CColor.colorBG2);
 
-		xbutton.addMouseListener(new ListSelect2CloseLabelListener(this,parent));
+		xbutton.addMouseListener(new DialogReleaseListener2(this,parent));
 
 		main3.add(rheader,BorderLayout.NORTH);
 		main3.add(middle,BorderLayout.CENTER);
@@ -110,8 +110,8 @@ public class ListSelect2 extends JDialog {
 		cancelButton.setForeground(CColor.colorFG);
 		okButton.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",	Font.BOLD, 14), scale));
 		cancelButton.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",	Font.BOLD, 14), scale));
-		okButton.addActionListener(new ListSelect2OkListener(this, parent));
-		cancelButton.addActionListener(new ListSelect2CancelListener(this, parent));
+		okButton.addActionListener(new DialogOkListener2(this, parent));
+		cancelButton.addActionListener(new DialogClearListener2(this, parent));
 		southPanel.add(okButton);
 		southPanel.add(cancelButton);
 
@@ -159,8 +159,8 @@ public class ListSelect2 extends JDialog {
 		listPanel.add(listScroll,BorderLayout.CENTER);
 		middle.add(listPanel,gc);
 
-		dialog.addMouseListener(new ListSelect2MouseAdapter(this));
-		dialog.addMouseMotionListener(new ListSelect2MouseMotionAdapter(this));
+		dialog.addMouseListener(new ListDragPressListener2(this));
+		dialog.addMouseMotionListener(new ListDragListener2(this));
 
 		dialog.setModal(true);
 		dialog.setAlwaysOnTop(true);

@@ -16,6 +16,6 @@ final class LiveChartClearListener
   @Override
   public final void actionPerformed(ActionEvent e)
   {
-    FrmLiveChart.access$400(this.liveChart);
+    FrmLiveChart.renamePath(this.liveChart);
   }
 }

@@ -17,7 +17,7 @@ final class LiveChartCloseListener
   public final void actionPerformed(ActionEvent e)
   {
     CommonMethods.setLookFeel("Metal");
-    FrmLiveChart.access$600(this.liveChart);
+    FrmLiveChart.saveChart(this.liveChart);
     this.liveChart.dialog.dispose();
   }
 }

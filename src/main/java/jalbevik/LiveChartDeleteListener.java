@@ -17,7 +17,7 @@ final class LiveChartDeleteListener
     @Override
     public final void actionPerformed(final ActionEvent e) {
 
-        chart.delete();
+        FrmLiveChart.removeSymbols(chart);
 
     }
 

@@ -19,7 +19,7 @@ final class LiveChartEditActionListener
 
         final String series = FrmLiveChart.seriesTable.getValueAt(FrmLiveChart.seriesTable.getSelectedRow(), 0).toString();
         final String field = FrmLiveChart.seriesTable.getModel().getValueAt(FrmLiveChart.seriesTable.getSelectedRow(), 2).toString();
-        chart.editFunction(series, field);
+        FrmLiveChart.previewData(chart, series, field);
 
     }
 

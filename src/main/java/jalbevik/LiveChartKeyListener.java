@@ -22,29 +22,29 @@ final class LiveChartKeyListener
 
         if (e.getKeyCode() == KeyEvent.VK_DELETE && FrmLiveChart.seriesTable.getSelectedRow() != -1) {
 
-            chart.delete();
+            FrmLiveChart.removeSymbols(chart);
             return;
 
         } else if (e.getKeyCode() == KeyEvent.VK_C && (e.getModifiers() & Event.CTRL_MASK) != 0) {
 
-            chart.sliderWorker();
+            FrmLiveChart.copySelectedRows(chart);
             return;
 
         } else if (e.getKeyCode() == KeyEvent.VK_DOWN && (e.getModifiers() & Event.CTRL_MASK) != 0) {
 
-            chart.colorMinus();
+            FrmLiveChart.moveDown(chart);
             return;
 
         } else if (e.getKeyCode() == KeyEvent.VK_UP && (e.getModifiers() & Event.CTRL_MASK) != 0) {
 
-            chart.colorPlus();
+            FrmLiveChart.moveUp(chart);
             return;
 
         } else if (e.getKeyCode() == KeyEvent.VK_F9) {
 
             final String series = FrmLiveChart.seriesTable.getValueAt(FrmLiveChart.seriesTable.getSelectedRow(), 0).toString();
             final String field = FrmLiveChart.seriesTable.getModel().getValueAt(FrmLiveChart.seriesTable.getSelectedRow(), 2).toString();
-            chart.editFunction(series, field);
+            FrmLiveChart.previewData(chart, series, field);
             return;
 
         }

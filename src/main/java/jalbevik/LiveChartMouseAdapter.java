@@ -20,7 +20,7 @@ final class LiveChartMouseAdapter
         chart.repaintAll();
         if (e.getButton() == MouseEvent.BUTTON3) {
 
-            chart.popupWorker(e);
+            FrmLiveChart.showTableMenu(chart, e);
 
         }
 

@@ -16,6 +16,6 @@ final class LiveChartRedrawListener
   @Override
   public final void actionPerformed(ActionEvent e)
   {
-    FrmLiveChart.access$300(this.liveChart);
+    FrmLiveChart.moveDown(this.liveChart);
   }
 }

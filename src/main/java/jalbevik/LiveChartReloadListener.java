@@ -16,6 +16,6 @@ final class LiveChartReloadListener
   @Override
   public final void actionPerformed(ActionEvent e)
   {
-    FrmLiveChart.access$200(this.liveChart);
+    FrmLiveChart.moveUp(this.liveChart);
   }
 }

@@ -29,7 +29,7 @@ final class LiveChartTreeKeyListener
       this.liveChart.contentPanel.getTopLevelAncestor();
       String sId = node.toString().split(" - ", -1)[0];
       String series = sId.split("\\|", -1)[(sId.split("\\|", -1).length - 1)];
-      FrmLiveChart.access$000(this.liveChart, series, "null");
+      FrmLiveChart.previewData(this.liveChart, series, "null");
     }
   }
   

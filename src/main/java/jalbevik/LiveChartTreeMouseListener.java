@@ -22,7 +22,7 @@ final class LiveChartTreeMouseListener
   public final void mouseClicked(MouseEvent e)
   {
     this.liveChart.repaintAll();
-    FrmLiveChart.access$800(this.liveChart, e);
+    FrmLiveChart.previewTreeSelection(this.liveChart, e);
     this.liveChart.repaintAll();
   }
   

@@ -16,6 +16,6 @@ final class LiveChartUpdateListener
   @Override
   public final void actionPerformed(ActionEvent e)
   {
-    FrmLiveChart.access$500(this.liveChart);
+    FrmLiveChart.deletePath(this.liveChart);
   }
 }

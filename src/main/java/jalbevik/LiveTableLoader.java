@@ -1,5 +1,6 @@
 package jalbevik;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.StringJoiner;
 
@@ -61,8 +62,8 @@ final class LiveTableLoader extends Thread {
                 final String convertedTime1 = CommonMethods.convertDate(updateTimeDate, "dd-MMM HH:mm").replace(" ", "\n");
                 String convertedTime2 = CommonMethods.convertDate(updateTimeDate, String.valueOf(SQLiteAPI.getTranslate("dd-MMM", Jalbevik.lang)) + " HH:mm");
                 convertedTime2 = convertedTime2.replace(" ", "\n");
-                this.model.cells.get(selectedIndex).set(1, new CellValue(selectedIndex, 1, convertedTime2, null));
-                this.model.cells.get(selectedIndex).set(2, new CellValue(selectedIndex, 2, price, null));
+                ((ArrayList) this.model.rows.get(selectedIndex)).set(1, new CellValue(selectedIndex, 1, convertedTime2, null));
+                ((ArrayList) this.model.rows.get(selectedIndex)).set(2, new CellValue(selectedIndex, 2, price, null));
             }
         }
         for (int j = 0; j <= curveListAsk.length - 1; ++j) {
@@ -91,8 +92,8 @@ final class LiveTableLoader extends Thread {
                 final String convertedTime1 = CommonMethods.convertDate(updateTimeDate, "dd-MMM HH:mm").replace(" ", "\n");
                 String convertedTime2 = CommonMethods.convertDate(updateTimeDate, String.valueOf(SQLiteAPI.getTranslate("dd-MMM", Jalbevik.lang)) + " HH:mm");
                 convertedTime2 = convertedTime2.replace(" ", "\n");
-                this.model.cells.get(selectedIndex).set(4, new CellValue(selectedIndex, 4, convertedTime2, null));
-                this.model.cells.get(selectedIndex).set(3, new CellValue(selectedIndex, 3, price, null));
+                ((ArrayList) this.model.rows.get(selectedIndex)).set(4, new CellValue(selectedIndex, 4, convertedTime2, null));
+                ((ArrayList) this.model.rows.get(selectedIndex)).set(3, new CellValue(selectedIndex, 3, price, null));
             }
         }
     }

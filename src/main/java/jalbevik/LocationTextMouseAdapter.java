@@ -19,8 +19,8 @@ final class LocationTextMouseAdapter extends MouseAdapter {
 
 	public final void mouseClicked(MouseEvent mouseevent) {
 		JDialog jdialog = (JDialog) panel.getTopLevelAncestor();
-		DatePickerDialog formDatePicker = new DatePickerDialog(jdialog, builder.locationText.getLocationOnScreen(), builder.locationText.getText());
-	    builder.locationText.setText(formDatePicker.getSelectedDate());
+		DatePickerDialog formDatePicker = new DatePickerDialog(jdialog, builder.dateField.getLocationOnScreen(), builder.dateField.getText());
+	    builder.dateField.setText(formDatePicker.getSelectedDate());
 	}
 	
 }

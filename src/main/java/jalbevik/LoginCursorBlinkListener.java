@@ -12,18 +12,18 @@ import java.awt.event.ActionListener;
 
     public final void actionPerformed( ActionEvent event )
     {
-      if( this.owner.selectedIndex%2 == 0 )
+      if( this.owner.counter%2 == 0 )
       {
         this.owner.loginStatusLabel.setVisible( true );
 
-        this.owner.selectedIndex = 0;
+        this.owner.counter = 0;
       }
       else
       {
         this.owner.loginStatusLabel.setVisible( false );
       }
 
-      this.owner.selectedIndex++;
+      this.owner.counter++;
     }
 
     private FrmLogin owner;

@@ -113,9 +113,9 @@ import java.awt.event.ActionListener;
                                       SQLiteAPI.getTranslate( "Please also ensure there are no whitespace in your userid.", Jalbevik.lang ) );
       }
 
-      this.owner.reloadLoginState();
+      FrmLogin.startBlinkTimer( this.owner );
 
-      this.owner.applyNetworkSettings();
+      FrmLogin.performLogin( this.owner );
     }
 
     private FrmLogin owner;

@@ -15,15 +15,15 @@ import javax.swing.JFrame;
 
     public final void mousePressed( MouseEvent mouseevent )
     {
-      this.owner.retryCount    = mouseevent.getX();
+      this.owner.dragX    = mouseevent.getX();
 
-      this.owner.attemptCount = mouseevent.getY();
+      this.owner.dragY = mouseevent.getY();
     }
 
     public final void mouseDragged( MouseEvent mouseevent )
     {
-      this.frame.setLocation( this.frame.getLocation().x + mouseevent.getX() - this.owner.retryCount,
-                              this.frame.getLocation().y + mouseevent.getY() - this.owner.attemptCount );
+      this.frame.setLocation( this.frame.getLocation().x + mouseevent.getX() - this.owner.dragX,
+                              this.frame.getLocation().y + mouseevent.getY() - this.owner.dragY );
     }
 
     private FrmLogin owner;

@@ -15,8 +15,8 @@ import javax.swing.JFrame;
 
     public final void mouseDragged( MouseEvent mouseevent )
     {
-      this.frame.setLocation( this.frame.getLocation().x + mouseevent.getX() - this.owner.retryCount,
-                              this.frame.getLocation().y + mouseevent.getY() - this.owner.attemptCount );
+      this.frame.setLocation( this.frame.getLocation().x + mouseevent.getX() - this.owner.dragX,
+                              this.frame.getLocation().y + mouseevent.getY() - this.owner.dragY );
     }
 
     private FrmLogin owner;

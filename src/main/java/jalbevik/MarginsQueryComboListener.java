@@ -13,7 +13,7 @@ import java.awt.event.ActionListener;
 
     public final void actionPerformed( ActionEvent event )
     {
-      this.owner.refreshPeriod( this.owner.periodBox, this.owner.chartTypeBox.getSelectedItem().toString() );
+      FrmMarginsQuery.populatePeriodBox( this.owner, this.owner.periodBox, this.owner.chartTypeBox.getSelectedItem().toString() );
     }
 
     private FrmMarginsQuery owner;

@@ -13,7 +13,7 @@ import java.awt.event.ActionListener;
 
     public final void actionPerformed( ActionEvent event )
     {
-      FrmMarginsQuery.applyMargins( this.owner );
+      FrmMarginsQuery.submitEquation( this.owner );
 
       this.owner.dialog.dispose();
     }

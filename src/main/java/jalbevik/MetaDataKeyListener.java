@@ -22,7 +22,7 @@ final class MetaDataKeyListener
     {
       int mod = event.getModifiers();
       if ((mod & 0x2) != 0) {
-        FrmMetaData.access$000(this.metaData);
+        FrmMetaData.copySelectedRows(this.metaData);
       }
     }
   }
@@ -48,7 +48,7 @@ final class MetaDataKeyListener
       target.filterText = (currentText + event.getKeyChar());
     }
     this.metaData.statusLabel.setText("Filter: " + this.metaData.filterText);
-    FrmMetaData.access$100(this.metaData, this.metaData.filterText);
+    FrmMetaData.filterTable(this.metaData, this.metaData.filterText);
     this.metaData.pollTimer.start();
   }
 }

@@ -17,7 +17,7 @@ final class MetaDataMouseListener
   public final void mouseReleased(MouseEvent e)
   {
     if (e.isPopupTrigger()) {
-      FrmMetaData.access$200(this.metaData, e);
+      FrmMetaData.showPopupMenu(this.metaData, e);
     }
   }
   

@@ -13,7 +13,7 @@ import java.awt.event.ActionListener;
 
     public final void actionPerformed( ActionEvent event )
     {
-      FrmMorningStar.applySelection( this.owner );
+      FrmMorningStar.insertSelectedSymbol( this.owner );
 
       this.owner.dialog.dispose();
     }

@@ -20,7 +20,7 @@ import java.awt.event.KeyEvent;
     {
       if( keyevent.getKeyCode() == KeyEvent.VK_ENTER )
       {
-        FrmMorningStar.refreshSelection( this.owner );
+        FrmMorningStar.loadSymbols( this.owner );
       }
     }
 

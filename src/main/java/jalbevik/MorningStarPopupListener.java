@@ -20,7 +20,7 @@ import javax.swing.event.PopupMenuListener;
     {
       System.out.println( "Invisible" );
 
-      FrmMorningStar.refreshSelection( this.owner );
+      FrmMorningStar.loadSymbols( this.owner );
     }
 
     public final void popupMenuWillBecomeVisible( PopupMenuEvent event )

@@ -13,7 +13,7 @@ final class MsgBoxDragListener extends MouseMotionAdapter {
 
 	@Override
 	public final void mouseDragged(MouseEvent e) {
-		box.dialog.setLocation(box.dialog.getLocation().x + e.getX()
-				- box.originX, box.dialog.getLocation().y + e.getY() - box.originY);
+		box.self.setLocation(box.self.getLocation().x + e.getX()
+				- box.width, box.self.getLocation().y + e.getY() - box.height);
 	}
 }

@@ -27,6 +27,6 @@ public final void actionPerformed(ActionEvent ae) {
 			&& !dialog.getName().equals("3rdparty")) {
 		CommonMethods.setLookFeel("Metal");
 	}
-	box.dialog.dispose();
+	box.self.dispose();
 }
 }

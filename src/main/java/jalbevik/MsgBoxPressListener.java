@@ -13,13 +13,13 @@ final class MsgBoxPressListener extends MouseAdapter {
 
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		box.originX = e.getX();
-		box.originY = e.getY();
+		box.width = e.getX();
+		box.height = e.getY();
 	}
 
 	@Override
 	public final void mouseDragged(MouseEvent e) {
-		box.dialog.setLocation(box.dialog.getLocation().x + e.getX()
-				- box.originX, box.dialog.getLocation().y + e.getY() - box.originY);
+		box.self.setLocation(box.self.getLocation().x + e.getX()
+				- box.width, box.self.getLocation().y + e.getY() - box.height);
 	}
 }

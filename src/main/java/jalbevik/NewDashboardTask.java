@@ -15,12 +15,12 @@ final class NewDashboardTask implements Runnable {
         final String dashPath = DashBoardMenu.dataPath + "/" + this.dashboardName.replace("\\", "%5C").replace("/", "%2F").replace(".", "%2E") + ".dat";
         final int origSel = DashBoardMenu.dashBoardSelector.getSelectedIndex();
         DashBoardMenu.dashBoardSelector.setSelectedIndex(0);
-        newDashboardAction.dashboardMenu.buttonOrder.add(DashBoardMenu.bg.getButtonCount());
-        newDashboardAction.dashboardMenu.addDashBoardButton(DashBoardMenu.bg.getButtonCount(), dashboardName.replace("\\", "%5C").replace("/", "%2F").replace(".", "%2E"), "t", true, false);
+        newDashboardAction.dashboardMenu.buttonOrder.add(DashBoardMenu.buttonGroup.getButtonCount());
+        newDashboardAction.dashboardMenu.addDashBoardButton(DashBoardMenu.buttonGroup.getButtonCount(), dashboardName.replace("\\", "%5C").replace("/", "%2F").replace(".", "%2E"), "t", true, false);
         DashBoardMenu.dashBoardSelector.setSelectedIndex(origSel);
         Desktop.newDashboard(dashPath);
         final String saveName = dashPath.replace("jalbevik.app", "jalbevik%2Eapp");
-        Desktop.saveDashboard(DashBoardMenu.bg.getButtonCount() - 1, saveName);
+        Desktop.saveDashboard(DashBoardMenu.buttonGroup.getButtonCount() - 1, saveName);
         final String key = ((SortableItem) DashBoardMenu.dashBoardSelector.getItemAt(origSel)).getValue();
         final String sep = "%|!";
         final String dhid = WebServiceOps.getOpGetDashboardID(DashBoardMenu.dataPath.replace("jalbevik.app", "jalbevik%2Eapp") + "/" + this.dashboardName + ".dat");

@@ -12,7 +12,7 @@ final class OkLookListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      FrmCloudDB.updatePropertyFile(this.owner);
+      FrmCloudDB.applySettings(this.owner);
       CommonMethods.setLookFeel("Nimbus");
       this.owner.dialog.dispose();
    }

@@ -18,6 +18,6 @@ final class OpFormulaActionListener implements ActionListener {
 		String selectBtn = data[1];
 		String initText1 = data[2];
 		String initText2 = data[3];
-		FrmChartFormulaBuilder.applyFormula(this.builder, selString, selectBtn, initText1, initText2);
+		FrmChartFormulaBuilder.openCreateFormula(this.builder, selString, selectBtn, initText1, initText2);
 	}
 }

@@ -15,9 +15,9 @@ final class OpenDashboardThread extends Thread {
         final String dashPath = DashBoardMenu.dataPath + "/" + this.dashboardName.replace("\\", "%5C").replace("/", "%2F").replace(".", "%2E") + ".dat";
         final int origSel = DashBoardMenu.dashBoardSelector.getSelectedIndex();
         DashBoardMenu.dashBoardSelector.setSelectedIndex(0);
-        openDashboardAction.dashboardMenu.buttonOrder.add(DashBoardMenu.bg.getButtonCount());
-        openDashboardAction.dashboardMenu.addDashBoardButton(DashBoardMenu.bg.getButtonCount(), dashboardName.replace("\\", "%5C").replace("/", "%2F").replace(".", "%2E"), "t", true, false);
-        Desktop.f = 0;
+        openDashboardAction.dashboardMenu.buttonOrder.add(DashBoardMenu.buttonGroup.getButtonCount());
+        openDashboardAction.dashboardMenu.addDashBoardButton(DashBoardMenu.buttonGroup.getButtonCount(), dashboardName.replace("\\", "%5C").replace("/", "%2F").replace(".", "%2E"), "t", true, false);
+        Desktop.initialCount = 0;
         DashBoardMenu.dashBoardSelector.setSelectedIndex(origSel);
         final String[][] dashboardList = WebServiceOps.getOpUserDashBoardAll();
         boolean existsOnServer = false;
@@ -30,17 +30,17 @@ final class OpenDashboardThread extends Thread {
         }
         if (existsOnServer) {
             final String makeActiveReply = WebServiceAPI.opMakeActiveUserDashboard(dashboardID);
-            final String openReply = Desktop.openDashboard(dashPath);
+            Desktop.openDashboard(dashPath);
         }
         else {
-            final String openReply = Desktop.openDashboard(dashPath);
+            Desktop.openDashboard(dashPath);
         }
         try {
             Thread.sleep(500L);
         }
         catch (Exception ex) {}
         final String saveName = dashPath.replace("jalbevik.app", "jalbevik%2Eapp");
-        Desktop.saveDashboard(DashBoardMenu.bg.getButtonCount() - 1, saveName);
+        Desktop.saveDashboard(DashBoardMenu.buttonGroup.getButtonCount() - 1, saveName);
         final String key = ((SortableItem) DashBoardMenu.dashBoardSelector.getItemAt(origSel)).getValue();
         final String sep = "%|!";
         final String dhid = WebServiceOps.getOpGetDashboardID(DashBoardMenu.dataPath.replace("jalbevik.app", "jalbevik%2Eapp") + "/" + this.dashboardName + ".dat");

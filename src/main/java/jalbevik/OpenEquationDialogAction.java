@@ -18,19 +18,19 @@ implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         new JFrame();
-        JDialog dialog = new JDialog(FrmRTD.frame, true);
+        JDialog dialog = new JDialog(FrmRTD.dialog, true);
         dialog.setSize((int)(1250.0f * this.fRTD.scale), (int)(850.0f * this.fRTD.scale));
         dialog.setUndecorated(true);
         dialog.getContentPane().setLayout(null);
         dialog.toFront();
-        FrmRTD.frame.revalidate();
-        dialog.setContentPane(new FormulaPanel(this.fRTD, dialog, -1, "", "", FrmRTD.frame.getLocation()));
-        dialog.setLocation(FrmRTD.frame.getLocation());
+        FrmRTD.dialog.revalidate();
+        dialog.setContentPane(new FormulaPanel(this.fRTD, dialog, -1, "", "", FrmRTD.dialog.getLocation()));
+        dialog.setLocation(FrmRTD.dialog.getLocation());
         dialog.setVisible(true);
         ComponentResizer cr = new ComponentResizer();
         cr.setMinimumSize(new Dimension((int)(1250.0f * this.fRTD.scale), (int)(900.0f * this.fRTD.scale)));
         cr.setMaximumSize(new Dimension((int)(2000.0f * this.fRTD.scale), (int)(1050.0f * this.fRTD.scale)));
-        cr.registerComponent(FrmRTD.frame);
+        cr.registerComponent(FrmRTD.dialog);
         cr.setSnapSize(new Dimension((int)(10.0f * this.fRTD.scale), (int)(10.0f * this.fRTD.scale)));
     }
 }

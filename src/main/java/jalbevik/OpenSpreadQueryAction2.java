@@ -15,9 +15,9 @@ implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
     	
-        Point loc = FrmRTD.frame.getLocation();
+        Point loc = FrmRTD.dialog.getLocation();
         Point p = new Point(loc);
         p.setLocation(loc.getX() + (int)(650.0f * this.fRTD.scale), loc.getY() + (int)(250.0f * this.fRTD.scale));
-        new FrmSpreadQueryLive(FrmRTD.frame, p,0);
+        new FrmSpreadQueryLive(FrmRTD.dialog, p,0);
     }
 }

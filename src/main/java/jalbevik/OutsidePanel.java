@@ -13,11 +13,11 @@ public class OutsidePanel extends JPanel {
 	
 	private float scale = CommonMethods.getScale2(1650);
 	
-	public OutsidePanel (JFrame f, List finalData, List name, Vector linetypecol, String style, int plotstyle, int outlier, boolean grid, boolean heading) {
+	public OutsidePanel (JFrame f, List legend, List chartParams, Vector data, String dashboardName, int dashBoardId, int chartNo, boolean reloaded, boolean heading) {
 		setLayout(new BorderLayout());
 		try {
-			add(new DashBoard(finalData, name, linetypecol, style, plotstyle, outlier, grid), BorderLayout.CENTER);
-			StyledToolTipPanel header = new StyledToolTipPanel(this, f, (String)name.get(1), heading);
+			add(new DashBoard(legend, chartParams, data, dashboardName, dashBoardId, chartNo, reloaded), BorderLayout.CENTER);
+			StyledToolTipPanel header = new StyledToolTipPanel(this, f, (String)chartParams.get(1), heading);
 			header.setToolTipText("<html>" + "Double-click to Maximise<p>Drag with right-click to move all charts together" + "</html>");
 			add(header, BorderLayout.PAGE_START);
 		} catch (Exception e) {

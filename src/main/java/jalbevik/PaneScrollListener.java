@@ -9,7 +9,7 @@ final class PaneScrollListener implements AdjustmentListener {
 		builder = ofrmChartFormulaBuilder;
 	}
     public final void adjustmentValueChanged(AdjustmentEvent evt) {
-		builder.updateState();
+		builder.repaintPanes();
     }
 	    
 }

@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
@@ -152,8 +153,8 @@ public class PanelAccountMain extends JPanel{
 			try {
 				String split;
 				String accountDetails = CommonMethods.decode(CommonMethods.readFile(nasdaqFile).replace("\r", "").replace("\n", ""));
-				AccountBox1 box;
-				(box = new AccountBox1(new Point((int)MouseInfo.getPointerInfo().getLocation().getX(), (int)MouseInfo.getPointerInfo().getLocation().getY()), SQLiteAPI.getTranslate("Nasdaq Account Settings", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("Nasdaq API Key", Jalbevik.lang), accountDetails)).dialog.getLocation();
+				InputBox box;
+				(box = new InputBox(new JDialog(), new Point((int)MouseInfo.getPointerInfo().getLocation().getX(), (int)MouseInfo.getPointerInfo().getLocation().getY()), SQLiteAPI.getTranslate("Nasdaq Account Settings", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("Nasdaq API Key", Jalbevik.lang), accountDetails)).dialog.getLocation();
 				if ((split = box.getSelectionValue()) == null) {
 					return;
 				}
@@ -173,8 +174,8 @@ public class PanelAccountMain extends JPanel{
 				if ((DetailArray = accountDetails.split(":", -1)).length == 1) {
 					DetailArray = ":".split(":", -1);
 				}
-				AccountBox2 box;
-				(box = new AccountBox2(new Point((int)MouseInfo.getPointerInfo().getLocation().getX(), (int)MouseInfo.getPointerInfo().getLocation().getY()), SQLiteAPI.getTranslate("S&P Global Energy Account Settings", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("SPGE UserID", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("SPGE Password", Jalbevik.lang), DetailArray[0], DetailArray[1])).dialog.getLocation();
+				InputBox2 box;
+				(box = new InputBox2(new JDialog(), new Point((int)MouseInfo.getPointerInfo().getLocation().getX(), (int)MouseInfo.getPointerInfo().getLocation().getY()), SQLiteAPI.getTranslate("S&P Global Energy Account Settings", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("SPGE UserID", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("SPGE Password", Jalbevik.lang), DetailArray[0], DetailArray[1])).dialog.getLocation();
 				if ((split = box.getSelectionValue()) == null) {
 					return;
 				}
@@ -197,8 +198,8 @@ public class PanelAccountMain extends JPanel{
 				if ((DetailArray = accountDetails.split(":", -1)).length == 1) {
 					DetailArray = ":".split(":", -1);
 				}
-				AccountBox2 box;
-				(box = new AccountBox2(new Point((int)MouseInfo.getPointerInfo().getLocation().getX(), (int)MouseInfo.getPointerInfo().getLocation().getY()), SQLiteAPI.getTranslate("Zema Marketplace Account Settings", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("Zema Marketplace UserID", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("Zema Marketplace Password", Jalbevik.lang), DetailArray[0], DetailArray[1])).dialog.getLocation();
+				InputBox2 box;
+				(box = new InputBox2(new JDialog(), new Point((int)MouseInfo.getPointerInfo().getLocation().getX(), (int)MouseInfo.getPointerInfo().getLocation().getY()), SQLiteAPI.getTranslate("Zema Marketplace Account Settings", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("Zema Marketplace UserID", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("Zema Marketplace Password", Jalbevik.lang), DetailArray[0], DetailArray[1])).dialog.getLocation();
 				if ((split = box.getSelectionValue()) == null) {
 					return;
 				}
@@ -221,8 +222,8 @@ public class PanelAccountMain extends JPanel{
 				if ((DetailArray = accountDetails.split(",", -1)).length == 1) {
 					DetailArray = ",".split(",", -1);
 				}
-				AccountBox2 box;
-				(box = new AccountBox2(new Point((int)MouseInfo.getPointerInfo().getLocation().getX(), (int)MouseInfo.getPointerInfo().getLocation().getY()), SQLiteAPI.getTranslate("Clipperdata Account Settings", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("Clipperdata UserID", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("Clipperdata Password", Jalbevik.lang), DetailArray[0], CommonMethods.decode(DetailArray[1]))).dialog.getLocation();
+				InputBox2 box;
+				(box = new InputBox2(new JDialog(), new Point((int)MouseInfo.getPointerInfo().getLocation().getX(), (int)MouseInfo.getPointerInfo().getLocation().getY()), SQLiteAPI.getTranslate("Clipperdata Account Settings", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("Clipperdata UserID", Jalbevik.lang), "    " + SQLiteAPI.getTranslate("Clipperdata Password", Jalbevik.lang), DetailArray[0], CommonMethods.decode(DetailArray[1]))).dialog.getLocation();
 				if ((split = box.getSelectionValue()) == null) {
 					return;
 				}

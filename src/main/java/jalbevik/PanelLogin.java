@@ -169,16 +169,16 @@ public class PanelLogin extends JPanel {
         
         languageCombo.setFont(resizeFont(new Font("Arial Unicode MS", Font.BOLD, 12), scale));
         languageCombo.setBounds((int) (10 * scale), (int) (10 * scale), (int) (100 * scale), (int) (30 * scale));
-        languageCombo.addItem(new ComboItem("en", "English"));
-        languageCombo.addItem(new ComboItem("cn", getTranslate("Chinese (Simplified)", "cn")));
-        languageCombo.addItem(new ComboItem("tw", getTranslate("Chinese (Traditional)", "tw")));
-        languageCombo.addItem(new ComboItem("jp", getTranslate("Japanese Language", "jp")));
-        languageCombo.addItem(new ComboItem("kr", getTranslate("Korean Language", "kr")));
-        languageCombo.addItem(new ComboItem("dk", getTranslate("Danish", "dk")));
-        languageCombo.addItem(new ComboItem("de", getTranslate("German", "de")));
-        languageCombo.addItem(new ComboItem("es", getTranslate("Spanish", "es")));
-        languageCombo.addItem(new ComboItem("fr", getTranslate("French", "fr")));
-        languageCombo.addItem(new ComboItem("nl", getTranslate("Netherlands", "nl")));
+        languageCombo.addItem(new SortableItem("en", "English"));
+        languageCombo.addItem(new SortableItem("cn", getTranslate("Chinese (Simplified)", "cn")));
+        languageCombo.addItem(new SortableItem("tw", getTranslate("Chinese (Traditional)", "tw")));
+        languageCombo.addItem(new SortableItem("jp", getTranslate("Japanese Language", "jp")));
+        languageCombo.addItem(new SortableItem("kr", getTranslate("Korean Language", "kr")));
+        languageCombo.addItem(new SortableItem("dk", getTranslate("Danish", "dk")));
+        languageCombo.addItem(new SortableItem("de", getTranslate("German", "de")));
+        languageCombo.addItem(new SortableItem("es", getTranslate("Spanish", "es")));
+        languageCombo.addItem(new SortableItem("fr", getTranslate("French", "fr")));
+        languageCombo.addItem(new SortableItem("nl", getTranslate("Netherlands", "nl")));
         if (lang.equals("cn")) {
             languageCombo.setSelectedIndex(1);
         } else if (lang.equals("tw")) {
@@ -301,7 +301,7 @@ public class PanelLogin extends JPanel {
         browserSettingsRadio.setSelected(true);
 
         String autoProxy = "1";
-        try{ autoProxy = CommonMethods.readFile(WebServiceAPI.autoProxyPath).replace("\r", "").replace("\n", ""); } catch(Exception e){}
+        try{ autoProxy = CommonMethods.readFile(WebServiceAPI.sslFile).replace("\r", "").replace("\n", ""); } catch(Exception e){}
         boolean autoProxyFlag = Jalbevik.autoProxyFlag;
         
         sslCheckBox.setVisible(true);
@@ -314,7 +314,7 @@ public class PanelLogin extends JPanel {
             sslCheckBox.setSelected(true);
         }
         String china = "0";
-        try{ china = CommonMethods.readFile(WebServiceAPI.chinaPath).replace("\r", "").replace("\n", ""); } catch(Exception e){}
+        try{ china = CommonMethods.readFile(WebServiceAPI.cnFile).replace("\r", "").replace("\n", ""); } catch(Exception e){}
         if(china.equals("0")){
             chinaCheckBox.setSelected(false);
         }
@@ -437,7 +437,7 @@ public class PanelLogin extends JPanel {
 
         String[] arrayString = null;
         // Stored proxy is either "host:port" or "scheme:host:port"
-        try{ arrayString = CommonMethods.readFile(WebServiceAPI.proxyAddressPath).replace("\r", "").replace("\n", "").split("\\:", -1); } catch(Exception e){}
+        try{ arrayString = CommonMethods.readFile(WebServiceAPI.proxyFile).replace("\r", "").replace("\n", "").split("\\:", -1); } catch(Exception e){}
 
         if (arrayString.length == 3) {
             proxyAddressField.setText(arrayString[0] + ":" + arrayString[1]);
@@ -448,7 +448,7 @@ public class PanelLogin extends JPanel {
         }
 
         String useProxy = "1";
-        try{ useProxy = CommonMethods.readFile(WebServiceAPI.useProxyPath).replace("\r", "").replace("\n", ""); } catch(Exception e){}
+        try{ useProxy = CommonMethods.readFile(WebServiceAPI.connectionFile).replace("\r", "").replace("\n", ""); } catch(Exception e){}
 
         if(useProxy == null){
             useProxy = "1";
@@ -551,7 +551,7 @@ public class PanelLogin extends JPanel {
 
     private void startLoginThread(JTextField userIdField, JPasswordField passwordField) {
         // Saved credentials are stored as "user,encodedPassword"
-        String credentialsString = CommonMethods.decode(CommonMethods.readFile(WebServiceAPI.credentialsPath).replace("\r", "").replace("\n", ""));
+        String credentialsString = CommonMethods.decode(CommonMethods.readFile(WebServiceAPI.logFile).replace("\r", "").replace("\n", ""));
         String[] credentialsArray;
         if (credentialsString.equals("")) {
             userIdField.setText("");
@@ -651,7 +651,7 @@ public class PanelLogin extends JPanel {
                 new FrmPasswordChange(new JDialog(loginDialog), excelWorkbook, userIdField.getText(), passwordField.getText(), loginDialog.getLocation(), false);
             }
 
-            String credentialsString = CommonMethods.decode(CommonMethods.readFile(WebServiceAPI.credentialsPath).replace("\r", "").replace("\n", ""));
+            String credentialsString = CommonMethods.decode(CommonMethods.readFile(WebServiceAPI.logFile).replace("\r", "").replace("\n", ""));
 
             String[] credentialsArray;
             credentialsArray = credentialsString.split(",", -1);
@@ -665,8 +665,8 @@ public class PanelLogin extends JPanel {
             if (proceed) {
                 loginStatusLabel.setText(getTranslate("Login Successful", Jalbevik.lang));
                 loginDialog.setName("login");
-                CommonMethods.writeFile(langFilePath, ((ComboItem) languageCombo.getSelectedItem()).getValue());
-                lang = ((ComboItem) languageCombo.getSelectedItem()).getValue();
+                CommonMethods.writeFile(langFilePath, ((SortableItem) languageCombo.getSelectedItem()).getValue());
+                lang = ((SortableItem) languageCombo.getSelectedItem()).getValue();
                 loginStatusLabel.setForeground(Color.BLUE);
 
                 // Login response fields are separated by "!|%"
@@ -674,7 +674,7 @@ public class PanelLogin extends JPanel {
                 FrmUsersAndPermissions.companyid = status.split(separator, -1)[0];
                 FrmUsersAndPermissions.userid = status.split(separator, -1)[1];
                 FrmUsersAndPermissions.usertype = status.split(separator, -1)[2];
-                WebServiceAPI.userType = status.split(separator, -1)[2];
+                WebServiceAPI.unusedString = status.split(separator, -1)[2];
                 FrmUsersAndPermissions.company = status.split(separator, -1)[3];
 
                 FrmUsersAndPermissions.companytype = status.split(separator, -1)[4];

@@ -158,7 +158,7 @@ public class PanelPermissionGroupMain extends JPanel {
         buttonPanel1.setLayout(null);
         buttonPanel1.add(me.closeButton);
         me.closeButton.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 16), me.scale));
-        me.closeButton.addActionListener(new PermissionGroupCloseListener(me));
+        me.closeButton.addActionListener(new ExitApplicationListener(me));
         buttonPanel1.add(me.closeButton);
 
         me.closeButton.setFocusPainted(false);

@@ -30,7 +30,7 @@ final class PasswordChangeAction implements ActionListener
             new MsgBox(FrmPasswordChange.dialog, new Point(FrmPasswordChange.location.x + (int) (50.0F * FrmPasswordChange.scale), FrmPasswordChange.location.y + (int) (50.0F * FrmPasswordChange.scale)), SQLiteAPI.getTranslate("Change Password", Jalbevik.lang), "\n " + SQLiteAPI.getTranslate("New password is not consistent.", Jalbevik.lang) + "\n", FrmPasswordChange.undecorated, 250, 250);
             return;
         }
-        String userStatus = FrmPasswordChange.getUserStatus();
+        String userStatus = FrmPasswordChange.verifyExistingPassword();
         if (userStatus.equals("Error"))
         {
             new MsgBox(FrmPasswordChange.dialog, new Point(FrmPasswordChange.location.x + (int) (50.0F * FrmPasswordChange.scale), FrmPasswordChange.location.y + (int) (50.0F * FrmPasswordChange.scale)), SQLiteAPI.getTranslate("Change Password", Jalbevik.lang), "\n " + SQLiteAPI.getTranslate("Change Password", Jalbevik.lang) + "\n", FrmPasswordChange.undecorated, 250, 250);

@@ -11,6 +11,6 @@ final class PasteButtonAction implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      WrapTableCellEditor.pasteClipboard(this.editor);
+      this.editor.pasteSelection();
    }
 }

@@ -16,7 +16,7 @@ final class PermissionCloseAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        edit.setLocation();
+        FrmPermissionGroupEdit.savePermissionGroup(edit);
         if (FrmPermissionGroupEdit.treeThread != null)
         {
             FrmPermissionGroupEdit.treeThread.stop = true;

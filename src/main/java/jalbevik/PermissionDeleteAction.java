@@ -16,7 +16,7 @@ final class PermissionDeleteAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        edit.deleteGroupAction();
+        FrmPermissionGroupEdit.removeSelectedRows(edit);
     }
 
 }

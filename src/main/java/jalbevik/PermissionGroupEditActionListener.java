@@ -11,7 +11,7 @@ final class PermissionGroupEditActionListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent actionevent) {
         if (!jalbevik.FrmUsersAndPermissions.local_db.equals(""))
-            FrmPermissionGroupEdit.access$200(edit);
+            FrmPermissionGroupEdit.searchTree(edit);
     }
 
     private FrmPermissionGroupEdit edit;

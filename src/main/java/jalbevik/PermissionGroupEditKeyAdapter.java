@@ -12,7 +12,7 @@ final class PermissionGroupEditKeyAdapter extends KeyAdapter {
 	@Override
 	public final void keyReleased(KeyEvent event) {
 		if (!FrmUsersAndPermissions.local_db.equals("")) {
-			FrmPermissionGroupEdit.access$200(edit);
+			FrmPermissionGroupEdit.searchTree(edit);
 		}
 	}
 

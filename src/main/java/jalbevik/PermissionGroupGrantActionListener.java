@@ -10,7 +10,7 @@ final class PermissionGroupGrantActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent actionevent) {
-        FrmPermissionGroupGrant.access$000(grant, grant.assignedTable, grant.unassignedTable);
+        FrmPermissionGroupGrant.moveSelectedRows(grant, grant.tblAssignedUsers, grant.tblUnassignedUsers);
     }
 
     private FrmPermissionGroupGrant grant;

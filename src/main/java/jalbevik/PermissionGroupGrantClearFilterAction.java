@@ -10,7 +10,7 @@ final class PermissionGroupGrantClearFilterAction implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent actionevent) {
-        grant.unassignedFilter = "";
+        grant.txtUnassignedFilter = "";
     }
 
     private FrmPermissionGroupGrant grant;

@@ -10,7 +10,7 @@ final class PermissionGroupGrantClearTextAction implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent actionevent) {
-        grant.assignedFilter = "";
+        grant.txtAssignedFilter = "";
     }
 
     private FrmPermissionGroupGrant grant;

@@ -10,7 +10,7 @@ final class PermissionGroupGrantCloseSaveAction implements ActionListener {
     }
 
     public final void actionPerformed(java.awt.event.ActionEvent actionevent) {
-        FrmPermissionGroupGrant.access$100(grant);
+        FrmPermissionGroupGrant.saveGroupUsers(grant);
         grant.dispose();
     }
 

@@ -12,13 +12,13 @@ final class PermissionGroupGrantFilterKeyAdapter extends KeyAdapter {
 	@Override
 	public final void keyPressed(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.VK_DELETE) {
-			if (this.grant.assignedTable.getSelectedRow() != -1) {
-				FrmPermissionGroupGrant.access$000(this.grant, this.grant.assignedTable, this.grant.unassignedTable);
+			if (this.grant.tblAssignedUsers.getSelectedRow() != -1) {
+				FrmPermissionGroupGrant.moveSelectedRows(this.grant, this.grant.tblAssignedUsers, this.grant.tblUnassignedUsers);
 			}
 		}
 
 		if (event.getKeyCode() == KeyEvent.VK_C && (event.getModifiers() & KeyEvent.CTRL_MASK) != 0) {
-			FrmPermissionGroupGrant.access$200(this.grant, this.grant.assignedTable);
+			FrmPermissionGroupGrant.copySelectedRows(this.grant, this.grant.tblAssignedUsers);
 		}
 	}
 
@@ -27,18 +27,18 @@ final class PermissionGroupGrantFilterKeyAdapter extends KeyAdapter {
 		this.grant.assignedFilterTimer.stop();
 
 		if (event.getKeyChar() == KeyEvent.VK_DELETE) {
-			this.grant.assignedFilter = "";
+			this.grant.txtAssignedFilter = "";
 		} else if (event.getKeyChar() == KeyEvent.VK_BACK_SPACE) {
-			if (this.grant.assignedFilter.length() - 1 >= 0) {
-				this.grant.assignedFilter = this.grant.assignedFilter.substring(0, this.grant.assignedFilter.length() - 1);
+			if (this.grant.txtAssignedFilter.length() - 1 >= 0) {
+				this.grant.txtAssignedFilter = this.grant.txtAssignedFilter.substring(0, this.grant.txtAssignedFilter.length() - 1);
 			}
 		} else {
-			this.grant.assignedFilter = String.valueOf(this.grant.assignedFilter) + event.getKeyChar();
+			this.grant.txtAssignedFilter = String.valueOf(this.grant.txtAssignedFilter) + event.getKeyChar();
 		}
 
-		this.grant.assignedCountLabel.setText("Filter: " + this.grant.assignedFilter);
+		this.grant.lblAssignedUsers.setText("Filter: " + this.grant.txtAssignedFilter);
 
-		FrmPermissionGroupGrant.access$300(this.grant, 2, this.grant.assignedFilter);
+		FrmPermissionGroupGrant.applyFilter(this.grant, 2, this.grant.txtAssignedFilter);
 
 		this.grant.assignedFilterTimer.start();
 	}

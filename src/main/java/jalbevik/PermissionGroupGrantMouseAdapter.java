@@ -13,14 +13,14 @@ final class PermissionGroupGrantMouseAdapter extends MouseAdapter {
 	public final void mouseClicked(MouseEvent event) {
 		if (event.getClickCount() == 2 && !event.isConsumed()) {
 			event.consume();
-			FrmPermissionGroupGrant.access$000(grant, grant.unassignedTable, grant.assignedTable);
+			FrmPermissionGroupGrant.moveSelectedRows(grant, grant.tblUnassignedUsers, grant.tblAssignedUsers);
 		}
 	}
 
 	@Override
 	public final void mouseReleased(MouseEvent event) {
 		if (event.isPopupTrigger()) {
-			FrmPermissionGroupGrant.access$400(grant, event);
+			FrmPermissionGroupGrant.showUnassignedUsersMenu(grant, event);
 		}
 	}
 

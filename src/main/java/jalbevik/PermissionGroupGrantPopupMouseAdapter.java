@@ -12,7 +12,7 @@ final class PermissionGroupGrantPopupMouseAdapter extends MouseAdapter {
     public final void mouseReleased(MouseEvent mouseevent) {
         if (mouseevent.isPopupTrigger())
         {
-            FrmPermissionGroupGrant.access$500(grant, mouseevent);
+            FrmPermissionGroupGrant.showAssignedUsersMenu(grant, mouseevent);
         }
     }
 

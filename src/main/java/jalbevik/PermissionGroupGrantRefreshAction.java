@@ -10,7 +10,7 @@ final class PermissionGroupGrantRefreshAction implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent actionevent) {
-        FrmPermissionGroupGrant.access$000(grant, grant.unassignedTable, grant.assignedTable);
+        FrmPermissionGroupGrant.moveSelectedRows(grant, grant.tblUnassignedUsers, grant.tblAssignedUsers);
     }
 
     private FrmPermissionGroupGrant grant;

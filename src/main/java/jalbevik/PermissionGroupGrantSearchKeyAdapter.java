@@ -12,13 +12,13 @@ final class PermissionGroupGrantSearchKeyAdapter extends KeyAdapter {
 	@Override
 	public final void keyPressed(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.VK_DELETE) {
-			if (this.grant.unassignedTable.getSelectedRow() != -1) {
-				FrmPermissionGroupGrant.access$000(this.grant, this.grant.unassignedTable, this.grant.assignedTable);
+			if (this.grant.tblUnassignedUsers.getSelectedRow() != -1) {
+				FrmPermissionGroupGrant.moveSelectedRows(this.grant, this.grant.tblUnassignedUsers, this.grant.tblAssignedUsers);
 			}
 		}
 
 		if (event.getKeyCode() == KeyEvent.VK_C && (event.getModifiers() & KeyEvent.CTRL_MASK) != 0) {
-			FrmPermissionGroupGrant.access$200(this.grant, this.grant.unassignedTable);
+			FrmPermissionGroupGrant.copySelectedRows(this.grant, this.grant.tblUnassignedUsers);
 		}
 	}
 
@@ -27,18 +27,18 @@ final class PermissionGroupGrantSearchKeyAdapter extends KeyAdapter {
 		this.grant.unassignedFilterTimer.stop();
 
 		if (event.getKeyChar() == KeyEvent.VK_DELETE) {
-			this.grant.unassignedFilter = "";
+			this.grant.txtUnassignedFilter = "";
 		} else if (event.getKeyChar() == KeyEvent.VK_BACK_SPACE) {
-			if (this.grant.unassignedFilter.length() - 1 >= 0) {
-				this.grant.unassignedFilter = this.grant.unassignedFilter.substring(0, this.grant.unassignedFilter.length() - 1);
+			if (this.grant.txtUnassignedFilter.length() - 1 >= 0) {
+				this.grant.txtUnassignedFilter = this.grant.txtUnassignedFilter.substring(0, this.grant.txtUnassignedFilter.length() - 1);
 			}
 		} else {
-			this.grant.unassignedFilter = String.valueOf(this.grant.unassignedFilter) + event.getKeyChar();
+			this.grant.txtUnassignedFilter = String.valueOf(this.grant.txtUnassignedFilter) + event.getKeyChar();
 		}
 
-		this.grant.unassignedCountLabel.setText("Filter: " + this.grant.unassignedFilter);
+		this.grant.lblUnassignedUsers.setText("Filter: " + this.grant.txtUnassignedFilter);
 
-		FrmPermissionGroupGrant.access$300(this.grant, 1, this.grant.unassignedFilter);
+		FrmPermissionGroupGrant.applyFilter(this.grant, 1, this.grant.txtUnassignedFilter);
 
 		this.grant.unassignedFilterTimer.start();
 	}

@@ -16,7 +16,7 @@ final class PermissionGroupKeyListener extends KeyAdapter {
     public final void keyPressed(KeyEvent ke) {
 
         if (ke.getKeyCode() == KeyEvent.VK_C && (ke.getModifiers() & KeyEvent.CTRL_MASK) != 0) {
-            p.copyToClipboard();
+            PanelPermissionGroupMain.copySelectionToClipboard(p);
 
         }
 
@@ -40,7 +40,7 @@ final class PermissionGroupKeyListener extends KeyAdapter {
             p.filterText = p.filterText + e.getKeyChar();
         }
         p.statusLabel.setText(SQLiteAPI.getTranslate("Filter", Jalbevik.lang) + ": " + p.filterText);
-        p.refreshTable(p.filterText);
+        PanelPermissionGroupMain.filterTable(p, p.filterText);
         p.refreshTimer.start();
 
     }

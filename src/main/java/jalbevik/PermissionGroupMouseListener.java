@@ -15,7 +15,7 @@ final class PermissionGroupMouseListener extends MouseAdapter {
     @Override
     public final void mouseReleased(MouseEvent ev) {
         if (ev.isPopupTrigger()) {
-            p.triggered(ev);
+            PanelPermissionGroupMain.showPopupMenu(p, ev);
         }
 
     }

@@ -20,12 +20,12 @@ final class PermissionKeyAdapter extends KeyAdapter
         {
             if (edit.table.getSelectedRow() != -1)
             {
-                edit.deleteGroupAction();
+                FrmPermissionGroupEdit.removeSelectedRows(edit);
             }
         }
         if (e.getKeyCode() == KeyEvent.VK_C && (e.getModifiers() & KeyEvent.CTRL_MASK) != 0)
         {
-            edit.copyAction();
+            FrmPermissionGroupEdit.copySelectedRows(edit);
         }
     }
 

@@ -14,11 +14,11 @@ final class PermissionKeyHandler extends KeyAdapter {
    @Override
    public final void keyPressed(KeyEvent event) {
       if (event.getKeyCode() == 127 && this.owner.companiesWithTable.getSelectedRow() != -1) {
-         FrmCompanyPermission.removerow(this.owner, this.owner.companiesWithTable, this.owner.companiesWithoutTable);
+         FrmCompanyPermission.moveSelectedRows(this.owner, this.owner.companiesWithTable, this.owner.companiesWithoutTable);
       }
 
       if (event.getKeyCode() == 67 && (event.getModifiers() & 2) != 0) {
-         FrmCompanyPermission.selectall(this.owner, this.owner.companiesWithTable);
+         FrmCompanyPermission.copySelectedRows(this.owner, this.owner.companiesWithTable);
       }
 
    }
@@ -42,7 +42,7 @@ final class PermissionKeyHandler extends KeyAdapter {
       }
 
       this.owner.selectedWithLabel.setText("Filter: " + this.owner.filterWithText);
-      FrmCompanyPermission.fillRows(this.owner, 2, this.owner.filterWithText);
+      FrmCompanyPermission.filterTable(this.owner, 2, this.owner.filterWithText);
       this.owner.filterWithTimer.start();
    }
 }

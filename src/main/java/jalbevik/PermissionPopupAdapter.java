@@ -18,7 +18,7 @@ final class PermissionPopupAdapter extends MouseAdapter
     {
         if (e.isPopupTrigger())
         {
-            edit.popup(e);
+            FrmPermissionGroupEdit.showPopupMenu(edit, e);
         }
     }
 

@@ -14,7 +14,7 @@ final class PermissionPopupHandler extends MouseAdapter {
    @Override
    public final void mouseReleased(MouseEvent event) {
       if (event.isPopupTrigger()) {
-         FrmCompanyPermission.showPopupMenu(this.owner, event);
+         FrmCompanyPermission.showWithPopup(this.owner, event);
       }
 
    }

@@ -12,6 +12,6 @@ final class PermissionRefreshListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      FrmCompanyPermission.removerow(this.owner, this.owner.companiesWithTable, this.owner.companiesWithoutTable);
+      FrmCompanyPermission.moveSelectedRows(this.owner, this.owner.companiesWithTable, this.owner.companiesWithoutTable);
    }
 }

@@ -12,7 +12,7 @@ final class PermissionSaveCloseListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      FrmCompanyPermission.saveall(this.owner);
+      FrmCompanyPermission.savePermissions(this.owner);
       this.owner.dispose();
       PanelUserMain.loadlist();
    }

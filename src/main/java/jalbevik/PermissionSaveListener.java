@@ -12,6 +12,6 @@ final class PermissionSaveListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      FrmCompanyPermission.removerow(this.owner, this.owner.companiesWithoutTable, this.owner.companiesWithTable);
+      FrmCompanyPermission.moveSelectedRows(this.owner, this.owner.companiesWithoutTable, this.owner.companiesWithTable);
    }
 }

@@ -12,11 +12,11 @@ final class PointerRefreshListener implements MouseMotionListener {
 	}
 
 	public final void mouseDragged(MouseEvent mouseevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 
 	public final void mouseMoved(MouseEvent mouseevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 	
 }

@@ -14,7 +14,7 @@ final class PopupMouseHandler extends MouseAdapter {
    @Override
    public final void mouseReleased(MouseEvent event) {
       if (event.isPopupTrigger()) {
-         FrmCreateChart.showTablePopupMenu(this.chart, event);
+         this.chart.showTableMenu(event);
       }
 
    }

@@ -15,7 +15,7 @@ final class ProgressTimerAction implements ActionListener {
 			ExcelDownload.outText.setText((new StringBuilder(String.valueOf(
 					(new StringBuilder(String.valueOf(SQLiteAPI.getTranslate("Downloading", Jalbevik.lang)))).
 					append(" ").append(ExcelDownload.workbookPath).append("\n").
-					append(this.api.statusMessage).append("...").append(this.api.errorMessage).toString()))));
+					append(this.api.statusMessage).append("...").append(this.api.errorMessage).toString()))).toString());
 		} catch (Exception exception) {
 			System.out.println(
 				(new StringBuilder("123errror")).append(exception.getMessage()).toString()

@@ -51,36 +51,36 @@ final class QuoteUpdateThread extends Thread
 	            str4 = CommonMethods.convertDate(localDate, "dd-MMM HH:mm").replace(" ", "\n");
 	          }
 	          String str1;
-	          if (i >= board.spreadSheet.normalHighlights.size())
+	          if (i >= board.spreadSheet.flagFlash.size())
 	          {
-	            board.spreadSheet.normalHighlights.add(new ArrayList());
+	            board.spreadSheet.flagFlash.add(new ArrayList());
 	            ArrayList localArrayList1 = new ArrayList();
 	            for (int k = 0; k <= 4; k++) {
-	              ((ArrayList)board.spreadSheet.normalHighlights.get(i)).add(Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagFlash.get(i)).add(Boolean.valueOf(false));
 	            }
 	          }
-	          if (i >= board.spreadSheet.greenHighlights.size())
+	          if (i >= board.spreadSheet.flagUp.size())
 	          {
-	            board.spreadSheet.greenHighlights.add(new ArrayList());
+	            board.spreadSheet.flagUp.add(new ArrayList());
 	            ArrayList localArrayList2 = new ArrayList();
 	            for (int k = 0; k <= 4; k++) {
-	              ((ArrayList)board.spreadSheet.greenHighlights.get(i)).add(Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagUp.get(i)).add(Boolean.valueOf(false));
 	            }
 	          }
-	          if (i >= board.spreadSheet.redHighlights.size())
+	          if (i >= board.spreadSheet.flagDown.size())
 	          {
-	            board.spreadSheet.redHighlights.add(new ArrayList());
+	            board.spreadSheet.flagDown.add(new ArrayList());
 	            ArrayList localArrayList3 = new ArrayList();
 	            for (int k = 0; k <= 4; k++) {
-	              ((ArrayList)board.spreadSheet.redHighlights.get(i)).add(Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagDown.get(i)).add(Boolean.valueOf(false));
 	            }
 	          }
 	          // Flash the updated cells: unchanged (normal), up (green) or down (red)
 	          if (arrayOfString1[1].equals("bid"))
 	          {
-	            if ((!((CellValue)((ArrayList)localChartTableModel.cellRows.get(i)).get(2)).toString().equals("")) && (!priceText.equals("")))
+	            if ((!((CellValue)((ArrayList)localChartTableModel.rows.get(i)).get(2)).toString().equals("")) && (!priceText.equals("")))
 	            {
-	              double d1 = Double.parseDouble(((CellValue)((ArrayList)localChartTableModel.cellRows.get(i)).get(2)).toString());
+	              double d1 = Double.parseDouble(((CellValue)((ArrayList)localChartTableModel.rows.get(i)).get(2)).toString());
 	              double d2 = Double.parseDouble(priceText);
 	              if (d2 == d1) {
 	                str1 = "Normal";
@@ -94,56 +94,56 @@ final class QuoteUpdateThread extends Thread
 	            {
 	              str1 = "Normal";
 	            }
-	            ((ArrayList)localChartTableModel.cellRows.get(i)).set(1, new CellValue(i, 1, str4, null));
-	            ((ArrayList)localChartTableModel.cellRows.get(i)).set(2, new CellValue(i, 2, priceText, null));
+	            ((ArrayList)localChartTableModel.rows.get(i)).set(1, new CellValue(i, 1, str4, null));
+	            ((ArrayList)localChartTableModel.rows.get(i)).set(2, new CellValue(i, 2, priceText, null));
 	            if (str1.equals("Normal"))
 	            {
-	              ((ArrayList)board.spreadSheet.normalHighlights.get(i)).set(1, Boolean.valueOf(true));
-	              ((ArrayList)board.spreadSheet.normalHighlights.get(i)).set(2, Boolean.valueOf(true));
+	              ((ArrayList)board.spreadSheet.flagFlash.get(i)).set(1, Boolean.valueOf(true));
+	              ((ArrayList)board.spreadSheet.flagFlash.get(i)).set(2, Boolean.valueOf(true));
 	              board.spreadSheet.repaint();
 	              try
 	              {
 	                Thread.sleep(500L);
 	              }
 	              catch (Exception localException3) {}
-	              ((ArrayList)board.spreadSheet.normalHighlights.get(i)).set(1, Boolean.valueOf(false));
-	              ((ArrayList)board.spreadSheet.normalHighlights.get(i)).set(2, Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagFlash.get(i)).set(1, Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagFlash.get(i)).set(2, Boolean.valueOf(false));
 	              board.spreadSheet.repaint();
 	            }
 	            else if (str1.equals("Green"))
 	            {
-	              ((ArrayList)board.spreadSheet.greenHighlights.get(i)).set(1, Boolean.valueOf(true));
-	              ((ArrayList)board.spreadSheet.greenHighlights.get(i)).set(2, Boolean.valueOf(true));
+	              ((ArrayList)board.spreadSheet.flagUp.get(i)).set(1, Boolean.valueOf(true));
+	              ((ArrayList)board.spreadSheet.flagUp.get(i)).set(2, Boolean.valueOf(true));
 	              board.spreadSheet.repaint();
 	              try
 	              {
 	                Thread.sleep(500L);
 	              }
 	              catch (Exception localException4) {}
-	              ((ArrayList)board.spreadSheet.greenHighlights.get(i)).set(1, Boolean.valueOf(false));
-	              ((ArrayList)board.spreadSheet.greenHighlights.get(i)).set(2, Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagUp.get(i)).set(1, Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagUp.get(i)).set(2, Boolean.valueOf(false));
 	              board.spreadSheet.repaint();
 	            }
 	            else
 	            {
-	              ((ArrayList)board.spreadSheet.redHighlights.get(i)).set(1, Boolean.valueOf(true));
-	              ((ArrayList)board.spreadSheet.redHighlights.get(i)).set(2, Boolean.valueOf(true));
+	              ((ArrayList)board.spreadSheet.flagDown.get(i)).set(1, Boolean.valueOf(true));
+	              ((ArrayList)board.spreadSheet.flagDown.get(i)).set(2, Boolean.valueOf(true));
 	              board.spreadSheet.repaint();
 	              try
 	              {
 	                Thread.sleep(500L);
 	              }
 	              catch (Exception localException5) {}
-	              ((ArrayList)board.spreadSheet.redHighlights.get(i)).set(1, Boolean.valueOf(false));
-	              ((ArrayList)board.spreadSheet.redHighlights.get(i)).set(2, Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagDown.get(i)).set(1, Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagDown.get(i)).set(2, Boolean.valueOf(false));
 	              board.spreadSheet.repaint();
 	            }
 	          }
 	          else if (arrayOfString1[1].equals("ask"))
 	          {
-	            if ((!((CellValue)((ArrayList)localChartTableModel.cellRows.get(i)).get(3)).toString().equals("")) && (!priceText.equals("")))
+	            if ((!((CellValue)((ArrayList)localChartTableModel.rows.get(i)).get(3)).toString().equals("")) && (!priceText.equals("")))
 	            {
-	              double d1 = Double.parseDouble(((CellValue)((ArrayList)localChartTableModel.cellRows.get(i)).get(3)).toString());
+	              double d1 = Double.parseDouble(((CellValue)((ArrayList)localChartTableModel.rows.get(i)).get(3)).toString());
 	              double d2 = Double.parseDouble(priceText);
 	              if (d2 == d1) {
 	                str1 = "Normal";
@@ -157,48 +157,48 @@ final class QuoteUpdateThread extends Thread
 	            {
 	              str1 = "Normal";
 	            }
-	            ((ArrayList)localChartTableModel.cellRows.get(i)).set(3, new CellValue(i, 3, priceText, null));
-	            ((ArrayList)localChartTableModel.cellRows.get(i)).set(4, new CellValue(i, 4, str4, null));
+	            ((ArrayList)localChartTableModel.rows.get(i)).set(3, new CellValue(i, 3, priceText, null));
+	            ((ArrayList)localChartTableModel.rows.get(i)).set(4, new CellValue(i, 4, str4, null));
 	            if (str1.equals("Normal"))
 	            {
-	              ((ArrayList)board.spreadSheet.normalHighlights.get(i)).set(3, Boolean.valueOf(true));
-	              ((ArrayList)board.spreadSheet.normalHighlights.get(i)).set(4, Boolean.valueOf(true));
+	              ((ArrayList)board.spreadSheet.flagFlash.get(i)).set(3, Boolean.valueOf(true));
+	              ((ArrayList)board.spreadSheet.flagFlash.get(i)).set(4, Boolean.valueOf(true));
 	              board.spreadSheet.repaint();
 	              try
 	              {
 	                Thread.sleep(500L);
 	              }
 	              catch (Exception localException1) {}
-	              ((ArrayList)board.spreadSheet.normalHighlights.get(i)).set(3, Boolean.valueOf(false));
-	              ((ArrayList)board.spreadSheet.normalHighlights.get(i)).set(4, Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagFlash.get(i)).set(3, Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagFlash.get(i)).set(4, Boolean.valueOf(false));
 	              board.spreadSheet.repaint();
 	            }
 	            else if (str1.equals("Green"))
 	            {
-	              ((ArrayList)board.spreadSheet.greenHighlights.get(i)).set(3, Boolean.valueOf(true));
-	              ((ArrayList)board.spreadSheet.greenHighlights.get(i)).set(4, Boolean.valueOf(true));
+	              ((ArrayList)board.spreadSheet.flagUp.get(i)).set(3, Boolean.valueOf(true));
+	              ((ArrayList)board.spreadSheet.flagUp.get(i)).set(4, Boolean.valueOf(true));
 	              board.spreadSheet.repaint();
 	              try
 	              {
 	                Thread.sleep(500L);
 	              }
 	              catch (Exception localException2) {}
-	              ((ArrayList)board.spreadSheet.greenHighlights.get(i)).set(3, Boolean.valueOf(false));
-	              ((ArrayList)board.spreadSheet.greenHighlights.get(i)).set(4, Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagUp.get(i)).set(3, Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagUp.get(i)).set(4, Boolean.valueOf(false));
 	              board.spreadSheet.repaint();
 	            }
 	            else
 	            {
-	              ((ArrayList)board.spreadSheet.redHighlights.get(i)).set(3, Boolean.valueOf(true));
-	              ((ArrayList)board.spreadSheet.redHighlights.get(i)).set(4, Boolean.valueOf(true));
+	              ((ArrayList)board.spreadSheet.flagDown.get(i)).set(3, Boolean.valueOf(true));
+	              ((ArrayList)board.spreadSheet.flagDown.get(i)).set(4, Boolean.valueOf(true));
 	              board.spreadSheet.repaint();
 	              try
 	              {
 	                Thread.sleep(500L);
 	              }
 	              catch (Exception localException6) {}
-	              ((ArrayList)board.spreadSheet.redHighlights.get(i)).set(3, Boolean.valueOf(false));
-	              ((ArrayList)board.spreadSheet.redHighlights.get(i)).set(4, Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagDown.get(i)).set(3, Boolean.valueOf(false));
+	              ((ArrayList)board.spreadSheet.flagDown.get(i)).set(4, Boolean.valueOf(false));
 	              board.spreadSheet.repaint();
 	            }
 	          }

@@ -13,6 +13,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.fRTD.deleteSelectedRow();
+        this.fRTD.removeSelectedRows();
     }
 }

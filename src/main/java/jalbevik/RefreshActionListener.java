@@ -12,7 +12,7 @@ final class RefreshActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {
-		builder.updateEquation();
+		builder.reloadInternalTree();
 	}
 	
 }

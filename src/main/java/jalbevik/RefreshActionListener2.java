@@ -12,7 +12,7 @@ final class RefreshActionListener2 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {
-		builder.updateToolbarFile();
+		FrmChartFormulaBuilder.reloadFormulaTable(builder);
 	}
 	
 }

@@ -12,6 +12,6 @@ final class RefreshActionListener3 implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      FrmCreateChart.onRefresh(this.chart);
+      this.chart.renamePath();
    }
 }

@@ -10,6 +10,6 @@ final class RefreshAllDashboardAction implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent evt) {
-        final String result = Desktop.refreshAllDashboard();
+        Desktop.refreshAllDashboard();
     }
 }

@@ -12,7 +12,7 @@ final class RefreshChangeListener implements ChangeListener {
 	}
 
 	public final void stateChanged(ChangeEvent changeevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 	
 }

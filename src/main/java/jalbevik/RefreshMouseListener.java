@@ -12,23 +12,23 @@ final class RefreshMouseListener implements MouseListener {
 	}
 
 	public final void mouseClicked(MouseEvent mouseevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 
 	public final void mouseEntered(MouseEvent mouseevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 
 	public final void mouseExited(MouseEvent mouseevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 
 	public final void mousePressed(MouseEvent mouseevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 
 	public final void mouseReleased(MouseEvent mouseevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 	
 }

@@ -242,7 +242,7 @@ public class RefreshShareExcelThread extends Thread {
 
                     for (i = 0; i <= ((ArrayList) this.dashBoard.cellValues.get(j)).size() - 1; i++) {
                         try {
-                            ((ArrayList) final_data.get(j + 1)).add(((CellValue) ((ArrayList) tableModel.cells.get(j)).get(i)).toString());
+                            ((ArrayList) final_data.get(j + 1)).add(((CellValue) ((ArrayList) tableModel.rows.get(j)).get(i)).toString());
                         } catch (Exception e) {
                             ;
                         }

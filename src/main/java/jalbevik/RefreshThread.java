@@ -83,6 +83,15 @@ public class RefreshThread extends Thread {
 		this.forceFetch		= true;
 		this.fromDate		= fromDate;
 	}
+
+	// for refreshAnalysis() alone: one analysis spec list per base dataset, which come first in the plot
+	RefreshThread(CombinedDomainXYPlot plot, List analysisSpecs)
+	{
+		this.plot		= plot;
+		this.seriesSpecs	= analysisSpecs;
+		this.analysisSpecs	= analysisSpecs;
+		this.datasetIndex	= analysisSpecs.size();
+	}
 	
 	@Override
 	public void run()
@@ -150,294 +159,7 @@ public class RefreshThread extends Thread {
 				this.datasetIndex	+=	1;
 			}
 			
-			for (int subIndex1 = 0; subIndex1<=this.seriesSpecs.size()-1; subIndex1 ++) 
-			{
-				TimeSeriesCollection	dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(0)).getDataset(subIndex1);
-				TimeSeries		series1 = dataset.getSeries(0);
-				
-				if (this.analysisSpecs.size()>0 && this.analysisSpecs.get(subIndex1) != null) 
-				{
-					for (int subIndex2 = 0; subIndex2<=((ArrayList) this.analysisSpecs.get(subIndex1)).size()-1; subIndex2++) 
-					{
-						String[] tokens = ((String) ((ArrayList) this.analysisSpecs.get(subIndex1)).get(subIndex2)).toString().split("\\,", -1);
-						if (tokens[0].equals("MAVG")) 
-						{
-							dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(0)).getDataset(this.datasetIndex);
-							TimeSeries		series2[]	= new TimeSeries[1];
-							series2[0]				= dataset.getSeries(0);
-							AnalysisThread	backThread			= new AnalysisThread(series2, series1, tokens);
-							backThread.start();
-							
-							try
-							{
-								backThread.join();
-							} 
-							catch (InterruptedException e) 
-							{
-								e.printStackTrace();
-							}
-							
-							this.datasetIndex+=1;
-						}
-						else if (tokens[0].equals("BB")) 
-						{
-							dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(0)).getDataset(this.datasetIndex);
-							TimeSeries	series2[] = new TimeSeries[3];
-							series2[0] = dataset.getSeries(0);
-							series2[1] = dataset.getSeries(1);
-							series2[2] = dataset.getSeries(2);
-							AnalysisThread backThread = new AnalysisThread(series2, series1, tokens);
-							backThread.start();
-							try 
-							{
-								backThread.join();
-							} 
-							catch (InterruptedException e) 
-							{
-								e.printStackTrace();
-							}
-							this.datasetIndex=this.datasetIndex + 1;
-						} 
-						else if (tokens[0].equals("MSTD")) 
-						{
-							int subplotCount = this.plot.getSubplots().size();
-							for (int subIndex3 = 0; subIndex3 <= subplotCount - 1; subIndex3 ++) 
-							{
-								this.plot.getSubplots().get(subIndex3);
-								dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(subIndex3)).getDataset(0);
-								TimeSeries	series2[] = new TimeSeries[1];
-								series2[0] = dataset.getSeries(0);
-								if (series2[0].getKey().equals("MSTD("+tokens[1].substring(0,1)+","+tokens[2]+")")) 
-								{
-									BollingerBand	backBand = new BollingerBand();
-									TimeSeries[] series3	 = backBand.createMSTD(series2, series1, tokens[1], Integer.parseInt(tokens[2]));
-									series3[0].setGroupIndex(dataset.getSeries(0).getGroupIndex());
-									series3[0].setTag(dataset.getSeries(0).getTag());
-									series3[0].setThicknessIndex(dataset.getSeries(0).getThicknessIndex());
-									series3[0].setColorIndex(dataset.getSeries(0).getColorIndex());
-									series3[0].setDsetGroup(dataset.getSeries(0).getGroupIndex());
-									dataset.removeAllSeries();
-									for (int subIndex4 = 0; subIndex4<=series3.length-1; subIndex4++) 
-									{
-										dataset.addSeries(series3[subIndex4]);
-									}
-								}
-							}
-						} 
-						else if (tokens[0].equals("VMOVE")) 
-						{
-							int subplotCount = this.plot.getSubplots().size();
-							for (int subIndex3 = 0; subIndex3 <= subplotCount - 1; subIndex3 ++) 
-							{
-								this.plot.getSubplots().get(subIndex3);
-								dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(subIndex3)).getDataset(0);
-								TimeSeries	series2[] = new TimeSeries[1];
-								series2[0] = dataset.getSeries(0);
-								if (series2[0].getKey().equals("VMOVE(" + tokens[1] + ")")) 
-								{
-									BollingerBand	backBand = new BollingerBand();
-									TimeSeries[] series3	 = backBand.createValueMove(series2, series1, Integer.parseInt(tokens[1]));
-									series3[0].setGroupIndex(dataset.getSeries(0).getGroupIndex());
-									series3[0].setTag(dataset.getSeries(0).getTag());
-									series3[0].setThicknessIndex(dataset.getSeries(0).getThicknessIndex());
-									series3[0].setColorIndex(dataset.getSeries(0).getColorIndex());
-									series3[0].setDsetGroup(dataset.getSeries(0).getGroupIndex());
-									dataset.removeAllSeries();
-									for (int subIndex4 = 0; subIndex4<=series3.length-1; subIndex4 ++) 
-									{
-										dataset.addSeries(series3[subIndex4]);
-									}
-								}
-							}
-						} 
-						else if (tokens[0].equals("PMOVE")) 
-						{
-							int subplotCount = this.plot.getSubplots().size();
-							for (int subIndex3 = 0; subIndex3 <= subplotCount-1; subIndex3 ++) 
-							{
-								this.plot.getSubplots().get(subIndex3);
-								dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(subIndex3)).getDataset(0);
-								TimeSeries	series2[] = new TimeSeries[1];
-								series2[0] = dataset.getSeries(0);
-								if (series2[0].getKey().equals("PMOVE(" + tokens[1] + ")")) 
-								{
-									BollingerBand	backBand = new BollingerBand();
-									TimeSeries[] series3	 = backBand.createPercentMove(series2, series1, Integer.parseInt(tokens[1]));
-									series3[0].setGroupIndex(dataset.getSeries(0).getGroupIndex());
-									series3[0].setTag(dataset.getSeries(0).getTag());
-									series3[0].setThicknessIndex(dataset.getSeries(0).getThicknessIndex());
-									series3[0].setColorIndex(dataset.getSeries(0).getColorIndex());
-									series3[0].setDsetGroup(dataset.getSeries(0).getGroupIndex());
-									dataset.removeAllSeries();
-									for (int subIndex4 = 0; subIndex4 <= series3.length - 1; subIndex4 ++) 
-									{
-										dataset.addSeries(series3[subIndex4]);
-									}
-								}
-							}
-						} 
-						else if (tokens[0].equals("MACD")) 
-						{
-							int subplotCount = this.plot.getSubplots().size();
-							for (int subIndex3 = 0; subIndex3 <= subplotCount-1; subIndex3 ++) 
-							{
-								this.plot.getSubplots().get(subIndex3);
-								dataset								= (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(subIndex3)).getDataset(0);
-								if (dataset.getSeriesCount()==4) 
-								{
-									TimeSeries	series2[] = new TimeSeries[4];
-									series2[0] = dataset.getSeries(0);
-									series2[1] = dataset.getSeries(1);
-									if (series2[0].getKey().equals("MACD("+tokens[1].substring(0,1)+","+tokens[2]+","+tokens[3]+")") && series2[1].getKey().equals("SL" + tokens[4])) 
-									{
-										String	type = tokens[1];
-										int 	fast = Integer.parseInt(tokens[2]);
-										int 	slow = Integer.parseInt(tokens[3]);
-										int 	sl	 = Integer.parseInt(tokens[4]);
-										series2[0]	 = new	TimeSeries("MACD(" + type.substring(0,1) + "," + fast+ "," + slow+")");
-										series2[1]	 = new	TimeSeries("SL" + sl);
-										series2[2]	 = new TimeSeries("Zero");
-										series2[3]	 = new TimeSeries("Hist");
-										BollingerBand	backBand = new BollingerBand();
-										TimeSeries[] series3 = backBand.createMACD
-										(
-											series2,
-											series1,
-											tokens[1],
-											Integer.parseInt(tokens[2]),
-											Integer.parseInt(tokens[3]),
-											Integer.parseInt(tokens[4])
-										);
-										for (int subIndex4 = 0; subIndex4<=series3.length-1; subIndex4 ++) 
-										{
-											
-											series3[subIndex4].setGroupIndex(dataset.getSeries(subIndex4).getGroupIndex());
-											series3[subIndex4].setTag(dataset.getSeries(subIndex4).getTag());
-											if (subIndex4 <= series3.length-3) 
-											{
-												series3[subIndex4].setThicknessIndex(dataset.getSeries(subIndex4).getThicknessIndex());
-											}
-											series3[subIndex4].setColorIndex(dataset.getSeries(subIndex4).getColorIndex());
-											series3[subIndex4].setDsetGroup(dataset.getSeries(subIndex4).getGroupIndex());
-										}
-										dataset.removeAllSeries();
-										for (int subIndex4 = 0; subIndex4 <= series3.length-1; subIndex4 ++) 
-										{
-											dataset.addSeries(series3[subIndex4]);
-										}
-									}
-								}
-							}
-						} 
-						else if (tokens[0].equals("RSI")) 
-						{
-							int subplotCount = this.plot.getSubplots().size();
-							for (int subIndex3 = 0; subIndex3 <= subplotCount-1; subIndex3 ++) 
-							{
-								this.plot.getSubplots().get(subIndex3);
-								dataset								= (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(subIndex3)).getDataset(0);
-								TimeSeries	series2[] = new TimeSeries[3];
-								series2[0] = dataset.getSeries(0);
-								if (series2[0].getKey().equals("RSI("+tokens[1]+")")) 
-								{
-									int	totperiod	= Integer.parseInt(tokens[1]);
-									double	upperbound	= Double.parseDouble(tokens[2]);
-									double	lowerbound	= Double.parseDouble(tokens[3]);
-									series2[0]		= new TimeSeries("RSI("+totperiod+")");
-									series2[1]		= new TimeSeries("Upper Bound");
-									series2[2]		= new TimeSeries("Lower Bound");
-									BollingerBand backBand = new BollingerBand();
-									TimeSeries[] series3 = backBand.createRSI(series2, series1, totperiod, upperbound, lowerbound);
-									for (int subIndex4 = 0; subIndex4 <= series3.length-1; subIndex4++) 
-									{
-										series3[subIndex4].setGroupIndex(dataset.getSeries(subIndex4).getGroupIndex());
-										series3[subIndex4].setTag(dataset.getSeries(subIndex4).getTag());
-										if (subIndex4 <= series3.length-3) 
-										{
-											series3[subIndex4].setThicknessIndex(dataset.getSeries(subIndex4).getThicknessIndex());
-										}
-										if (subIndex4 <= series3.length-2) 
-										{
-											series3[subIndex4].setColorIndex(dataset.getSeries(subIndex4).getColorIndex());
-										}
-										series3[subIndex4].setDsetGroup(dataset.getSeries(subIndex4).getGroupIndex());
-									}
-									dataset.removeAllSeries();
-									for (int subIndex4 =0; subIndex4 <= series3.length-1; subIndex4++) 
-									{
-										dataset.addSeries(series3[subIndex4]);
-									}
-								}
-							}
-						} 
-						else if (tokens[0].equals("STO")) 
-						{
-							int subplotCount = this.plot.getSubplots().size();
-							for (int subIndex3 = 0; subIndex3 <= subplotCount-1; subIndex3 ++) 
-							{
-								this.plot.getSubplots().get(subIndex3);
-								dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(subIndex3)).getDataset(0);
-								TimeSeries	series2[] = new TimeSeries[4];
-								series2[0] = dataset.getSeries(0);
-								if (tokens[1].equals("Fast") && series2[0].getKey().equals("F-STO-K("+tokens[3]+","+tokens[5]+")") || tokens[1].equals("Slow") && series2[0].getKey().equals("S-STO-K("+tokens[3]+","+tokens[5]+")")) 
-								{
-									String	type	= tokens[1];
-									String	mavg	= tokens[2];
-									int		kp		= Integer.parseInt(tokens[3]);
-									int		dp		= Integer.parseInt(tokens[4]);
-									int		s		= Integer.parseInt(tokens[5]);
-									double	upp		= Double.parseDouble(tokens[6]);
-									double	down	= Double.parseDouble(tokens[7]);
-									if (type.equals("Fast")) 
-									{
-										series2[0]	 = new TimeSeries("F-STO-K("+kp+","+s+")");
-										series2[1]	 = new TimeSeries("F-STO-D("+kp+","+s+")");
-									} 
-									else 
-									{
-										series2[0]	 = new TimeSeries("S-STO-K("+kp+","+s+")");
-										series2[1]	 = new TimeSeries("S-STO-D("+kp+","+s+")");
-									}
-									series2[2] = new TimeSeries("Upper Bound");
-									series2[3] = new TimeSeries("Lower Bound");
-									BollingerBand	backBand = new BollingerBand();
-									TimeSeries[] series3 = backBand.createStochastic
-									(
-										series2,
-										series1,
-										type,
-										mavg,
-										kp,
-										dp,
-										s,
-										upp,
-										down
-									);
-									for (int subIndex4 = 0; subIndex4 <= series3.length-1; subIndex4++) 
-									{
-										series3[subIndex4].setGroupIndex(dataset.getSeries(subIndex4).getGroupIndex());
-										series3[subIndex4].setTag(dataset.getSeries(subIndex4).getTag());
-										if (subIndex4 <= series3.length-3) 
-										{
-											series3[subIndex4].setThicknessIndex(dataset.getSeries(subIndex4).getThicknessIndex());
-										}
-										if (subIndex4 <= series3.length-2) 
-										{
-											series3[subIndex4].setColorIndex(dataset.getSeries(subIndex4).getColorIndex());
-										}
-										series3[subIndex4].setDsetGroup(dataset.getSeries(subIndex4).getGroupIndex());
-									}
-									dataset.removeAllSeries();
-									for (int subIndex4 = 0; subIndex4 <= series3.length-1; subIndex4 ++) 
-									{
-										dataset.addSeries(series3[subIndex4]);
-									}
-								}
-							}
-						}
-					}
-				}
-			}
+			refreshAnalysis();
 		}
 		else 
 		{
@@ -704,6 +426,300 @@ public class RefreshThread extends Thread {
 					}
 				}
 				datasetIndex=datasetIndex+1;
+			}
+		}
+	}
+	
+	// the analysis datasets (MAVG, BB, MSTD, VMOVE, PMOVE, MACD, RSI, STO) recomputed from the base series;
+	// also run alone by RefreshAnalysisThread
+	void refreshAnalysis()
+	{
+		for (int subIndex1 = 0; subIndex1<=this.seriesSpecs.size()-1; subIndex1 ++) 
+		{
+			TimeSeriesCollection	dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(0)).getDataset(subIndex1);
+			TimeSeries		series1 = dataset.getSeries(0);
+			
+			if (this.analysisSpecs.size()>0 && this.analysisSpecs.get(subIndex1) != null) 
+			{
+				for (int subIndex2 = 0; subIndex2<=((ArrayList) this.analysisSpecs.get(subIndex1)).size()-1; subIndex2++) 
+				{
+					String[] tokens = ((String) ((ArrayList) this.analysisSpecs.get(subIndex1)).get(subIndex2)).toString().split("\\,", -1);
+					if (tokens[0].equals("MAVG")) 
+					{
+						dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(0)).getDataset(this.datasetIndex);
+						TimeSeries		series2[]	= new TimeSeries[1];
+						series2[0]				= dataset.getSeries(0);
+						AnalysisThread	backThread			= new AnalysisThread(series2, series1, tokens);
+						backThread.start();
+						
+						try
+						{
+							backThread.join();
+						} 
+						catch (InterruptedException e) 
+						{
+							e.printStackTrace();
+						}
+						
+						this.datasetIndex+=1;
+					}
+					else if (tokens[0].equals("BB")) 
+					{
+						dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(0)).getDataset(this.datasetIndex);
+						TimeSeries	series2[] = new TimeSeries[3];
+						series2[0] = dataset.getSeries(0);
+						series2[1] = dataset.getSeries(1);
+						series2[2] = dataset.getSeries(2);
+						AnalysisThread backThread = new AnalysisThread(series2, series1, tokens);
+						backThread.start();
+						try 
+						{
+							backThread.join();
+						} 
+						catch (InterruptedException e) 
+						{
+							e.printStackTrace();
+						}
+						this.datasetIndex=this.datasetIndex + 1;
+					} 
+					else if (tokens[0].equals("MSTD")) 
+					{
+						int subplotCount = this.plot.getSubplots().size();
+						for (int subIndex3 = 0; subIndex3 <= subplotCount - 1; subIndex3 ++) 
+						{
+							this.plot.getSubplots().get(subIndex3);
+							dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(subIndex3)).getDataset(0);
+							TimeSeries	series2[] = new TimeSeries[1];
+							series2[0] = dataset.getSeries(0);
+							if (series2[0].getKey().equals("MSTD("+tokens[1].substring(0,1)+","+tokens[2]+")")) 
+							{
+								BollingerBand	backBand = new BollingerBand();
+								TimeSeries[] series3	 = backBand.createMSTD(series2, series1, tokens[1], Integer.parseInt(tokens[2]));
+								series3[0].setGroupIndex(dataset.getSeries(0).getGroupIndex());
+								series3[0].setTag(dataset.getSeries(0).getTag());
+								series3[0].setThicknessIndex(dataset.getSeries(0).getThicknessIndex());
+								series3[0].setColorIndex(dataset.getSeries(0).getColorIndex());
+								series3[0].setDsetGroup(dataset.getSeries(0).getGroupIndex());
+								dataset.removeAllSeries();
+								for (int subIndex4 = 0; subIndex4<=series3.length-1; subIndex4++) 
+								{
+									dataset.addSeries(series3[subIndex4]);
+								}
+							}
+						}
+					} 
+					else if (tokens[0].equals("VMOVE")) 
+					{
+						int subplotCount = this.plot.getSubplots().size();
+						for (int subIndex3 = 0; subIndex3 <= subplotCount - 1; subIndex3 ++) 
+						{
+							this.plot.getSubplots().get(subIndex3);
+							dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(subIndex3)).getDataset(0);
+							TimeSeries	series2[] = new TimeSeries[1];
+							series2[0] = dataset.getSeries(0);
+							if (series2[0].getKey().equals("VMOVE(" + tokens[1] + ")")) 
+							{
+								BollingerBand	backBand = new BollingerBand();
+								TimeSeries[] series3	 = backBand.createValueMove(series2, series1, Integer.parseInt(tokens[1]));
+								series3[0].setGroupIndex(dataset.getSeries(0).getGroupIndex());
+								series3[0].setTag(dataset.getSeries(0).getTag());
+								series3[0].setThicknessIndex(dataset.getSeries(0).getThicknessIndex());
+								series3[0].setColorIndex(dataset.getSeries(0).getColorIndex());
+								series3[0].setDsetGroup(dataset.getSeries(0).getGroupIndex());
+								dataset.removeAllSeries();
+								for (int subIndex4 = 0; subIndex4<=series3.length-1; subIndex4 ++) 
+								{
+									dataset.addSeries(series3[subIndex4]);
+								}
+							}
+						}
+					} 
+					else if (tokens[0].equals("PMOVE")) 
+					{
+						int subplotCount = this.plot.getSubplots().size();
+						for (int subIndex3 = 0; subIndex3 <= subplotCount-1; subIndex3 ++) 
+						{
+							this.plot.getSubplots().get(subIndex3);
+							dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(subIndex3)).getDataset(0);
+							TimeSeries	series2[] = new TimeSeries[1];
+							series2[0] = dataset.getSeries(0);
+							if (series2[0].getKey().equals("PMOVE(" + tokens[1] + ")")) 
+							{
+								BollingerBand	backBand = new BollingerBand();
+								TimeSeries[] series3	 = backBand.createPercentMove(series2, series1, Integer.parseInt(tokens[1]));
+								series3[0].setGroupIndex(dataset.getSeries(0).getGroupIndex());
+								series3[0].setTag(dataset.getSeries(0).getTag());
+								series3[0].setThicknessIndex(dataset.getSeries(0).getThicknessIndex());
+								series3[0].setColorIndex(dataset.getSeries(0).getColorIndex());
+								series3[0].setDsetGroup(dataset.getSeries(0).getGroupIndex());
+								dataset.removeAllSeries();
+								for (int subIndex4 = 0; subIndex4 <= series3.length - 1; subIndex4 ++) 
+								{
+									dataset.addSeries(series3[subIndex4]);
+								}
+							}
+						}
+					} 
+					else if (tokens[0].equals("MACD")) 
+					{
+						int subplotCount = this.plot.getSubplots().size();
+						for (int subIndex3 = 0; subIndex3 <= subplotCount-1; subIndex3 ++) 
+						{
+							this.plot.getSubplots().get(subIndex3);
+							dataset								= (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(subIndex3)).getDataset(0);
+							if (dataset.getSeriesCount()==4) 
+							{
+								TimeSeries	series2[] = new TimeSeries[4];
+								series2[0] = dataset.getSeries(0);
+								series2[1] = dataset.getSeries(1);
+								if (series2[0].getKey().equals("MACD("+tokens[1].substring(0,1)+","+tokens[2]+","+tokens[3]+")") && series2[1].getKey().equals("SL" + tokens[4])) 
+								{
+									String	type = tokens[1];
+									int 	fast = Integer.parseInt(tokens[2]);
+									int 	slow = Integer.parseInt(tokens[3]);
+									int 	sl	 = Integer.parseInt(tokens[4]);
+									series2[0]	 = new	TimeSeries("MACD(" + type.substring(0,1) + "," + fast+ "," + slow+")");
+									series2[1]	 = new	TimeSeries("SL" + sl);
+									series2[2]	 = new TimeSeries("Zero");
+									series2[3]	 = new TimeSeries("Hist");
+									BollingerBand	backBand = new BollingerBand();
+									TimeSeries[] series3 = backBand.createMACD
+									(
+										series2,
+										series1,
+										tokens[1],
+										Integer.parseInt(tokens[2]),
+										Integer.parseInt(tokens[3]),
+										Integer.parseInt(tokens[4])
+									);
+									for (int subIndex4 = 0; subIndex4<=series3.length-1; subIndex4 ++) 
+									{
+										
+										series3[subIndex4].setGroupIndex(dataset.getSeries(subIndex4).getGroupIndex());
+										series3[subIndex4].setTag(dataset.getSeries(subIndex4).getTag());
+										if (subIndex4 <= series3.length-3) 
+										{
+											series3[subIndex4].setThicknessIndex(dataset.getSeries(subIndex4).getThicknessIndex());
+										}
+										series3[subIndex4].setColorIndex(dataset.getSeries(subIndex4).getColorIndex());
+										series3[subIndex4].setDsetGroup(dataset.getSeries(subIndex4).getGroupIndex());
+									}
+									dataset.removeAllSeries();
+									for (int subIndex4 = 0; subIndex4 <= series3.length-1; subIndex4 ++) 
+									{
+										dataset.addSeries(series3[subIndex4]);
+									}
+								}
+							}
+						}
+					} 
+					else if (tokens[0].equals("RSI")) 
+					{
+						int subplotCount = this.plot.getSubplots().size();
+						for (int subIndex3 = 0; subIndex3 <= subplotCount-1; subIndex3 ++) 
+						{
+							this.plot.getSubplots().get(subIndex3);
+							dataset								= (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(subIndex3)).getDataset(0);
+							TimeSeries	series2[] = new TimeSeries[3];
+							series2[0] = dataset.getSeries(0);
+							if (series2[0].getKey().equals("RSI("+tokens[1]+")")) 
+							{
+								int	totperiod	= Integer.parseInt(tokens[1]);
+								double	upperbound	= Double.parseDouble(tokens[2]);
+								double	lowerbound	= Double.parseDouble(tokens[3]);
+								series2[0]		= new TimeSeries("RSI("+totperiod+")");
+								series2[1]		= new TimeSeries("Upper Bound");
+								series2[2]		= new TimeSeries("Lower Bound");
+								BollingerBand backBand = new BollingerBand();
+								TimeSeries[] series3 = backBand.createRSI(series2, series1, totperiod, upperbound, lowerbound);
+								for (int subIndex4 = 0; subIndex4 <= series3.length-1; subIndex4++) 
+								{
+									series3[subIndex4].setGroupIndex(dataset.getSeries(subIndex4).getGroupIndex());
+									series3[subIndex4].setTag(dataset.getSeries(subIndex4).getTag());
+									if (subIndex4 <= series3.length-3) 
+									{
+										series3[subIndex4].setThicknessIndex(dataset.getSeries(subIndex4).getThicknessIndex());
+									}
+									if (subIndex4 <= series3.length-2) 
+									{
+										series3[subIndex4].setColorIndex(dataset.getSeries(subIndex4).getColorIndex());
+									}
+									series3[subIndex4].setDsetGroup(dataset.getSeries(subIndex4).getGroupIndex());
+								}
+								dataset.removeAllSeries();
+								for (int subIndex4 =0; subIndex4 <= series3.length-1; subIndex4++) 
+								{
+									dataset.addSeries(series3[subIndex4]);
+								}
+							}
+						}
+					} 
+					else if (tokens[0].equals("STO")) 
+					{
+						int subplotCount = this.plot.getSubplots().size();
+						for (int subIndex3 = 0; subIndex3 <= subplotCount-1; subIndex3 ++) 
+						{
+							this.plot.getSubplots().get(subIndex3);
+							dataset = (TimeSeriesCollection) ((XYPlot) this.plot.getSubplots().get(subIndex3)).getDataset(0);
+							TimeSeries	series2[] = new TimeSeries[4];
+							series2[0] = dataset.getSeries(0);
+							if (tokens[1].equals("Fast") && series2[0].getKey().equals("F-STO-K("+tokens[3]+","+tokens[5]+")") || tokens[1].equals("Slow") && series2[0].getKey().equals("S-STO-K("+tokens[3]+","+tokens[5]+")")) 
+							{
+								String	type	= tokens[1];
+								String	mavg	= tokens[2];
+								int		kp		= Integer.parseInt(tokens[3]);
+								int		dp		= Integer.parseInt(tokens[4]);
+								int		s		= Integer.parseInt(tokens[5]);
+								double	upp		= Double.parseDouble(tokens[6]);
+								double	down	= Double.parseDouble(tokens[7]);
+								if (type.equals("Fast")) 
+								{
+									series2[0]	 = new TimeSeries("F-STO-K("+kp+","+s+")");
+									series2[1]	 = new TimeSeries("F-STO-D("+kp+","+s+")");
+								} 
+								else 
+								{
+									series2[0]	 = new TimeSeries("S-STO-K("+kp+","+s+")");
+									series2[1]	 = new TimeSeries("S-STO-D("+kp+","+s+")");
+								}
+								series2[2] = new TimeSeries("Upper Bound");
+								series2[3] = new TimeSeries("Lower Bound");
+								BollingerBand	backBand = new BollingerBand();
+								TimeSeries[] series3 = backBand.createStochastic
+								(
+									series2,
+									series1,
+									type,
+									mavg,
+									kp,
+									dp,
+									s,
+									upp,
+									down
+								);
+								for (int subIndex4 = 0; subIndex4 <= series3.length-1; subIndex4++) 
+								{
+									series3[subIndex4].setGroupIndex(dataset.getSeries(subIndex4).getGroupIndex());
+									series3[subIndex4].setTag(dataset.getSeries(subIndex4).getTag());
+									if (subIndex4 <= series3.length-3) 
+									{
+										series3[subIndex4].setThicknessIndex(dataset.getSeries(subIndex4).getThicknessIndex());
+									}
+									if (subIndex4 <= series3.length-2) 
+									{
+										series3[subIndex4].setColorIndex(dataset.getSeries(subIndex4).getColorIndex());
+									}
+									series3[subIndex4].setDsetGroup(dataset.getSeries(subIndex4).getGroupIndex());
+								}
+								dataset.removeAllSeries();
+								for (int subIndex4 = 0; subIndex4 <= series3.length-1; subIndex4 ++) 
+								{
+									dataset.addSeries(series3[subIndex4]);
+								}
+							}
+						}
+					}
+				}
 			}
 		}
 	}

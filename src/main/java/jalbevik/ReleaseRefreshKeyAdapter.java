@@ -13,7 +13,7 @@ final class ReleaseRefreshKeyAdapter extends KeyAdapter {
 	}
 
 	public final void keyReleased(KeyEvent keyevent) {
-		builder.updateToolbarFile();
+		FrmChartFormulaBuilder.reloadFormulaTable(builder);
 	}
 	
 }

@@ -12,7 +12,7 @@ final class ReloadActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {
-		builder.reload();		
+		FrmChartFormulaBuilder.reloadFormulaTable(builder);		
 	}
 	
 }

@@ -14,7 +14,7 @@ final class ReloadFirstTreeModelThread extends Thread {
 	public final void run() {
 		DefaultTreeModel model = CommonMethods.loadTreeModelFromFile(FrmChartFormulaBuilder.tmfcPath);
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) model.getRoot();
-		form.treeView.setModel(model);
+		form.formulaTree.setModel(model);
 		model.reload(root);
 	}
 }

@@ -14,7 +14,7 @@ final class ReloadSecondTreeModelThread extends Thread {
 		DefaultTreeModel model = CommonMethods.loadTreeModelFromFile(FrmChartFormulaBuilder.tmfsPath);
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) 
 				model.getRoot();
-		form.treeView.setModel(model);
+		form.formulaTree.setModel(model);
 		model.reload(root);
 	}
 }

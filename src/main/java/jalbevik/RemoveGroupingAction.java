@@ -28,10 +28,10 @@ final class RemoveGroupingAction implements ActionListener {
 
 		// make sure rows are visible
 		for (int rowc = 0; rowc <= board.spreadSheet.getRowCount() - 1; rowc++) {
-			board.spreadSheet.rowVisibility.set(rowc, 1);
+			board.spreadSheet.autoHeight.set(rowc, 1);
 		}
 
-		((DataTableModel) board.spreadSheet.getModel()).fireTableDataChanged();
+		((ChartTableModel) board.spreadSheet.getModel()).fireTableDataChanged();
 
 		this.board.busy = false;
 

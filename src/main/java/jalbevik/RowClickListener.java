@@ -59,10 +59,10 @@ final class RowClickListener extends MouseAdapter {
         if (selectedStartRowIndexInt != -1) {
             for (int p2 = selectedStartRowIndexInt + 1; p2 <= selectedEndRowIndexInt; ++p2) {
                 if (Integer.parseInt(this.board.annotationLists.get(selectedAnnotationIndex).get(2)) == 1) {
-                    this.board.spreadSheet.rowStates.set(p2, 1);
+                    this.board.spreadSheet.autoHeight.set(p2, 1);
                 }
                 else {
-                    this.board.spreadSheet.rowStates.set(p2, 0);
+                    this.board.spreadSheet.autoHeight.set(p2, 0);
                 }
             }
             ((ChartTableModel) this.board.spreadSheet.getModel()).fireTableDataChanged();

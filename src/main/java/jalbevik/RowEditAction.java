@@ -14,9 +14,9 @@ implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
     	
-        String selseries = FrmRTD.seriesTable.getValueAt(FrmRTD.seriesTable.getSelectedRow(), 0).toString();       	
-        String desc = FrmRTD.seriesTable.getModel().getValueAt(FrmRTD.seriesTable.getSelectedRow(), 2).toString();
+        String selseries = FrmRTD.table.getValueAt(FrmRTD.table.getSelectedRow(), 0).toString();       	
+        String desc = FrmRTD.table.getModel().getValueAt(FrmRTD.table.getSelectedRow(), 2).toString();
       
-        this.fRTD.showSeriesDetail(selseries, desc);
+        this.fRTD.previewSeries(selseries, desc);
     }
 }

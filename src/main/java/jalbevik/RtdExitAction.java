@@ -18,7 +18,7 @@ final class RtdExitAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        rtd.stopAllFormula();
+        rtd.spreadToExcel();
         rtd.eevt.listen = false;
         rtd.eevt.enableSelection(true);
         boolean error = true;
@@ -27,9 +27,9 @@ final class RtdExitAction implements ActionListener
             try
             {
                 if(FrmRTD.extraArg.equals("-4105"))
-                    Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+                    Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
                 else
-                    Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationManual);
+                    Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationManual);
                 error = false;
             }
             catch(Exception rtdEx)

@@ -13,7 +13,7 @@ extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        this.fRTD.treeMouseClicked(e);
+        this.fRTD.openSelectedLeaf(e);
     }
 
     @Override

@@ -12,7 +12,7 @@ final class RtdReconnectRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		String value = ((RtdTopic) RTD_CS.topics.get(key)).getValue();
+		String value = ((Topic) RTD_CS.topics.get(key)).getValue();
 		String tempVal = value;
 		
 		//reformat curve and quarter codes

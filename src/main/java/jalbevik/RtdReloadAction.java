@@ -17,7 +17,7 @@ final class RtdReloadAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        rtd.loadFormulaTree();
+        rtd.moveSelectedRowsDown();
     }
 
 }

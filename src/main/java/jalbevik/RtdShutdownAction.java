@@ -26,9 +26,9 @@ final class RtdShutdownAction implements ActionListener
             try
             {
                 if(FrmRTD.extraArg.equals("-4105"))
-                    Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+                    Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
                 else
-                    Jalbevik.application.setCalculation(0, XlCalculation.xlCalculationManual);
+                    Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationManual);
                 error = false;
             }
             catch(Exception rtdEx)

@@ -17,7 +17,7 @@ final class RtdStartAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        rtd.startFormula();
+        rtd.editFormula();
     }
 
 }

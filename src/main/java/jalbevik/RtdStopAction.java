@@ -16,7 +16,7 @@ final class RtdStopAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        rtd.stopFormula();
+        rtd.changeField();
     }
 
 }

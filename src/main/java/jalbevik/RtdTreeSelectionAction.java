@@ -25,7 +25,7 @@ final class RtdTreeSelectionAction implements ActionListener
         FrmRTD.mainPanel.getTopLevelAncestor();
         String subID = node.toString().split(" - ",-1)[0];
         subID = subID.split("\\|",-1)[subID.split("\\|",-1).length-1];
-        rtd.createRTDChart(subID, "null");
+        rtd.previewSeries(subID, "null");
 
     }
 

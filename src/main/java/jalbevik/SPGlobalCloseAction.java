@@ -13,7 +13,7 @@ final class SPGlobalCloseAction implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent actionevent) {
-        FrmSPGlobal.access$000(global);
+        FrmSPGlobal.insertSelectedSymbol(global);
         global.dialog.dispose();
     }
 

@@ -29,7 +29,7 @@ final class SPGlobalFilterKeyAdapter extends KeyAdapter {
 		this.global.statusLabel.setText("Filter: " + this.global.searchText);
 		System.out.println(this.global.searchText);
 
-		FrmSPGlobal.access$300(this.global, this.global.searchText);
+		FrmSPGlobal.applyFilter(this.global, this.global.searchText);
 
 		this.global.timer.start();
 	}

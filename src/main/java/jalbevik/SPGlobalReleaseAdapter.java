@@ -14,7 +14,7 @@ final class SPGlobalReleaseAdapter extends MouseAdapter {
 
     public final void mouseReleased(MouseEvent mouseevent)
     {
-        FrmSPGlobal.access$200(global);
+        FrmSPGlobal.updateFieldList(global);
     }
 
     private FrmSPGlobal global;

@@ -26,7 +26,7 @@ final class SPGlobalSearchEnterKeyAdapter extends KeyAdapter {
                 CommonMethods.setLookFeel("Nimbus");
             } else
             {
-                FrmSPGlobal.access$100(global);
+                FrmSPGlobal.search(global);
             }
         }
     }

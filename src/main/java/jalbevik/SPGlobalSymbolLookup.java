@@ -6,6 +6,8 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.StringJoiner;
 import java.util.Vector;
 
@@ -114,6 +116,20 @@ public class SPGlobalSymbolLookup extends Thread{
 	                
 	                DefaultTableModel dtm = (DefaultTableModel) resultTable.getModel();
 			        dtm.addRow(entry);
+				}
+			}
+			// the further result pages come in beside each other
+			List<Thread> pageThreads = new ArrayList<Thread>();
+			for (int pg=2; pg<=FrmSPGlobal.pages; pg++){
+				SPGlobalSymbolLookupThread pageThread = new SPGlobalSymbolLookupThread(token, pg, searchText, resultTable, subscribedOnlyParam, forwardCurveSearch);
+				pageThreads.add(pageThread);
+				pageThread.start();
+			}
+			for (Thread pageThread : pageThreads){
+				try {
+					pageThread.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 		}catch (IOException ex){

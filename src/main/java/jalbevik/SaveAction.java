@@ -32,14 +32,14 @@ final class SaveAction implements ActionListener {
 		EditBox box = this.editBox;
 		String separator = "%|!";
 		//  join the six cells of each row with the separator and send it
-		for (int i = 0; i <= box.editTable.getRowCount() - 1; i++) {
+		for (int i = 0; i <= box.table.getRowCount() - 1; i++) {
 			System.out.println(new StringBuilder("i=").append(i).toString());
-			String cell0 = box.editTable.getModel().getValueAt(i, 0).toString();
-			String cell1 = box.editTable.getModel().getValueAt(i, 1).toString();
-			String cell2 = box.editTable.getModel().getValueAt(i, 2).toString();
-			String cell3 = box.editTable.getModel().getValueAt(i, 3).toString();
-			String cell4 = box.editTable.getModel().getValueAt(i, 4).toString();
-			String cell5 = box.editTable.getModel().getValueAt(i, 5).toString();
+			String cell0 = box.table.getModel().getValueAt(i, 0).toString();
+			String cell1 = box.table.getModel().getValueAt(i, 1).toString();
+			String cell2 = box.table.getModel().getValueAt(i, 2).toString();
+			String cell3 = box.table.getModel().getValueAt(i, 3).toString();
+			String cell4 = box.table.getModel().getValueAt(i, 4).toString();
+			String cell5 = box.table.getModel().getValueAt(i, 5).toString();
 			WebServiceAPI.opISQ("otcedit",
 					new StringBuilder(String.valueOf(cell0)).append(separator).append(cell1).append(separator)
 					.append(cell2).append(separator).append(cell3).append(separator).append(cell4)

@@ -10,6 +10,6 @@ final class SaveAllDashboardAction implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent evt) {
-        final String result = Desktop.saveAllDashboard();
+        Desktop.saveAllDashboard();
     }
 }

@@ -13,11 +13,11 @@ final class SaveDashboardListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    Desktop.isSaving = true;
+    Desktop.saving = true;
 
     Desktop.saveDashboard(menu.currentIndex,
                           (String) ((ArrayList) menu.dashboards.get(menu.currentIndex)).get(0));
 
-    Desktop.isSaving = false;
+    Desktop.saving = false;
   }
 }

@@ -9,6 +9,6 @@ final class ScrollAdjustmentListener implements AdjustmentListener {
 		builder = ofrmChartFormulaBuilder;
 	}
 	public final void adjustmentValueChanged(AdjustmentEvent e) {
-		builder.updateState();
+		builder.repaintPanes();
 	}
 }

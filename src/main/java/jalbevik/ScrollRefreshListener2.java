@@ -12,7 +12,7 @@ final class ScrollRefreshListener2 implements AdjustmentListener {
 	}
 
 	public final void adjustmentValueChanged(AdjustmentEvent adjustmentevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 	
 }

@@ -11,6 +11,6 @@ final class SelectAllButtonAction implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      WrapTableCellEditor.selectAllText(this.editor);
+      this.editor.selectAllText();
    }
 }

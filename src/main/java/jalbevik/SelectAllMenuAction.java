@@ -11,6 +11,6 @@ final class SelectAllMenuAction implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      WrapTableCellEditor.selectAllText(this.editor);
+      this.editor.selectAllText();
    }
 }

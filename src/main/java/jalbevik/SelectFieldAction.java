@@ -18,12 +18,12 @@ implements ActionListener {
 		
 		JDialog top = (JDialog)FrmRTD.mainPanel.getTopLevelAncestor();	
         
-        if (FrmRTD.seriesTable.getModel().getValueAt(FrmRTD.seriesTable.getSelectedRow(), 3).equals("")) {
+        if (FrmRTD.table.getModel().getValueAt(FrmRTD.table.getSelectedRow(), 3).equals("")) {
            FrmRTD.curve = false;
         } else FrmRTD.curve = true;
         
         	
-		String input = FrmRTD.curve+"@|+"+FrmRTD.seriesTable.getValueAt(FrmRTD.seriesTable.getSelectedRow(), 0).toString().toLowerCase();
+		String input = FrmRTD.curve+"@|+"+FrmRTD.table.getValueAt(FrmRTD.table.getSelectedRow(), 0).toString().toLowerCase();
 		
 		String[] response = WebServiceOps.getOpField(input,false);
 
@@ -34,7 +34,7 @@ implements ActionListener {
 		
 		if (selectedrow!=null){
 			
-		    FrmRTD.seriesTable.setValueAt(selectedrow, FrmRTD.seriesTable.getSelectedRow(), 2);
+		    FrmRTD.table.setValueAt(selectedrow, FrmRTD.table.getSelectedRow(), 2);
 		
 		}
 		

@@ -23,7 +23,7 @@ final class SelectedFormulaListener implements ActionListener {
 		String chartName = strSplit.split(" - ", -1)[0];
 		String strChartName = chartName.split("\\|", -1)[chartName.split(
 				"\\|", -1).length - 1];
-		builder.showEquation(strChartName);
+		FrmChartFormulaBuilder.previewData(builder, strChartName);
 	}
 	
 }

@@ -15,7 +15,7 @@ final class SelectionActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 	
 		String selection = editor.getSelectionString(editor.editorPane, editor.editorPane.getSelectionStart(),editor.editorPane.getSelectionEnd());
-		WrapTableCellEditor.addSelectionToFormulaList(editor, selection);
+		editor.previewData(selection);
 	}
 
 }

@@ -26,7 +26,7 @@ final class SelectionCheckThread extends Thread {
 			if(FrmDownload.workbookname.contains(ExcelEventCom4j.activeworkbook)) 
 		
 			{
-				if (FrmDownload.f.isAlwaysOnTop())
+				if (FrmDownload.dialog.isAlwaysOnTop())
 				{
 					// set to neutral
 					FrmDownload.senttofront(false);
@@ -46,7 +46,7 @@ final class SelectionCheckThread extends Thread {
 		{
 			if(FrmUpload.workbookname.contains(ExcelEventCom4j.activeworkbook)) 
 			{
-				if (FrmUpload.ul.isAlwaysOnTop()) 
+				if (FrmUpload.instance.isAlwaysOnTop()) 
 				{
 					// set to neutral
 					FrmUpload.senttofront(false);
@@ -66,7 +66,7 @@ final class SelectionCheckThread extends Thread {
 		{
 			if(FrmRTD.workbookname.contains(ExcelEventCom4j.activeworkbook)) 
 			{
-				if (FrmRTD.f.isAlwaysOnTop()) 
+				if (FrmRTD.dialog.isAlwaysOnTop()) 
 				{
 					// set to neutral
 					FrmRTD.senttofront(false);
@@ -106,7 +106,7 @@ final class SelectionCheckThread extends Thread {
 		{
 			if(FrmCreateChart.workbookname.contains(ExcelEventCom4j.activeworkbook)) 
 			{
-				if (FrmCreateChart.f.isAlwaysOnTop()) 
+				if (FrmCreateChart.frame.isAlwaysOnTop()) 
 				{
 					// set to neutral
 					FrmCreateChart.senttofront(false);

@@ -4,7 +4,7 @@ class SeparatorItem
 {
   private String value;
 
-  private SeparatorItem(String value)
+  SeparatorItem(String value)
   {
     this.value = value;
   }

@@ -4,7 +4,7 @@ import javax.swing.DefaultComboBoxModel;
 
 class SeparatorSkippingComboModel extends DefaultComboBoxModel
 {
-  private SeparatorSkippingComboModel(ExtendedComboBox extendedComboBox)
+  SeparatorSkippingComboModel(ExtendedComboBox extendedComboBox)
   {
     
   }

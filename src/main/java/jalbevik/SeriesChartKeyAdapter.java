@@ -17,21 +17,21 @@ final class SeriesChartKeyAdapter extends KeyAdapter {
 			this.chart.repaintPanes();
 			if (event.getKeyCode() == KeyEvent.VK_DELETE
 					&& FrmSeriesChart.seriesTable.getSelectedRow() != -1)
-				FrmSeriesChart.deleteSelectedRow(this.chart);
+				FrmSeriesChart.removeSelectedRows(this.chart);
 			else if (event.getKeyCode() == KeyEvent.VK_C
 					&& (event.getModifiers() & Event.CTRL_MASK) != 0)
-				FrmSeriesChart.copySelection(this.chart);
+				FrmSeriesChart.copySelectedRows(this.chart);
 			else if (event.getKeyCode() == KeyEvent.VK_DOWN
 					&& (event.getModifiers() & Event.CTRL_MASK) != 0)
-				FrmSeriesChart.moveSeriesDown(this.chart);
+				FrmSeriesChart.moveRowsDown(this.chart);
 			else if (event.getKeyCode() == KeyEvent.VK_UP
 					&& (event.getModifiers() & Event.CTRL_MASK) != 0)
-				FrmSeriesChart.moveSeriesUp(this.chart);
+				FrmSeriesChart.moveRowsUp(this.chart);
 			else if (event.getKeyCode() == KeyEvent.VK_F9) {
 				final String seriesShortcut = FrmSeriesChart.seriesTable
 						.getValueAt(FrmSeriesChart.seriesTable.getSelectedRow(),
 								0).toString();
-				FrmSeriesChart.showSeriesInfo(this.chart, seriesShortcut);
+				FrmSeriesChart.previewData(this.chart, seriesShortcut);
 			}
 		}
 

@@ -16,7 +16,7 @@ import java.awt.event.MouseEvent;
 		public final void mouseReleased(final MouseEvent event) {
 			this.chart.repaintPanes();
 			if (event.getButton() == MouseEvent.BUTTON3)
-				FrmSeriesChart.showContextMenu(this.chart, event);
+				FrmSeriesChart.showSeriesTablePopup(this.chart, event);
 		}
 
 		@Override

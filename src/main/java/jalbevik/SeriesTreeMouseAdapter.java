@@ -20,8 +20,8 @@ extends MouseAdapter {
     @Override
     public final void mouseClicked(MouseEvent e) {
         this.fse.repaintPanes();
-        this.fse.treeMouseClicked(e);
-        this.fse.treeNodeClicked(e);
+        FrmSeriesChart.loadTreeChildren(this.fse, e);
+        FrmSeriesChart.handleLeafSelection(this.fse, e);
         this.fse.repaintPanes();
     }
 
@@ -29,7 +29,7 @@ extends MouseAdapter {
     public final void mouseReleased(MouseEvent e) {
     	this.fse.repaintPanes();
     	if (e.getButton() == 3) {
-    		this.fse.showTreePopup(e);
+    		FrmSeriesChart.showTreePopup(this.fse, e);
         }
     	this.fse.repaintPanes();
     }

@@ -7,11 +7,11 @@ final class ServerSelectThread extends Thread
 
 	@Override
 	public final void run() {
-		String serverStr = CommonMethods.readFile(Desktop.flagPath);
+		String serverStr = CommonMethods.readFile(Desktop.cnFile);
 		if (serverStr.equals("0")) {
-			WebServiceAPI.hosts2 = WebServiceAPI.serverips(Desktop.primaryServers);
+			WebServiceAPI.hosts2 = WebServiceAPI.serverips(Desktop.normalServiceLogUrl);
         } else {
-			WebServiceAPI.hosts2 = WebServiceAPI.serverips(Desktop.secondaryServers);
+			WebServiceAPI.hosts2 = WebServiceAPI.serverips(Desktop.cnLogUrl);
         }
 		WebServiceAPI.secondaryUrl = WebServiceAPI.getFastestURL2("");
     }

@@ -18,9 +18,9 @@ final class SetupShareExcelThread extends Thread
 	@Override
 	public final void run()
 	{
-	    for (int i = 0; i <= Desktop.boardFrames.size() - 1; i++)
+	    for (int i = 0; i <= Desktop.shareExcelFrames.size() - 1; i++)
 	    {
-	      JFrame localJFrame = (JFrame)Desktop.boardFrames.elementAt(i);
+	      JFrame localJFrame = (JFrame)Desktop.shareExcelFrames.elementAt(i);
 	      DashBoard localDashBoard = (DashBoard)localJFrame.getContentPane().getComponent(0);
 	      if (((String)localDashBoard.chartParams.get(0)).equals("ShareExcel")) {
 	        Desktop.setupdatesforshareexcel(localDashBoard, firstValue, secondValue, thirdValue);

@@ -16,7 +16,7 @@ import javax.swing.JFrame;
 public class SonasDataApp {
 	private static String parentDir = CommonMethods.getCurr() + "/files/";
 	static float scale = CommonMethods.getScale();
-	private static List frames = new ArrayList();
+	static List frames = new ArrayList();
 
 	public void runSonas(boolean reload) {
 

@@ -13,6 +13,10 @@ public final String getValue() {
 	return value;
 }
 
+public final String getKey() {
+	return value;
+}
+
 public final String getLabel() {
 	return label;
 }

@@ -31,4 +31,24 @@ public class SortedListModel extends AbstractListModel {
 	public Object getElementAt(int index) {
 		return items.toArray()[index];
 	}
+
+	// One entry of the list: the item and the index it is sorted by (SortedListModelComparator)
+	static final class Data {
+		private final int index;
+		private final Object item;
+
+		Data(SortedListModel model, int index, Object item) {
+			this.index = index;
+			this.item = item;
+		}
+
+		int getIndex() {
+			return index;
+		}
+
+		@Override
+		public String toString() {
+			return String.valueOf(item);
+		}
+	}
 }

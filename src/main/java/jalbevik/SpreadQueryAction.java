@@ -14,7 +14,7 @@ final class SpreadQueryAction implements ActionListener {
    @Override
    public final void actionPerformed(ActionEvent event) {
       Point location;
-      (location = this.chart.frame.getLocation()).setLocation(location.getX() + (double)((int)(850.0F * this.chart.scale)), location.getY() + (double)((int)(250.0F * this.chart.scale)));
-      new FrmSpreadQuery(this.chart.frame, location, false, "SeriesChart");
+      (location = this.chart.dialog.getLocation()).setLocation(location.getX() + (double)((int)(850.0F * this.chart.scale)), location.getY() + (double)((int)(250.0F * this.chart.scale)));
+      new FrmSpreadQuery(this.chart.dialog, location, false, "SeriesChart");
    }
 }

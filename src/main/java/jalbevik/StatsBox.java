@@ -26,7 +26,7 @@ public class StatsBox {
     JTable table;
     private JButton okButton = new JButton(SQLiteAPI.getTranslate("OK", Jalbevik.lang));
     private float scale = CommonMethods.getScale();
-    int unusedInt1, unusedInt2;
+    int dragX, dragY;
     int startYear, endYear;
     DefaultTableModel tableModel;
     String[] rowLabels;

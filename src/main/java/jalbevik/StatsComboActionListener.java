@@ -56,7 +56,7 @@ final class StatsComboActionListener implements ActionListener {
       box.fillStats(rows, valueBox.getSelectedItem().toString());
     } else {
       
-      box.fillMA(rows, valueBox.getSelectedItem().toString());
+      StatsBox.fillAverageStats(box, rows, valueBox.getSelectedItem().toString());
     }
   }
 }

@@ -57,7 +57,7 @@ final class StatsSecondComboActionListener implements ActionListener {
       box.fillStats(rows, valueBox.getSelectedItem().toString());
     } else {
      
-      box.fillMA(rows, valueBox.getSelectedItem().toString());
+      StatsBox.fillAverageStats(box, rows, valueBox.getSelectedItem().toString());
     }
   }
 }

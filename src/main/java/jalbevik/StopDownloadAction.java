@@ -15,8 +15,8 @@ final class StopDownloadAction implements ActionListener {
 		while (!ExcelDownload.calcDone) {
 			try {
 				if (ExcelDownload.calculationMode.equals("-4105"))
-					Jalbevik.application.setCalculation(0,XlCalculation.xlCalculationAutomatic);
-				else Jalbevik.application.setCalculation(0,XlCalculation.xlCalculationManual);
+					Jalbevik.Exlapp.setCalculation(0,XlCalculation.xlCalculationAutomatic);
+				else Jalbevik.Exlapp.setCalculation(0,XlCalculation.xlCalculationManual);
 				ExcelDownload.calcDone = true;
 			}
 			catch (Exception exception) {}

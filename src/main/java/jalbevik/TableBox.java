@@ -110,7 +110,7 @@ public class TableBox extends JDialog  {
         tablePanel.setBorder(new LineBorder(CColor.colorFG, 1));
         tablePanel.setBorder(BorderFactory.createMatteBorder(3, 3, 3, 3, CColor.colorBG4));
         tablePanel.addMouseListener(new WindowDragListener(this));
-        tablePanel.addMouseMotionListener(new WindowDragMotionListener(this));
+        tablePanel.addMouseMotionListener(new DialogDragListener2(this));
 
 
         JLabel closePanelButton = new JLabel(" X ");
@@ -133,7 +133,7 @@ public class TableBox extends JDialog  {
         topPanel.setBackground(CColor.colorBG2);
 
 
-        closePanelButton.addMouseListener(new DialogCloseListener(this,aowner));
+        closePanelButton.addMouseListener(new DialogCloseMouseListener(this,aowner));
 
 
 
@@ -149,7 +149,7 @@ public class TableBox extends JDialog  {
 
         okButton.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), scale));
 
-        okButton.addActionListener(new DialogOkListener(this,aowner));
+        okButton.addActionListener(new DialogCloseActionListener(this,aowner));
 
         buttonPanel.add(okButton);
 
@@ -168,7 +168,7 @@ public class TableBox extends JDialog  {
         jspTable.setSize(new Dimension((int)((x-30)*scale), (int)((y-20)*scale)));
 
 
-        ScrollBarListener l = new ScrollBarListener(this);
+        ScrollValueListener l = new ScrollValueListener(this);
         jspTable.getVerticalScrollBar().addAdjustmentListener(l);
 
         table.getTableHeader().setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), scale));
@@ -176,10 +176,10 @@ public class TableBox extends JDialog  {
         table.setSize(new Dimension((int)((x-30)*scale), (int)((y-20)*scale)));
 
 
-        table.getColumnModel().getColumn(0).setCellRenderer( new CenterCellRenderer());
+        table.getColumnModel().getColumn(0).setCellRenderer( new DateCellRenderer());
         table.getColumnModel().getColumn(0).setPreferredWidth((int)(150*scale));
         for (int i=1;i<=table.getModel().getColumnCount()-1;i++) {
-            table.getColumnModel().getColumn(i).setCellRenderer( new NumberCellRenderer());
+            table.getColumnModel().getColumn(i).setCellRenderer( new DecimalCellRenderer());
         }
 
         table.setRowHeight((int)(20*scale));

@@ -19,6 +19,6 @@ final class TableChartSaveAction implements ActionListener
     {
         // open selected table version in a frame        
         String tablePathAndName = this.owner.nodePath + this.owner.separator + this.owner.tableName + this.owner.separator + "table" + this.owner.separator + (this.owner.versionCombo.getSelectedIndex() + 1);
-        FrmTableChartFrame.openTable(this.owner, tablePathAndName);
+        this.owner.loadTable(tablePathAndName);
     }
 }

@@ -115,7 +115,7 @@ final class TableChartTreeSelectionThread extends Thread
                 this.owner.frame.loadVersions(versionList);
                 
                 String tablePathAndName = tableKey + this.owner.frame.separator + "table" + this.owner.frame.separator + "1";
-                FrmTableChartFrame.openTable(this.owner.frame, tablePathAndName);                 
+                this.owner.frame.loadTable(tablePathAndName);                 
             }
             else
             {

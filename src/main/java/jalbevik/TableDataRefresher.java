@@ -36,21 +36,21 @@ final class TableDataRefresher extends Thread {
                 final DecimalFormat formatter = new DecimalFormat(this.board.seriesLabels.get(i).get(j));
                 if (this.board.cellValues.get(i + 1).get(j) != null) {
                     if (j == 0) {
-                        this.model.cells.get(i).set(j, new CellValue(i, j, this.board.cellValues.get(i + 1).get(j), null));
+                        ((ArrayList) this.model.rows.get(i)).set(j, new CellValue(i, j, this.board.cellValues.get(i + 1).get(j), null));
                     }
                     else if (CommonMethods.isNumeric(this.board.cellValues.get(i + 1).get(j))) {
                         try {
-                            this.model.cells.get(i).set(j, new CellValue(i, j, formatter.format(Double.parseDouble(this.board.cellValues.get(i + 1).get(j))), null));
+                            ((ArrayList) this.model.rows.get(i)).set(j, new CellValue(i, j, formatter.format(Double.parseDouble(this.board.cellValues.get(i + 1).get(j))), null));
                         }
                         catch (Exception ex) {
-                            this.model.cells.get(i).set(j, new CellValue(i, j, formatter.format(Double.parseDouble(this.board.cellValues.get(i + 1).get(j))), null));
+                            ((ArrayList) this.model.rows.get(i)).set(j, new CellValue(i, j, formatter.format(Double.parseDouble(this.board.cellValues.get(i + 1).get(j))), null));
                         }
                     }
                     else {
-                        this.model.cells.get(i).set(j, new CellValue(i, j, this.board.cellValues.get(i + 1).get(j), null));
+                        ((ArrayList) this.model.rows.get(i)).set(j, new CellValue(i, j, this.board.cellValues.get(i + 1).get(j), null));
                     }
                 }
-                ((CellValue)((ChartTableModel) this.board.spreadSheet.getModel()).cells.get(i).get(j)).color = this.board.seriesColors.get(i).get(j);
+                ((CellValue)((ArrayList) ((ChartTableModel) this.board.spreadSheet.getModel()).rows.get(i)).get(j)).background = this.board.seriesColors.get(i).get(j);
             }
         }
         this.board.listScroller.setRowHeaderView(this.board.rowHeader);

@@ -14,29 +14,29 @@ extends KeyAdapter {
 
     @Override
     public final void keyPressed(KeyEvent e) {
-        if (e.getKeyCode() == KeyEvent.VK_DELETE && FrmRTD.seriesTable.getSelectedRow() != -1) {
-            this.fRTD.deleteSelectedRow();
+        if (e.getKeyCode() == KeyEvent.VK_DELETE && FrmRTD.table.getSelectedRow() != -1) {
+            this.fRTD.removeSelectedRows();
             return;
         }
         if (e.getKeyCode() == 67 && (e.getModifiers() & 2) != 0) {
-            this.fRTD.copyPlusSelection();
+            this.fRTD.copySelectedRows();
             return;
         }
         if (e.getKeyCode() == 40 && (e.getModifiers() & 2) != 0) {
-            this.fRTD.moveDown();
+            this.fRTD.moveSelectedRowsDown();
             return;
         }
         if (e.getKeyCode() == 38 && (e.getModifiers() & 2) != 0) {
-            this.fRTD.moveUp();
+            this.fRTD.moveSelectedRowsUp();
             return;
         }
              
         if (e.getKeyCode() == 120) {
         	
-        	String selseries = FrmRTD.seriesTable.getValueAt(FrmRTD.seriesTable.getSelectedRow(), 0).toString();       	
-            String desc = FrmRTD.seriesTable.getModel().getValueAt(FrmRTD.seriesTable.getSelectedRow(), 2).toString();
+        	String selseries = FrmRTD.table.getValueAt(FrmRTD.table.getSelectedRow(), 0).toString();       	
+            String desc = FrmRTD.table.getModel().getValueAt(FrmRTD.table.getSelectedRow(), 2).toString();
           
-            this.fRTD.showSeriesDetail(selseries, desc);
+            this.fRTD.previewSeries(selseries, desc);
         }
     }
 }

@@ -15,17 +15,17 @@ final class TableMouseAdapter extends MouseAdapter {
 
    @Override
    public final void mouseReleased(MouseEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
       if(event.getButton() == 3) {
-         FrmSeriesChart.showSeriesPopup(this.chart, event);
+         FrmSeriesChart.showSeriesTablePopup(this.chart, event);
       }
 
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 
    @Override
    public final void mousePressed(MouseEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
       // double click copies the selected formula row into the series table
       if(event.getClickCount() == 2) {
          String name;
@@ -42,6 +42,6 @@ final class TableMouseAdapter extends MouseAdapter {
          ((DefaultTableModel)FrmSeriesChart.seriesTable.getModel()).addRow(row);
       }
 
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 }

@@ -14,6 +14,6 @@ final class TableSelectionAction implements ActionListener {
    public final void actionPerformed(ActionEvent event) {
       String name = FrmCreateChart.seriesTable.getValueAt(FrmCreateChart.seriesTable.getSelectedRow(), 0).toString();
       FrmCreateChart.seriesTable.getModel().getValueAt(FrmCreateChart.seriesTable.getSelectedRow(), 2);
-      FrmCreateChart.runRScript(this.chart, name);
+      this.chart.previewData(name);
    }
 }

@@ -13,6 +13,6 @@ final class TableSelectionAction2 implements ActionListener {
    @Override
    public final void actionPerformed(ActionEvent event) {
       String seriesName = FrmSeriesChart.seriesTable.getValueAt(FrmSeriesChart.seriesTable.getSelectedRow(), 0).toString();
-      FrmSeriesChart.openSeries(this.chart, seriesName);
+      FrmSeriesChart.previewData(this.chart, seriesName);
    }
 }

@@ -9,7 +9,7 @@ import javax.swing.JTable;
 public class TableSpreadSheet extends JTable  {
 
     public static final boolean DEBUG = true;
-    DefaultSheetTableModel tableModel;
+    ChartTableModel tableModel;
     public int _numRow;
     public int _numCol;
 
@@ -85,13 +85,13 @@ public class TableSpreadSheet extends JTable  {
             System.out.println("TableSpreadSheet() Can't modify renderer");
         }
 
-        this.tableModel = new DefaultSheetTableModel(this.cellModels, this);
+        this.tableModel = new ChartTableModel(this.cellModels, this);
         setModel(this.tableModel);
 
         setCellSelectionEnabled(true);
-        getSelectionModel().addListSelectionListener( new SheetSelectionListener(this));
+        getSelectionModel().addListSelectionListener( new SelectedCellsListener(this));
 
-		SheetMouseAdapter ms = new SheetMouseAdapter(this, (byte)0);
+		TableHoverListener ms = new TableHoverListener(this, (byte)0);
 
 		addMouseMotionListener(ms);
 		addMouseListener(ms);
@@ -157,7 +157,7 @@ public class TableSpreadSheet extends JTable  {
                 }
             }
         }
-        this.tableModel = new DefaultSheetTableModel(this.cellModels, this);
+        this.tableModel = new ChartTableModel(this.cellModels, this);
         setModel(this.tableModel);
     }
 

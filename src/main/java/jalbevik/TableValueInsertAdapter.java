@@ -10,16 +10,16 @@ final class TableValueInsertAdapter extends MouseAdapter {
 		this.form = form;
 	}
 	public final void mouseReleased(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 		if (e.getButton() == 3) {
-			form.showTablePopupMenu(e);
+			FrmChartFormulaBuilder.showFormulaTablePopup(form, e);
 		}
-		form.syncState();
+		form.repaintPanes();
 
 	}
 
 	public final void mousePressed(MouseEvent e) {
-		form.syncState();
+		form.repaintPanes();
 		if (e.getClickCount() == 2) {
 			String name = FrmChartFormulaBuilder.formulaTable.getModel().getValueAt(
 					FrmChartFormulaBuilder.formulaTable.getSelectedRow(), 0)
@@ -28,6 +28,6 @@ final class TableValueInsertAdapter extends MouseAdapter {
 			form.appendNewButton(form.txtPaneEquation, name,
 					CColor.colorBG5);
 		}
-		form.syncState();
+		form.repaintPanes();
 	}
 }

@@ -20,7 +20,7 @@ final class ToolTipToggleButton extends JToggleButton {
       CommonMethods.setLookFeel("Metal");
       JToolTip tip;
       (tip = super.createToolTip()).setBorder(BorderFactory.createLineBorder(new Color(76, 79, 83)));
-      tip.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", 0, 14), this.editor.scale));
+      tip.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", 0, 14), this.editor.widthscalepre));
       CommonMethods.setLookFeel("Nimbus");
       return tip;
    }

@@ -36,7 +36,7 @@ class ToolTipUpdateThread extends Thread
         }
         else
         {
-          if (this.context.builder.seriesToggle.isSelected())
+          if (this.context.builder.seriesRadio.isSelected())
           {
             symbol = "series" + splitChar + this.button.getText().split("\\.")[0];
           }

@@ -12,11 +12,11 @@ final class TreeDragHandler implements MouseMotionListener {
 
    @Override
    public final void mouseDragged(MouseEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 
    @Override
    public final void mouseMoved(MouseEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 }

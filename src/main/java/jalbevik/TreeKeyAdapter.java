@@ -15,7 +15,7 @@ final class TreeKeyAdapter extends KeyAdapter {
 
    @Override
    public final void keyPressed(KeyEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
       // F9 opens the series of the selected node
       if(event.getKeyCode() == 120) {
          TreePath selectionPath = this.chart.seriesTree.getSelectionPath();
@@ -23,13 +23,13 @@ final class TreeKeyAdapter extends KeyAdapter {
          this.chart.mainPanel.getTopLevelAncestor();
          String label = node.toString().split(" - ", -1)[0];
          String seriesName = label.split("\\|", -1)[label.split("\\|", -1).length - 1];
-         FrmSeriesChart.openSeries(this.chart, seriesName);
+         FrmSeriesChart.previewData(this.chart, seriesName);
       }
 
    }
 
    @Override
    public final void keyReleased(KeyEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 }

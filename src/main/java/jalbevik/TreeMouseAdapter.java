@@ -17,23 +17,23 @@ final class TreeMouseAdapter extends MouseAdapter {
 
    @Override
    public final void mouseClicked(MouseEvent event) {
-      this.chart.updateControls();
-      this.chart.updateControls();
+      this.chart.repaintPanes();
+      this.chart.repaintPanes();
    }
 
    @Override
    public final void mouseReleased(MouseEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
       if(event.getButton() == 3) {
          FrmSeriesChart.showTreePopup(this.chart, event);
       }
 
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 
    @Override
    public final void mousePressed(MouseEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
       // double click on a leaf adds an internal(series.field) row to the series table
       if(event.getClickCount() == 2) {
          TreePath selectionPath = this.chart.internalTree.getSelectionPath();
@@ -57,6 +57,6 @@ final class TreeMouseAdapter extends MouseAdapter {
          }
       }
 
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 }

@@ -30,6 +30,6 @@ extends KeyAdapter {
         String serieskey = securityDefinition.split("\\|", -1)[securityDefinition.split("\\|", -1).length - 1];
         
         
-        this.fRTD.showSeriesDetail(serieskey, "null");
+        this.fRTD.previewSeries(serieskey, "null");
     }
 }

@@ -15,7 +15,7 @@ final class TreeNodeKeyAdapter2 extends KeyAdapter {
 
    @Override
    public final void keyPressed(KeyEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
       // F9 opens the series of the selected node
       if(event.getKeyCode() == 120) {
          TreePath selectionPath = this.chart.internalTree.getSelectionPath();
@@ -23,14 +23,14 @@ final class TreeNodeKeyAdapter2 extends KeyAdapter {
          this.chart.mainPanel.getTopLevelAncestor();
          String label = node.toString().split(" - ", -1)[0];
          String seriesName = label.split("\\|", -1)[label.split("\\|", -1).length - 1];
-         FrmSeriesChart.openSeries(this.chart, seriesName);
+         FrmSeriesChart.previewData(this.chart, seriesName);
       }
 
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 
    @Override
    public final void keyReleased(KeyEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 }

@@ -31,7 +31,7 @@ final class TreeNodeTooltipThread extends Thread {
 			}else{
 				desc = WebServiceOps.getOpDetails("series"+sss+"" + split3[0]+"");
 			}
-			form.formulaPane.setToolTipText(desc);
+			form.chartTree.setToolTipText(desc);
 			JComponent source = (JComponent) event.getSource();
 			// a synthetic move event makes the tooltip show up at once
 			MouseEvent moved = new MouseEvent(source,

@@ -12,7 +12,7 @@ final class TreeRefreshListener implements TreeSelectionListener {
 	}
 
 	public final void valueChanged(TreeSelectionEvent treeselectionevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 	
 }

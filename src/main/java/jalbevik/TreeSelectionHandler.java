@@ -12,6 +12,6 @@ final class TreeSelectionHandler implements TreeSelectionListener {
 
    @Override
    public final void valueChanged(TreeSelectionEvent event) {
-      this.chart.updateControls();
+      this.chart.repaintPanes();
    }
 }

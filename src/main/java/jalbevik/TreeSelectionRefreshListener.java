@@ -12,7 +12,7 @@ final class TreeSelectionRefreshListener implements TreeSelectionListener {
 	}
 
 	public final void valueChanged(TreeSelectionEvent treeselectionevent) {
-		builder.refresh();
+		builder.repaintPanes();
 	}
 	
 }

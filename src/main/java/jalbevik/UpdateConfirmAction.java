@@ -12,6 +12,6 @@ final class UpdateConfirmAction implements ActionListener {
 
    public final void actionPerformed(ActionEvent event) {
       UpdateVersion.update = true;
-      UpdateVersionGUI.closeWindow(this.gui);
+      UpdateVersionGUI.launchApp(this.gui);
    }
 }

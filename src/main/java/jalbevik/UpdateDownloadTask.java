@@ -20,14 +20,14 @@ final class UpdateDownloadTask implements Runnable {
 
             while(done == false) {
                try {
-                  url = UpdateVersionGUI.fetchDownloadUrl(this.gui);
+                  url = UpdateVersionGUI.getDownloadUrl(this.gui);
                   UpdateVersionGUI.downloadUpdate(this.gui, url);
                   done = true;
                } catch (Exception e) {
                   e.printStackTrace();
 
                   try {
-                     url = UpdateVersionGUI.fetchDownloadUrl(this.gui);
+                     url = UpdateVersionGUI.getDownloadUrl(this.gui);
                      url = url.replace("http:", "https:");
                      UpdateVersionGUI.downloadUpdate(this.gui, url);
                      done = true;
@@ -45,7 +45,7 @@ final class UpdateDownloadTask implements Runnable {
 
             while(done == false) {
                try {
-                  UpdateVersionGUI.unzipUpdate(this.gui);
+                  UpdateVersionGUI.extractUpdate(this.gui);
                   done = true;
                } catch (Exception e) {
                   String answer = (new QuestionBox(new JDialog(), CommonMethods.getMonitorPoint(100, 100), SQLiteAPI.getTranslate("Update Error", Jalbevik.lang), SQLiteAPI.getTranslate("Unable to unzip update!", Jalbevik.lang) + "\n" + SQLiteAPI.getTranslate("Please ensure you have write \\npermission.", Jalbevik.lang) + "\n" + SQLiteAPI.getTranslate("Abort the update?", Jalbevik.lang), true)).getSelectionValue();
@@ -55,7 +55,7 @@ final class UpdateDownloadTask implements Runnable {
                }
             }
 
-            UpdateVersionGUI.prepareLaunch(this.gui);
+            UpdateVersionGUI.cleanUp(this.gui);
             this.gui.launchButton.setEnabled(true);
             this.gui.textArea.setText(this.gui.textArea.getText() + "\n" + SQLiteAPI.getTranslate("Update Completed!", Jalbevik.lang));
             finished = true;

@@ -105,11 +105,11 @@ public class UpdateVersion extends JDialog{
 			
 			updateButton = new JButton(SQLiteAPI.getTranslate("Update", Jalbevik.lang));
 			updateButton.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), scale));
-			updateButton.addActionListener(new UpdateVersionUpdateListener(this));
+			updateButton.addActionListener(new UpdateVersionCloseListener(this));
 			
 			cancelButton = new JButton(SQLiteAPI.getTranslate("Cancel", Jalbevik.lang));
 			cancelButton.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), scale));
-			cancelButton.addActionListener(new UpdateVersionCloseListener(this));
+			cancelButton.addActionListener(new UpdateVersionUpdateListener(this));
 			
 			buttonPanel.setBackground(CColor.colorBG2);
 			updateButton.setBackground(CColor.colorBG2);

@@ -32,7 +32,7 @@ final class UpdateVersionCloseListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 
 	 version.dispose();
-	 UpdateVersion.onClose(version);
+	 UpdateVersion.showUpdateGui(version);
 	 
 	}
 }

@@ -37,7 +37,7 @@ final class UpdateVersionDragListener extends MouseMotionAdapter {
 		// Using the target x and y values periodically supplied during
 		// the drag stage of the MouseEvent to move the location of the
 		// dialog, giving the "drag dialog" effect.
-		version.setLocation(version.getLocation().x + e.getX() - version.dragX, 
-				              version.getLocation().y + e.getY() - version.dragY);
+		version.setLocation(version.getLocation().x + e.getX() - version.pressX, 
+				              version.getLocation().y + e.getY() - version.pressY);
 	}
 }

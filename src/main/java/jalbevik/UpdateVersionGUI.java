@@ -200,7 +200,7 @@ public class UpdateVersionGUI extends JDialog {
 
 	static String getDownloadUrl(UpdateVersionGUI gui)
 	{
-		String url = WebServiceAPI.serverUrl + "Downloads/JalbeVik.zip";
+		String url = WebServiceAPI.secondaryUrl + "Downloads/JalbeVik.zip";
 		System.out.println(url);
 		return url;
 	}

@@ -32,8 +32,8 @@ final class UpdateVersionPressListener extends MouseAdapter {
 		// Get the x and y values and use them as reference points for
 		// the drag
 		// event that will follow.
-		version.dragX = e.getX();
-		version.dragY = e.getY();
+		version.pressX = e.getX();
+		version.pressY = e.getY();
 	}
 
 	public final void mouseDragged(MouseEvent e) {
@@ -41,7 +41,7 @@ final class UpdateVersionPressListener extends MouseAdapter {
 		// Using the target x and y values periodically supplied during
 		// the drag stage of the MouseEvent to move the location of the
 		// dialog, giving the "drag dialog" effect.
-		version.setLocation(version.getLocation().x + e.getX() - version.dragX,
-				version.getLocation().y + e.getY() - version.dragY);
+		version.setLocation(version.getLocation().x + e.getX() - version.pressX,
+				version.getLocation().y + e.getY() - version.pressY);
 	}
 }

@@ -14,16 +14,16 @@ final class UploadExitActionListener implements ActionListener {
 
 		@Override
 		public final void actionPerformed(final ActionEvent event) {
-			FrmUpload.prepareExit(upload);
+			FrmUpload.saveUpload(upload);
 			boolean automatic = false;
 			while (!automatic)
 				try {
 					if (FrmUpload.launchArg.equals("-4105"))
-						Jalbevik.application
+						Jalbevik.Exlapp
 								.setCalculation(0,
 										XlCalculation.xlCalculationAutomatic);
 					else
-						Jalbevik.application
+						Jalbevik.Exlapp
 								.setCalculation(0,
 										XlCalculation.xlCalculationManual);
 					automatic = true;

@@ -20,11 +20,11 @@ final class UploadFinishActionListener implements ActionListener {
 			while (!automatic)
 				try {
 					if (FrmUpload.launchArg.equals("-4105")) //$NON-NLS-1$
-						Jalbevik.application
+						Jalbevik.Exlapp
 								.setCalculation(0,
 										XlCalculation.xlCalculationAutomatic);
 					else
-						Jalbevik.application
+						Jalbevik.Exlapp
 								.setCalculation(0,
 										XlCalculation.xlCalculationManual);
 					automatic = true;
@@ -37,7 +37,7 @@ final class UploadFinishActionListener implements ActionListener {
 			// set excel=0
 			CommonMethods.writeFile(FrmUpload.modePath, settings.replace(
 					"excel=1", "excel=0"));
-			FrmUpload.ul.setVisible(false);
+			FrmUpload.instance.setVisible(false);
 			int t = 0;
 			// max. wait time - 10 seconds
 			while ((CommonMethods.tmc == null

@@ -17,6 +17,6 @@ final class UserEditSaveAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent ev)
     {
-        FrmUserEdit.saveUser(this.owner);
+        this.owner.saveUser();
     }
 }

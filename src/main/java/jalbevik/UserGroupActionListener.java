@@ -15,7 +15,7 @@ final class UserGroupActionListener implements ActionListener {
 		// moving rows between the two tables
 		@Override
 		public final void actionPerformed(final ActionEvent event) {
-			FrmUserDashboardGroup.moveRows(this.group,
+			FrmUserDashboardGroup.moveSelectedRows(this.group,
 					this.group.notInGroupTable, this.group.inGroupTable);
 		}
 

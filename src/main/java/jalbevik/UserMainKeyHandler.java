@@ -11,7 +11,7 @@ final class UserMainKeyHandler extends KeyAdapter {
 
    public final void keyPressed(KeyEvent event) {
       if (event.getKeyCode() == 67 && (event.getModifiers() & 2) != 0) {
-         PanelUserMain.access$000(this.panel);
+         PanelUserMain.copySelectedRowsToClipboard(this.panel);
       }
 
    }
@@ -30,7 +30,7 @@ final class UserMainKeyHandler extends KeyAdapter {
       }
 
       this.panel.messageLabel.setText(SQLiteAPI.getTranslate("Filter", Jalbevik.lang) + ": " + this.panel.filterText);
-      PanelUserMain.access$100(this.panel, this.panel.filterText);
+      PanelUserMain.filterRows(this.panel, this.panel.filterText);
       this.panel.refreshTimer.start();
    }
 }

@@ -12,7 +12,7 @@ final class UserMainMouseHandler extends MouseAdapter {
 
    public final void mouseReleased(MouseEvent event) {
       if (event.isPopupTrigger()) {
-         PanelUserMain.access$200(this.panel, event);
+         PanelUserMain.showPopupMenu(this.panel, event);
       }
 
    }

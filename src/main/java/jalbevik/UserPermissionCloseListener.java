@@ -19,7 +19,7 @@ final class UserPermissionCloseListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        p.closeFrmUserPermission();
+        FrmUserPermission.savePermissions(p);
         p.dispose();
         PanelUserMain.loadlist();
     }

@@ -21,13 +21,13 @@ final class UserPermissionKeyListener extends KeyAdapter {
         public final void keyPressed(KeyEvent ke) {
             if (ke.getKeyCode() == KeyEvent.VK_DELETE) {
                 if (p.userTable.getSelectedRow() != -1) {
-                    p.selectColumn(p.userTable, p.availableTable);
+                    FrmUserPermission.moveSelectedRows(p, p.userTable, p.availableTable);
                 }
 
             }
 
             if (ke.getKeyCode() == KeyEvent.VK_C && (ke.getModifiers() & KeyEvent.CTRL_MASK) != 0) {
-                p.copyToClipboard(p.userTable);
+                FrmUserPermission.copySelectedRows(p, p.userTable);
             }
 
         }
@@ -49,7 +49,7 @@ final class UserPermissionKeyListener extends KeyAdapter {
                 p.userFilter = p.userFilter + e.getKeyChar();
             }
             p.userCountLabel.setText("Filter: " + p.userFilter);
-            p.refreshUserTable(2, p.userFilter);
+            FrmUserPermission.filterTable(p, 2, p.userFilter);
             p.userFilterTimer.start();
 
         }

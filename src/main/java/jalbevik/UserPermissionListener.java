@@ -11,6 +11,6 @@ UserPermissionListener(FrmUserPermission permission) {
 }
 
 public final void actionPerformed(ActionEvent ae) {
-	FrmUserPermission.access$000(permission, permission.user, permission.rights);
+	FrmUserPermission.moveSelectedRows(permission, permission.availableTable, permission.userTable);
 }
 }

@@ -17,7 +17,7 @@ final class UserPermissionMouseListener extends MouseAdapter {
             //double-clicked on available permissions table, move it to selected permissions table.
             if (e.getClickCount() == 2 && !e.isConsumed()) {
                 e.consume();
-                p.selectColumn(p.availableTable, p.userTable);
+                FrmUserPermission.moveSelectedRows(p, p.availableTable, p.userTable);
 
             }
 
@@ -26,7 +26,7 @@ final class UserPermissionMouseListener extends MouseAdapter {
         @Override
         public final void mouseReleased(MouseEvent ev) {
             if (ev.isPopupTrigger()) {
-                p.triggeredAvailableTable(ev);
+                FrmUserPermission.showAvailablePopup(p, ev);
             }
 
         }

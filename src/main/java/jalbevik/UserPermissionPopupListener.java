@@ -20,7 +20,7 @@ final class UserPermissionPopupListener extends MouseAdapter {
         @Override
         public final void mouseReleased(MouseEvent ev) {
             if (ev.isPopupTrigger()) {
-                p.triggeredTable(ev);
+                FrmUserPermission.showUserPopup(p, ev);
             }
 
         }

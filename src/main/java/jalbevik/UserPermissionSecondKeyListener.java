@@ -16,13 +16,13 @@ final class UserPermissionSecondKeyListener extends KeyAdapter {
         public final void keyPressed(KeyEvent ke) {
             if (ke.getKeyCode() == KeyEvent.VK_DELETE) {
                 if (p.availableTable.getSelectedRow() != -1) {
-                    p.selectColumn(p.availableTable, p.userTable);
+                    FrmUserPermission.moveSelectedRows(p, p.availableTable, p.userTable);
                 }
 
             }
 
             if (ke.getKeyCode() == KeyEvent.VK_C && (ke.getModifiers() & KeyEvent.CTRL_MASK) != 0) {
-                p.copyToClipboard(p.availableTable);
+                FrmUserPermission.copySelectedRows(p, p.availableTable);
             }
 
         }
@@ -46,7 +46,7 @@ final class UserPermissionSecondKeyListener extends KeyAdapter {
 
             p.availableCountLabel.setText("Filter: " + p.availableFilter);
 
-            p.refreshUserTable(1, p.availableFilter);
+            FrmUserPermission.filterTable(p, 1, p.availableFilter);
 
             p.availableFilterTimer.start();
         }

@@ -14,6 +14,6 @@ final class UserPermissionTableActionListener implements ActionListener {
 
         @Override
         public final void actionPerformed(ActionEvent ev) {
-            p.selectColumn(p.userTable, p.availableTable);
+            FrmUserPermission.moveSelectedRows(p, p.userTable, p.availableTable);
         }
     }

@@ -734,7 +734,7 @@ public class WebServiceAPI {
 	    try
 	    {
 	        // Create a trust manager that does not validate certificate chains
-	        TrustManager[] trustAllCerts = new TrustManager[] {new TrustAllCertificatesManager()
+	        TrustManager[] trustAllCerts = new TrustManager[] {new SystemTrustManager()
 	        };
 
 	        // Install the all-trusting trust manager
@@ -743,7 +743,7 @@ public class WebServiceAPI {
 	        HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 
 	        // Create all-trusting host name verifier
-	        HostnameVerifier allHostsValid = new AcceptAllHostnameVerifier();
+	        HostnameVerifier allHostsValid = new SystemHostnameVerifier();
 
 	        // Install the all-trusting host verifier
 	        HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);

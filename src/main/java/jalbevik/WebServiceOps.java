@@ -48,7 +48,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(String.valueOf(filter), "userdashboards", lgToken, 30000));
                 pwc++;
             }
@@ -81,7 +81,7 @@ public class WebServiceOps {
             decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(String.valueOf(noVideo), "userdashboards", lgToken, 10000));
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(String.valueOf(noVideo), "userdashboards", lgToken, 10000));
                 pwc++;
             }
@@ -110,7 +110,7 @@ public class WebServiceOps {
             decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(db_cpy, "symbolmeta", lgToken, 10000));
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(db_cpy, "symbolmeta", lgToken, 10000));
                 pwc++;
             }
@@ -141,7 +141,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("", "userdashboardgroup", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -172,7 +172,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("", "inactivedashboards", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -202,7 +202,7 @@ public class WebServiceOps {
             decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("", "alldashboards", lgToken, WS_TIMEOUT));
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("", "alldashboards", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -232,7 +232,7 @@ public class WebServiceOps {
             decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(dashgrp, "userdashboardsnotingroup", lgToken, WS_TIMEOUT));
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(dashgrp, "userdashboardsnotingroup", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -262,7 +262,7 @@ public class WebServiceOps {
             decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(dashgrp, "userdashboardsingroup", lgToken, WS_TIMEOUT));
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(dashgrp, "userdashboardsingroup", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -292,7 +292,7 @@ public class WebServiceOps {
             decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(dashgrp, "userdashboardsingroup", lgToken, WS_TIMEOUT));
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(dashgrp, "userdashboardsingroup", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -321,7 +321,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp2(product, "livetable", lgToken, false, 20000));
                 pwc++;
             }
@@ -354,7 +354,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("", "functions", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -382,7 +382,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("", "functionsnodates", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -410,7 +410,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(company, "symbolcompanyid", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -437,7 +437,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(companyid, "localdblink", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -464,7 +464,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(companyid, "localdblinkandlock", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -495,7 +495,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(accessid, "field", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -531,7 +531,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("", "chartproducts", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -569,7 +569,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("", "liveproducts", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -610,7 +610,7 @@ public class WebServiceOps {
             
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(currency, "clipperselection", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -643,7 +643,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(currency, "clipperselection", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -834,7 +834,7 @@ public class WebServiceOps {
             
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(folderValue + delimiters_2 + fileValue, "freepointselection", lgToken, WS_TIMEOUT));
                 pwc++;
             }            
@@ -873,7 +873,7 @@ public class WebServiceOps {
             
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("", "eikonasset", lgToken, WS_TIMEOUT));
                 pwc++;
             }            
@@ -1123,7 +1123,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(product, "chartproductsparameters", lgToken, WS_TIMEOUT));
                 pwc++;
             }            
@@ -1156,7 +1156,7 @@ public class WebServiceOps {
             
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(product, "liveproductsparameters", lgToken, WS_TIMEOUT));
                 pwc++;
             }            
@@ -1185,7 +1185,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(dashboardName, "userdashboardids", lgToken, WS_TIMEOUT));
                 pwc++;
             }            
@@ -1234,7 +1234,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(db_cpy, "mindate", lgToken, WS_TIMEOUT));
                 pwc++;
             }            
@@ -1256,7 +1256,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (opJson.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 opJson = CommonMethods.decode(WebServiceAPI.opJsp1(db_cpy, "maxdate", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -1281,7 +1281,7 @@ public class WebServiceOps {
            
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 2) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 if (datathread) {
                     decodeFile = CommonMethods.decode(WebServiceAPI.opJsp2(db_cpy, "serieschart", lgToken, flag, 180000));
                 } else {
@@ -1310,7 +1310,7 @@ public class WebServiceOps {
             
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 2) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 if (datathread) {
                     decodeFile = CommonMethods.decode(WebServiceAPI.opJsp2(db_cpy, "curvechart", lgToken, includebenchmarks, 180000));
                 } else {
@@ -1336,9 +1336,9 @@ public class WebServiceOps {
             
             // wait while the server load is above the allowed activity
             while (numP > maxActivity) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 while (!WebServiceAPI.pingHost(WebServiceAPI.primaryUrl)) {
-                    Desktop.pause();
+                    Desktop.rotateServer();
                 }
                 try {
                     Thread.sleep(3000);
@@ -1356,7 +1356,7 @@ public class WebServiceOps {
            
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 if (datathread) {
                     decodeFile = CommonMethods.decode(WebServiceAPI.opJsp2(db_cpy, "livechart", lgToken, includebenchmarks, 180000));
                 } else {
@@ -1382,7 +1382,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(db_cpy, "otcedit", lgToken, 30000));
                 pwc++;
             }
@@ -1405,7 +1405,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("all", "companylist", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -1435,7 +1435,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("all", "companylist", lgToken, WS_TIMEOUT));
                 
                 pwc++;
@@ -1466,7 +1466,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(String.valueOf(company_id), "companyinfo", lgToken, WS_TIMEOUT));
                 pwc++;
             }           
@@ -1498,7 +1498,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("", "userlist", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -1528,7 +1528,7 @@ public class WebServiceOps {
             decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(WebServiceAPI.userName, "msglist", lgToken, WS_TIMEOUT));            
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(WebServiceAPI.userName, "msglist", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -1560,7 +1560,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("", "userlist", lgToken, WS_TIMEOUT));
                 pwc++;
             }           
@@ -1590,7 +1590,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(String.valueOf(user_id), "userinfo", lgToken, WS_TIMEOUT));
                 pwc++;
             } 
@@ -1622,7 +1622,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("", "userlistincompany", lgToken, WS_TIMEOUT));
                 pwc++;
             }           
@@ -1654,7 +1654,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(String.valueOf(user_id), "usercolor", lgToken, WS_TIMEOUT));
                 pwc++;
             }            
@@ -1686,7 +1686,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1("", "permissionlist", lgToken, WS_TIMEOUT));
                 pwc++;
             }           
@@ -1719,7 +1719,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(company_id, "companieswithoutpermission", lgToken, WS_TIMEOUT));
                 pwc++;
             }            
@@ -1752,7 +1752,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(company_id, "companieswithpermission", lgToken, WS_TIMEOUT));
                 pwc++;
             }            
@@ -1785,7 +1785,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(user_id, "permissionlistnoinuser", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -1817,7 +1817,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(user_id, "userpermissionlist", lgToken, WS_TIMEOUT));
                 pwc++;
             }            
@@ -1851,7 +1851,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(String.valueOf(permission_id), "usernotinpermission", lgToken, WS_TIMEOUT));
                 pwc++;
             }                        
@@ -1886,7 +1886,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(String.valueOf(permission_id), "userinpermission", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -1927,7 +1927,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 if (option.equals("only")) {
                     decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(value, "descriptiononly", lgToken, WS_TIMEOUT));
                 } else {
@@ -1960,7 +1960,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(op_code, "formuladescription", lgToken, WS_TIMEOUT));
                 pwc++;
             }            
@@ -1992,7 +1992,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(op_code, "formuladescription", lgToken, WS_TIMEOUT));
                 pwc++;
             }           
@@ -2020,7 +2020,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(op_code, "formuladescription", lgToken, WS_TIMEOUT));
                 pwc++;
             }            
@@ -2049,7 +2049,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(asset, "functionlist", lgToken, WS_TIMEOUT));
                 pwc++;
             }           
@@ -2075,7 +2075,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(company_id, "formula", lgToken, WS_TIMEOUT));
                 pwc++;
             }            
@@ -2111,7 +2111,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(key, "details", lgToken, 30000));
                 pwc++;
             }
@@ -2155,7 +2155,7 @@ public class WebServiceOps {
             
             int pwc = 0;
             while (opJson.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 opJson = CommonMethods.decode(WebServiceAPI.opJsp1(strDate, "checkupdates", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -2176,7 +2176,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (opJson.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 opJson = CommonMethods.decode(WebServiceAPI.opJsp0("", "checkactivity", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -2209,7 +2209,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(symbol, "checksymbol", lgToken, WS_TIMEOUT));
                 pwc++;
             }
@@ -2237,7 +2237,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(formula, "checkformula", lgToken, WS_TIMEOUT));
                 pwc++;
             }           
@@ -2267,7 +2267,7 @@ public class WebServiceOps {
 
             int pwc = 0;
             while (decodeFile.equals("") && pwc <= 3) {
-                Desktop.pause();
+                Desktop.rotateServer();
                 decodeFile = CommonMethods.decode(WebServiceAPI.opJsp1(company_id, "permissiongrouplist", lgToken, WS_TIMEOUT));
                 pwc++;
             }            

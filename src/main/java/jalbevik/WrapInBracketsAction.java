@@ -12,6 +12,6 @@ final class WrapInBracketsAction implements ActionListener {
 
    public final void actionPerformed(ActionEvent event) {
       String selection = this.editor.getSelectionString(this.editor.editorPane, this.editor.editorPane.getSelectionStart(), this.editor.editorPane.getSelectionEnd());
-      WrapTableCellEditor.wrapSelection(this.editor, "", selection, "", "true");
+      this.editor.createFormula("", selection, "", "true");
    }
 }
