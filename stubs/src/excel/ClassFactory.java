@@ -2,16 +2,18 @@
 package excel;
 
 /**
- * Entry points to a running Excel. Without Excel there is nothing to reach, so
- * both fail. (Not com4j's ComException: its message needs com4j's native library.)
+ * Entry points to a running Excel. Excel is played by TextWorkbook: a workbook is a text file in the current
+ * folder. There is no window list to reach, so createGlobal fails. (Not com4j's ComException: its message needs
+ * com4j's native library.)
  */
 public final class ClassFactory {
 
 	private ClassFactory() {
 	}
 
+	/** The open workbook of that name (or path): NAME.workbook in the current folder; fails when there is none. */
 	public static _Workbook getActiveObject(String name) {
-		throw notPresent("the running object \"" + name + "\"");
+		return TextWorkbook.open(name);
 	}
 
 	public static _Global createGlobal() {

@@ -1693,7 +1693,7 @@ public class CommonMethods {
             } else {
                 JsonReader jsonReader = Json.createReader(new StringReader(output));
                 JsonObject o = jsonReader.readObject();
-                token = o.getJsonString("access_token").toString();
+                token = o.getJsonString("access_token").getString();
             }
 
         }

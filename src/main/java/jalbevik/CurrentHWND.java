@@ -12,7 +12,12 @@ final class CurrentHWND {
 	}
 
 	static String getCurrentHWND() throws InterruptedException {
-		HWND current = User32.INSTANCE.GetForegroundWindow();
+		HWND current;
+		try {
+			current = User32.INSTANCE.GetForegroundWindow();
+		} catch (LinkageError e) {
+			throw new IllegalStateException("user32 is Windows only (" + e.getClass().getSimpleName() + ")");
+		}
 		if (current == null) {
 			return "";
 		}

@@ -497,6 +497,7 @@ public class DashBoard extends JPanel {
 			});
 			statisticsMenu.add(histogram);
 			statisticsMenu.add(item("Scattered Chart", new ScatteredChartAction(this)));
+			statisticsMenu.add(item("View Stats", e -> viewStats()));
 			popupMenu.add(statisticsMenu);
 		}
 		String[] tools = {"Line", "Line - Horizonal", "Line - Vertical", "Fibonacci"};
@@ -523,6 +524,7 @@ public class DashBoard extends JPanel {
 		popupMenu.add(dailyItem);
 		popupMenu.add(legendItem);
 		popupMenu.add(averageLineItem);
+		popupMenu.add(item("Apply Current Chart Settings", e -> applyChartSettings(series)));
 		JMenu select = menu("Select Series");
 		for (int i = 0; i <= seriesData.size() - 1; i++) {
 			select.add(numbered("Series " + (i + 1), new SelectSeriesMenuListener(this)));
@@ -584,7 +586,7 @@ public class DashBoard extends JPanel {
 		data.add(item("Update", new UpdateListener(this)));
 		data.add(item("Redraw", new RedrawListener(this)));
 		data.add(item("Refresh Dashboard", new RefreshAction(this)));
-		data.add(item("Copy Data", new BackgroundRunAction(this)));
+		data.add(item("Copy Data", new CopyDataAction(this)));
 		popupMenu.add(data);
 		addOutputItems(true);
 	}
@@ -690,7 +692,10 @@ public class DashBoard extends JPanel {
 			popupMenu.add(item("Reload Data", new RefreshAction4(this)));
 		}
 		popupMenu.add(copyChartItem);
-		popupMenu.add(copyDataItem);
+		if (!list) {
+			// the whole ShareExcel table (CopyCatData); the List copies its selected rows with "Copy"
+			popupMenu.add(copyDataItem);
+		}
 		popupMenu.add(fontSizeMenu2);
 		popupMenu.add(numberFormatMenu);
 		popupMenu.add(item("Print", new PrintAction(this)));
@@ -1010,7 +1015,7 @@ public class DashBoard extends JPanel {
 				annotations.add(null);
 			}
 		}
-		chartPanel = newChartPanel(new JFreeChart(null, null, combinedPlot, false));
+		chartPanel = newChartPanel(new JFreeChart("", null, combinedPlot, false));
 		if (series) {
 			chartPanel.addChartMouseListener(new ChartMouseHandler3(this));
 		} else {
@@ -1298,6 +1303,8 @@ public class DashBoard extends JPanel {
 		label = title;
 		chartMode = "chart";
 		groupKey = kind;
+		// one plot, no subplots: ChartMouseHandler keeps subplot 0 selected
+		subplotLocked = true;
 		categoryPlot = new CategoryPlot();
 		categoryPlot.setBackgroundPaint(CColor.colorBG2);
 		categoryPlot.setRangeGridlinePaint(CColor.colorBG5);
@@ -1309,7 +1316,7 @@ public class DashBoard extends JPanel {
 		bucketValues = new ArrayList();
 		bucketValues.add(Boolean.TRUE);
 		initializeCategoryPopupMenu();
-		chartPanel = newChartPanel(new JFreeChart(null, null, categoryPlot, false));
+		chartPanel = newChartPanel(new JFreeChart("", null, categoryPlot, false));
 		chartPanel.addChartMouseListener(new ChartMouseHandler(this));
 		chartPanel.addMouseListener(new ChartMouseListener2(this));
 		chartPanel.addMouseMotionListener(new PlotDragListener(this));
@@ -1435,7 +1442,8 @@ public class DashBoard extends JPanel {
 		popupMenu.add(columns);
 		popupMenu.add(item("Clear Selection", new ClearColumnAction(this)));
 		addOutputItems(false);
-		chartPanel = newChartPanel(new JFreeChart(null, null, categoryPlot, false));
+		// an empty title: the copy (HistogramActionListener, Ctrl+C) puts the window's title there for the picture
+		chartPanel = newChartPanel(new JFreeChart("", null, categoryPlot, false));
 		chartPanel.addMouseListener(new ChartPopupListener(this));
 		showView(chartPanel);
 		addKeyListener(new HistogramKeyListener(this));
@@ -1523,7 +1531,7 @@ public class DashBoard extends JPanel {
 		popupMenu.add(item("Show Grid", new ShowGridAction(this)));
 		popupMenu.add(item("Hide Grid", new HideGridAction(this)));
 		addOutputItems(false);
-		chartPanel = newChartPanel(new JFreeChart(null, null, xyPlot, false));
+		chartPanel = newChartPanel(new JFreeChart("", null, xyPlot, false));
 		chartPanel.addChartMouseListener(new ChartMouseHandler2(this));
 		chartPanel.addMouseListener(new DashBoardMouseListener(this));
 		chartPanel.addMouseMotionListener(new PlotMouseMotionListener(this));
@@ -2030,7 +2038,12 @@ public class DashBoard extends JPanel {
 		double lower = ((Number) annotationPositions.get(0)).doubleValue();
 		double upper = ((Number) annotationPositions.get(1)).doubleValue();
 		if (upper <= lower) {
-			return;
+			// no window kept yet: a wheel step moves the one shown
+			if (lineIndex == appliedLineIndex) {
+				return;
+			}
+			lower = combinedPlot.getDomainAxis().getLowerBound();
+			upper = combinedPlot.getDomainAxis().getUpperBound();
 		}
 		double shift = (lineIndex - appliedLineIndex) * (upper - lower) / 20;
 		appliedLineIndex = lineIndex;
@@ -2073,9 +2086,9 @@ public class DashBoard extends JPanel {
 		return end;
 	}
 
-	/** The number of range axes of a category chart. */
+	/** The number of range axes a category chart uses (RefreshShareExcelThread makes one per dataset, most of them hidden). */
 	public int getNextAxisIndex() {
-		return categoryPlot == null ? 1 : Math.max(categoryPlot.getRangeAxisCount(), 1);
+		return categoryPlot == null ? 1 : getEnd(axisIndexes.get(0)) + 1;
 	}
 
 	public int countSeriesOnAxis(int axis) {
@@ -2132,7 +2145,8 @@ public class DashBoard extends JPanel {
 		}
 		if (column != null) {
 			((List) renderGroups.get(k)).add(column);
-			new ShareExcelSyncThread(this, "").start();
+			// the datasets are laid out anew: a new plot, as RefreshShareExcelThread fills a plot's datasets by index
+			createDataChart(getLists(), label, chartMode, groupKey);
 		}
 	}
 
@@ -2429,6 +2443,72 @@ public class DashBoard extends JPanel {
 			repaintLegend(Math.max(subplotIndex2, 0));
 		}
 		Desktop.changeDashBoard(dashBoardId);
+	}
+
+	/** The moves and averages of the selected series by month, half month or week of each year (StatsBox). */
+	private void viewStats() {
+		busy = false;
+		TimeSeries series = (TimeSeries) seriesList.get(Math.max(Math.min(axisIndex, seriesList.size() - 1), 0));
+		List<String[]> rows = new ArrayList();
+		rows.add(new String[] {"Date", "Value"});
+		for (int i = 0; i <= series.getItemCount() - 1; i++) {
+			if (series.getValue(i) != null) {
+				rows.add(new String[] {CommonMethods.convertDate(series.getTimePeriod(i).getStart(), "dd-MMM-yyyy hh:mm:ss.SSS"),
+						String.valueOf(series.getValue(i))});
+			}
+		}
+		if (rows.size() < 2) {
+			return;
+		}
+		int first = Integer.parseInt(CommonMethods.convertDate(rows.get(1)[0], "dd-MMM-yyyy hh:mm:ss.SSS", "yyyy"));
+		int last = Integer.parseInt(CommonMethods.convertDate(rows.get(rows.size() - 1)[0], "dd-MMM-yyyy hh:mm:ss.SSS", "yyyy"));
+		new StatsBox(new JDialog(), MouseInfo.getPointerInfo().getLocation(), 700, 400, rows.toArray(new String[0][]), first, last,
+				String.valueOf(series.getKey()));
+	}
+
+	/**
+	 * "Apply Current Chart Settings" (FrmApplyChart): the colours, widths and line styles of this chart's series, and
+	 * (Series) its start and end dates and seasonal view, go to the charts of its type on this dashboard or on all.
+	 */
+	private void applyChartSettings(boolean series) {
+		busy = false;
+		Vector r = new FrmApplyChart(new JDialog(), dashBoardId, chartHeight, !series).results;
+		if (r == null || r.size() == 0) {
+			return;
+		}
+		int next = 3;
+		boolean start = series && (Boolean) r.get(next++);
+		boolean end = series && (Boolean) r.get(next++);
+		boolean seasonal = series && (Boolean) r.get(next++);
+		boolean current = series ? (Boolean) r.get(next) : (Boolean) r.get(3);
+		for (int d = 0; d <= Desktop.frameGroups.size() - 1; d++) {
+			for (Object frame : (Vector) Desktop.frameGroups.get(d)) {
+				DashBoard other = (DashBoard) ((javax.swing.JFrame) frame).getContentPane().getComponent(0);
+				if (other == this || (current && d != dashBoardId) || !other.chartParams.get(0).equals(chartParams.get(0))) {
+					continue;
+				}
+				for (int i = 0; i <= Math.min(seriesData.size(), other.seriesData.size()) - 1; i++) {
+					if ((Boolean) r.get(0)) {
+						other.seriesColors.set(i, new ArrayList(seriesColors.get(i)));
+					}
+					if ((Boolean) r.get(1)) {
+						other.seriesWidths.set(i, new ArrayList(seriesWidths.get(i)));
+					}
+					if ((Boolean) r.get(2)) {
+						other.seriesLabels.set(i, new ArrayList(seriesLabels.get(i)));
+					}
+				}
+				other.xLabel = start ? xLabel : other.xLabel;
+				other.yLabel = end ? yLabel : other.yLabel;
+				if (seasonal) {
+					other.shortDates = shortDates;
+					other.decimals = decimals;
+					other.endDate2 = endDate2;
+					other.averageMode = averageMode;
+				}
+				other.reloadChart();
+			}
+		}
 	}
 
 	/** A line at the average of the selected series, on and off. */
@@ -2839,26 +2919,15 @@ public class DashBoard extends JPanel {
 	}
 
 	/**
-	 * The chart as a dashboard of one chart, in the form of Desktop.getDashboardString (twelve
-	 * vectors: parameters, series, window place, positions, colours, widths, axes, analysis,
-	 * annotations, line styles, renderer groups, column keys), to send it to a user.
+	 * The chart to send to a user, as Desktop.handleMessages reads an "incoming chart": the seven
+	 * lists series, colours, axes, analysis, annotations, widths, labels (the order it hands them to
+	 * setChart in), then the chart parameters.
 	 */
 	public String serializeState() {
-		Window window = SwingUtilities.getWindowAncestor(this);
-		List place = new ArrayList();
-		place.add(0);
-		place.add(window == null ? 0 : window.getX());
-		place.add(window == null ? 0 : window.getY());
-		place.add(window == null ? getWidth() : window.getPreferredSize().width);
-		place.add(window == null ? getHeight() : window.getPreferredSize().height);
-		boolean noNotes = chartParams.get(0).equals("Scattered") || chartParams.get(0).equals("Histogram");
-		Object[] parts = {chartParams, seriesData, place, annotationPositions, seriesColors, seriesWidths, axisIndexes, analysisSpecs,
-				noNotes ? null : annotationLists, seriesLabels, renderGroups, columnKeys};
+		Object[] parts = {seriesData, seriesColors, axisIndexes, analysisSpecs, annotationLists, seriesWidths, seriesLabels, chartParams};
 		Vector dashboard = new Vector();
 		for (Object part : parts) {
-			Vector one = new Vector();
-			one.add(part);
-			dashboard.add(one);
+			dashboard.add(part);
 		}
 		try {
 			return CommonMethods.toString(dashboard);
@@ -3045,10 +3114,16 @@ public class DashBoard extends JPanel {
 			if (board.chartParams.size() > 2) {
 				board.chartParams.set(2, mode);
 			}
+			// a table keeps colours, widths and formats per cell, a chart per series: like FrmTableChartFrame
+			// on a change of view, the new view starts them (lists 2 to 7) anew
+			Vector data = board.getLists();
+			for (int i = 2; i <= 7; i++) {
+				data.set(i, null);
+			}
 			if (mode.equals("table")) {
-				board.createDataTable(board.getLists(), board.label, mode, board.groupKey, board.changeCount);
+				board.createDataTable(data, board.label, mode, board.groupKey, board.changeCount);
 			} else {
-				board.createDataChart(board.getLists(), board.label, mode, board.groupKey);
+				board.createDataChart(data, board.label, mode, board.groupKey);
 			}
 			Desktop.changeDashBoard(board.dashBoardId);
 		} else {

@@ -1320,7 +1320,7 @@ public class Desktop {
 			miscVector.add(inputMax);
 			miscVector.add(String.valueOf(binSize));
 			miscVector.add(inputType);
-			frame.setContentPane(new OutsidePanel(frame, new ArrayList(), miscVector, null, chartID, dashboardId, chartNo, false, true));
+			frame.setContentPane(new OutsidePanel(frame, new ArrayList(), miscVector, data, chartID, dashboardId, chartNo, false, true));
 			frame.setType(Window.Type.UTILITY);
 			frame.setUndecorated(true);
 			frame.pack();
@@ -1401,6 +1401,7 @@ public class Desktop {
 			frame.setLocation(new Point(CommonMethods.getMonitorPoint(MouseInfo.getPointerInfo().getLocation()).x + (int)(500 * scale),CommonMethods.getMonitorPoint(MouseInfo.getPointerInfo().getLocation()).y + (int)(300 * scale)));
 			frame.setSize((int)(450 * scale),(int)(300 * scale));
 			dashboard.addElement(frame);
+			liveFrames.add(frame);
 			frame.setVisible(true);
 			
 			frame.getContentPane().getComponent(0);
@@ -2501,7 +2502,7 @@ public class Desktop {
 			}
 		}
 		
-		groupFrame.removeElementAt(chartId);
+		((JFrame)groupFrame.remove(chartId)).dispose();
 		bringFramesToFront(menuId);
 		changed.set(menuId, true);
 	}

@@ -12,7 +12,12 @@ final class EnumerateWindows {
 	}
 
 	static String getWindowsName() {
-		HWND foreground = User32.INSTANCE.GetForegroundWindow();
+		HWND foreground;
+		try {
+			foreground = User32.INSTANCE.GetForegroundWindow();
+		} catch (LinkageError e) {
+			throw new IllegalStateException("user32 is Windows only (" + e.getClass().getSimpleName() + ")");
+		}
 		if (foreground == null) {
 			return "";
 		}

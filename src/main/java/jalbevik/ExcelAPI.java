@@ -37,7 +37,8 @@ import java.util.regex.Pattern;
  * Application.Run.
  * <p>
  * Formulas name outside data with internal(symbol.field) (the internal database) and the vendor calls the formula
- * builder writes: plattsgetdata / plattsgetcurve (S&P Global), limsr (ZEMA), rhistory (LSEG), hisquote (iFinD).
+ * builder writes: plattsgetdata / plattsgetcurve (S&P Global), limsr (ZEMA), rhistory (LSEG), hisquote (iFinD),
+ * bdh (Bloomberg), qseries (Nasdaq Data Link).
  * insertTempSeries / insertTempCurves load each call into cs.db (SQLiteAPI series_cache) under its text and return
  * the cache name of the formula's values.
  */
@@ -47,7 +48,7 @@ public class ExcelAPI {
 	private static final String COL = "!|%";
 	// a call of outside data: its name and its arguments
 	private static final Pattern CALL = Pattern.compile(
-			"\\b(internal|plattsgetdata|plattsgetcurve|limsr|rhistory|hisquote)\\s*\\(([^()]*)\\)", Pattern.CASE_INSENSITIVE);
+			"\\b(internal|plattsgetdata|plattsgetcurve|limsr|rhistory|hisquote|bdh|qseries)\\s*\\(([^()]*)\\)", Pattern.CASE_INSENSITIVE);
 
 	volatile String statusMessage = "";
 	volatile String errorMessage = "";
@@ -146,6 +147,12 @@ public class ExcelAPI {
 				break;
 			case "hisquote":
 				thread = new THSThread(a[0], a.length > 1 ? a[1] : "", start, end, call);
+				break;
+			case "bdh":
+				thread = new BBThread(a[0], a[1], start, end, call);
+				break;
+			case "qseries":
+				thread = new QuandlThread(a[0], a[1], start, end, call);
 				break;
 			default:
 				return null;

@@ -65,6 +65,7 @@ final class FormulaSaveListener implements ActionListener {
 							SQLiteAPI.getTranslate("Formula is created successfully.", Jalbevik.lang), true, 250, 150);
 					CommonMethods.setLookFeel("Nimbus");
 				} else {
+					if (table != null) { // the chart's cell editor opens the form without a formula table
 					table.getModel().setValueAt(formula.formulaArea.getText().toString().
 							replaceAll("\\W", "_"), table.getSelectedRow(), 0);
 					table.getModel().setValueAt(formula.equationArea.getText().toString(),
@@ -73,6 +74,7 @@ final class FormulaSaveListener implements ActionListener {
 							table.getSelectedRow(), 2);
 					table.getModel().setValueAt(String.valueOf(formula.shareCheckBox.isSelected()),
 							table.getSelectedRow(), 3); 
+					}
 					new MsgBox(formula.dialog, CommonMethods.getMonitorPoint(100, 100),
 							SQLiteAPI.getTranslate("Formula", Jalbevik.lang),
 							SQLiteAPI.getTranslate("Formula is changed successfully.", Jalbevik.lang), true, 250, 150);

@@ -657,8 +657,8 @@ public class FrmDownload {
                   (int) (100 * scale), (int) (30 * scale));
           startCalendarButton.setBounds((int) (410 * scale), (int) (15 * scale),
                   (int) (30 * scale), (int) (30 * scale));
-          startDateField.setText("Latest()");
-          endDateField.setText("Today()");
+          if (startDateField.getText().equals("")) startDateField.setText("Latest()");
+          if (endDateField.getText().equals("")) endDateField.setText("Today()");
           endDateField.addMouseListener(new DownloadFieldEditMouseHandler(this));
           endDateLabel.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), scale));
 
@@ -684,7 +684,7 @@ public class FrmDownload {
           if (startDateField.getText().equals("")) {
             startDateField.setText(temp);
           }
-          endDateField.setText("Today()");
+          if (endDateField.getText().equals("")) endDateField.setText("Today()");
           endDateField
                   .addMouseListener(new DownloadSecondFieldEditMouseHandler(this));
           endDateLabel.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), scale));

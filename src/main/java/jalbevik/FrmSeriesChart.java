@@ -924,7 +924,7 @@ public class FrmSeriesChart extends JPanel {
 			curve = false;
 		new TableBox(chart.dialog, MouseInfo.getPointerInfo().getLocation(), (int) (320 * chart.scale),
 				(int) (300 * chart.scale), symbol, curve,
-				seriesTable.getModel().getValueAt(seriesTable.getSelectedRow(), 3).toString(),
+				String.valueOf(seriesTable.getModel().getValueAt(seriesTable.getSelectedRow(), 3)),
 				SQLiteAPI.getTranslate("Preview", Jalbevik.lang));
 	}
 

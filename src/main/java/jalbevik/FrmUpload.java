@@ -340,7 +340,7 @@ public class FrmUpload extends JDialog implements NativeKeyListener{
 		reinstateExcelEdit();
 		try {
 			GlobalScreen.unregisterNativeHook();
-		} catch (Exception e) {
+		} catch (Exception | LinkageError e) {
 			e.printStackTrace();
 		}
 		eevt.selectionBusy=true;
@@ -362,13 +362,13 @@ public class FrmUpload extends JDialog implements NativeKeyListener{
 	// Shrinks the dialog to the given RefEdit and lets the user pick a range in Excel
 	static void enterRefEditMode(FrmUpload frame, RefEdit edit){
 		try {
-			GlobalScreen.registerNativeHook();
-			GlobalScreen.addNativeKeyListener(frame);
 			frame.eevt.selectionBusy=false;
 			frame.eevt.ful=frame;
 			frame.eevt.refedit=edit;
 			frame.eevt.enableSelection(true);
-		} catch (Exception e) {}
+			GlobalScreen.registerNativeHook();
+			GlobalScreen.addNativeKeyListener(frame);
+		} catch (Exception | LinkageError e) {}
 		edit.btnRef.setText("X");
 		frame.savedLocation=edit.getLocation();
 		edit.setLocation(5,5);

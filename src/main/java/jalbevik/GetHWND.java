@@ -11,7 +11,12 @@ final class GetHWND {
 	}
 
 	static HWND GetWindowHandle(String windowTitle, String windowClass) {
-		HWND window = User32.INSTANCE.FindWindow(windowClass, windowTitle);
+		HWND window;
+		try {
+			window = User32.INSTANCE.FindWindow(windowClass, windowTitle);
+		} catch (LinkageError e) {
+			throw new IllegalStateException("user32 is Windows only (" + e.getClass().getSimpleName() + ")");
+		}
 		if (window != null) {
 			User32.INSTANCE.SetForegroundWindow(window);
 		}

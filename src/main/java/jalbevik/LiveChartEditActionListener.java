@@ -18,7 +18,7 @@ final class LiveChartEditActionListener
     public final void actionPerformed(ActionEvent e) {
 
         final String series = FrmLiveChart.seriesTable.getValueAt(FrmLiveChart.seriesTable.getSelectedRow(), 0).toString();
-        final String field = FrmLiveChart.seriesTable.getModel().getValueAt(FrmLiveChart.seriesTable.getSelectedRow(), 2).toString();
+        final String field = String.valueOf(FrmLiveChart.seriesTable.getModel().getValueAt(FrmLiveChart.seriesTable.getSelectedRow(), 2));
         FrmLiveChart.previewData(chart, series, field);
 
     }

@@ -22,7 +22,7 @@ final class LiveChartFieldSelectListener
 
         final JDialog owner = (JDialog) chart.contentPanel.getTopLevelAncestor();
 
-        if (!FrmLiveChart.seriesTable.getModel().getValueAt(FrmLiveChart.seriesTable.getSelectedRow(), 3).equals("")) {
+        if (FrmLiveChart.seriesTable.getModel().getValueAt(FrmLiveChart.seriesTable.getSelectedRow(), 3) != null && !FrmLiveChart.seriesTable.getModel().getValueAt(FrmLiveChart.seriesTable.getSelectedRow(), 3).equals("")) {
 
             FrmLiveChart.curve = true;
 
@@ -37,13 +37,13 @@ final class LiveChartFieldSelectListener
                         .toString().toLowerCase(),
                 false);
 
-        final ListSelect listSelect = new ListSelect(owner, MouseInfo.getPointerInfo().getLocation(), curves, " " + SQLiteAPI
+        final ListSelect listSelect = new ListSelect(new JDialog(owner), MouseInfo.getPointerInfo().getLocation(), curves, " " + SQLiteAPI
                 .getTranslate("Select Field for Symbol", Jalbevik.lang) + "                    ", "");
         final String string = listSelect.getSelectionValue();
 
         if (string != null) {
 
-            FrmLiveChart.seriesTable.setValueAt(string, FrmLiveChart.seriesTable.getSelectedRow(), 2);
+            FrmLiveChart.seriesTable.getModel().setValueAt(string, FrmLiveChart.seriesTable.getSelectedRow(), 2);
 
         }
 

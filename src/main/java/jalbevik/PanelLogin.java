@@ -89,7 +89,7 @@ public class PanelLogin extends JPanel {
     JTextField proxyAddressField = new JTextField();
     JTextField portField = new JTextField();
 
-    JComboBox dbTypeCombo = new JComboBox();
+    JComboBox dbTypeCombo = new JComboBox(new String[] {getTranslate("Network Drive", Jalbevik.lang), getTranslate("Server", Jalbevik.lang)});
 
     private JComboBox languageCombo = new JComboBox();
 

@@ -49,7 +49,7 @@ final class PlotDragListener implements MouseMotionListener {
 
 			if (this.dashboard.axisIndex4 != -1) {
 
-				autoResize[this.dashboard.axisIndex4] = this.dashboard.xyPlot2.getRangeAxis(this.dashboard.axisIndex4);
+				autoResize[this.dashboard.axisIndex4] = this.dashboard.categoryPlot.getRangeAxis(this.dashboard.axisIndex4);
 
 				yAxisLowerBound[this.dashboard.axisIndex4] = autoResize[this.dashboard.axisIndex4].getLowerBound();
 				yAxisUpperBound[this.dashboard.axisIndex4] = autoResize[this.dashboard.axisIndex4].getUpperBound();

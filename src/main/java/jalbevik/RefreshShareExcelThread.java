@@ -298,6 +298,7 @@ public class RefreshShareExcelThread extends Thread {
             if (CommonMethods.lengthOfList(this.dashBoard.renderGroups) != ((ArrayList) this.dashBoard.cellValues.get(0)).size() - 1) {
                 this.dashBoard.renderGroups = new ArrayList();
                 this.dashBoard.axisIndexes = new ArrayList();
+                this.dashBoard.axisIndexes.add(new ArrayList());
 
                 for (int i = 0; i <= 3; i++) {
                     this.dashBoard.renderGroups.add(new ArrayList());
@@ -376,7 +377,7 @@ public class RefreshShareExcelThread extends Thread {
             if (this.dashBoard.renderGroups != null
                     && CommonMethods.lengthOfList(this.dashBoard.renderGroups) == ((ArrayList) this.dashBoard.cellValues.get(0)).size() - 1) {
                 for (int i = 0; i <= this.dashBoard.renderers.size() - 1; i++) {
-                    if (this.dashBoard.axisIndexes.size() <= i) {
+                    if (((ArrayList) this.dashBoard.axisIndexes.get(0)).size() <= i) {
                         ((ArrayList) this.dashBoard.axisIndexes.get(0)).add("0");
                     }
                 }
@@ -453,7 +454,7 @@ public class RefreshShareExcelThread extends Thread {
                         if (j == 0) {
                             subDatasetIndex = k;
                         } else {
-                            subDatasetIndex = 1 + ((ArrayList) this.dashBoard.renderGroups
+                            subDatasetIndex = ((ArrayList) this.dashBoard.renderGroups
                                     .get(0)).size() + j - 1;
                         }
 

@@ -721,7 +721,7 @@ public final class SQLiteAPI {
 
 	// ===================== ShareExcel tables: company (internal) and personal (cs.db) =====================
 
-	/** Paths "folder|table" of the company's tables joined by "%|!" ("" without an internal database). */
+	/** Paths "folder|table \u2014 last upload" of the company's tables joined by "%|!" ("" without an internal database). */
 	public static String getSQLiteShareExcelTree(String filter, String operator, String mode) {
 		if (FrmUsersAndPermissions.local_db.equals("")) {
 			return "";
@@ -734,7 +734,7 @@ public final class SQLiteAPI {
 		}
 	}
 
-	/** Paths "personal|folder|table" of the user's own tables joined by "%|!". */
+	/** Paths "personal|folder|table \u2014 last upload" of the user's own tables joined by "%|!". */
 	public static String getSQLitePersonalTree(String filter, String operator, String mode) {
 		try {
 			return onCs(conn -> tablePaths(conn, filter, operator));
@@ -746,10 +746,11 @@ public final class SQLiteAPI {
 
 	private static String tablePaths(Connection conn, String filter, String operator) throws SQLException {
 		StringJoiner paths = new StringJoiner(ROW);
-		for (String[] row : query(conn, "select distinct path, name from share_excel order by path, name")) {
+		for (String[] row : query(conn, "select path, name, max(updated) from share_excel group by path, name order by path, name")) {
 			String path = row[0] + "|" + row[1];
 			if (matches(path, filter, operator)) {
-				paths.add(path);
+				// as the web service's tree: the table name, an em dash and the last upload (the tree code splits there)
+				paths.add(path + " \u2014 " + row[2]);
 			}
 		}
 		return paths.toString();

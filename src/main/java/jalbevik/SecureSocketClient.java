@@ -130,7 +130,7 @@ public class SecureSocketClient {
 		send(Json.createObjectBuilder().add("command", "forceLogout").add("username", userName).build());
 	}
 
-	private void send(JsonObject message) throws IOException {
+	private synchronized void send(JsonObject message) throws IOException {
 		Session current = session;
 		if (current == null) {
 			throw new IOException("not connected");

@@ -290,8 +290,8 @@ public class UpdateVersion extends JDialog{
 				Enumeration entries = zipFile.entries();
 				while(entries.hasMoreElements()){
 					ZipEntry entry = (ZipEntry)entries.nextElement();
-					String destinationPath = new File(this.baseDir).getParent().toString() + "\\";
-					File mroder = new File(this.baseDir + "/files/mroder");
+					String destinationPath = new File(this.baseDir).getParent().toString() + File.separator;
+					File mroder = new File(this.baseDir + "/files/morder");
 					File thickness = new File(this.baseDir + "/files/thickness");
 					File ws = new File(this.baseDir + "/files/ws");
 					File morningstar = new File(this.baseDir + "/files/morningstar");

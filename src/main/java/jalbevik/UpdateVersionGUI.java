@@ -234,7 +234,7 @@ public class UpdateVersionGUI extends JDialog {
 		Enumeration<? extends ZipEntry> entries = zipFile.entries();
 		while (entries.hasMoreElements()) {
 			ZipEntry entry = entries.nextElement();
-			String targetDir = new File(gui.currentDir).getParent().toString() + "\\";
+			String targetDir = new File(gui.currentDir).getParent().toString() + File.separator;
 			gui.textArea.setText(gui.textArea.getText() + "\n" + SQLiteAPI.getTranslate("Extracting:",Jalbevik.lang) + " " + entry);
 			File morderFile = new File(gui.currentDir + "/files/morder");
 			File thicknessFile = new File(gui.currentDir + "/files/thickness");

@@ -26,6 +26,7 @@ public class WebSocketAPI extends Thread{
     
 	public void run(){
 		hostName=WebServiceAPI.primaryUrl.replace("https://", "").replace("http://", "").replace("/datalink/", "");
+		if(hostName.equals(""))hostName=hostAddress;
 		System.out.println("company_id="+Desktop.companyid);
 		System.out.println("host="+hostName);
 		// Listed company ids always connect to the central server

@@ -152,9 +152,9 @@ class SQLiteAPITest {
 
 			Desktop.userid = "9"; // the owner
 			assertTrue(SQLiteAPI.getOpTablePermission("ACME|Oil", "Prices", true));
-			assertEquals("ACME|Oil|Prices", SQLiteAPI.getSQLiteShareExcelTree("OIL PRI", "AND", "subscribe"));
+			assertEquals("ACME|Oil|Prices \u2014 2024-02-01 10:00:00", SQLiteAPI.getSQLiteShareExcelTree("OIL PRI", "AND", "subscribe"));
 			assertEquals("", SQLiteAPI.getSQLiteShareExcelTree("OIL COAL", "AND", "subscribe"));
-			assertEquals("ACME|Oil|Prices", SQLiteAPI.getSQLiteShareExcelTree("OIL COAL", "OR", "subscribe"));
+			assertEquals("ACME|Oil|Prices \u2014 2024-02-01 10:00:00", SQLiteAPI.getSQLiteShareExcelTree("OIL COAL", "OR", "subscribe"));
 		}
 
 		@Test

@@ -330,6 +330,35 @@ final class Calc {
 		return out;
 	}
 
+	/**
+	 * A trend of the vendors whose data the service works out, ClipperData (clipper(type, product, frequency, from
+	 * regions[, to regions])) and Freepoint (freepoint("iea", product, snd, countries), freepoint("stocks", symbol)):
+	 * the rows of vendors/values.tsv of the vendor under the arguments joined by "/", lists ("a,b" or "a+b") added up
+	 * over each of their items.
+	 */
+	TreeMap<String, Double> vendor(String vendor, List<Object> args) {
+		List<String> keys = new ArrayList<>(List.of(""));
+		for (Object arg : args) {
+			List<String> longer = new ArrayList<>();
+			for (String key : keys) {
+				for (String item : String.valueOf(arg).split("[,+]")) {
+					longer.add(key.isEmpty() ? item.trim() : key + "/" + item.trim());
+				}
+			}
+			keys = longer;
+		}
+		TreeMap<String, Double> sum = new TreeMap<>();
+		for (Map<String, String> row : store.t("vendors/values").all("vendor", vendor)) {
+			if (keys.stream().anyMatch(k -> k.equalsIgnoreCase(row.get("symbol")))) {
+				sum.merge(row.get("date"), Double.parseDouble(row.get("value")), Double::sum);
+			}
+		}
+		if (sum.isEmpty()) {
+			throw new IllegalArgumentException("no data for " + vendor + args);
+		}
+		return sum;
+	}
+
 	Object eval(String formula, Resolver resolver) {
 		Parser p = new Parser(reform(expand(formula)), resolver);
 		Object v = p.sum();
@@ -448,6 +477,9 @@ final class Calc {
 			switch (name) {
 			case "internal":
 				return args.get(0);
+			case "clipper":
+			case "freepoint":
+				return vendor(name, args);
 			case "abs":
 			case "log":
 			case "exp":

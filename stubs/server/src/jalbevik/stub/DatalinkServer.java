@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -447,7 +448,8 @@ public final class DatalinkServer {
 		case "userdashboards":
 			List<Map<String, String>> active = filter(dashboards(u), d -> d.get("active").equals("t"));
 			active.sort((x, y) -> Integer.compare(order(x), order(y)));
-			return select(active, "path", "active", "content", "id", "order");
+			// [1] is the tab the bar selects at start (the client saves it as active True/False); the open ones are all listed
+			return select(with(active, "first", d -> "f".equals(d.get("first")) ? "f" : "t"), "path", "first", "content", "id", "order");
 		case "alldashboards":
 		case "inactivedashboards":
 			return select(filter(dashboards(u), d -> mode.equals("alldashboards") || d.get("active").equals("f")), "path", "active", "id");
@@ -467,8 +469,10 @@ public final class DatalinkServer {
 			return select(visibleSymbol(u, a) == null ? new ArrayList<>() : List.of(visibleSymbol(u, a)), "company");
 		case "localdblink":
 		case "localdblinkandlock":
-			List<Map<String, String>> linked = filter(companies.all("id", id), c -> sameCompanyOrSuper(u, id) && !c.get("dblink").isEmpty());
-			return mode.equals("localdblink") ? select(linked, "dblink") : select(with(linked, "lock", c -> "f"), "dblink", "lock");
+			List<Map<String, String>> own = filter(companies.all("id", id), c -> sameCompanyOrSuper(u, id));
+			// the link only where there is one; the link and the company's lock (t/f) always
+			return mode.equals("localdblink") ? select(filter(own, c -> !c.get("dblink").isEmpty()), "dblink")
+					: select(with(own, "lock", c -> c.get("lock").equals("t") ? "t" : "f"), "dblink", "lock");
 		case "field":
 			String name = Calc.reform(arg(args, 1)).toLowerCase().replaceAll("\\..*", "");
 			Map<String, String> fs = visibleSymbol(u, name);
@@ -477,16 +481,20 @@ public final class DatalinkServer {
 			return "field" + (fields.isEmpty() ? "" : ROW + String.join(ROW, fields.split(",")));
 		case "functions":
 		case "functionsnodates":
-		case "functionlist":
 			return "function" + ROW + String.join(ROW, Calc.FUNCTIONS);
+		case "functionlist":
+			// the Functions tree: group|function::title, help and example on lines of their own (the helper pane splits at \r)
+			return "function" + ROW + store.t("functions").rows.stream().map(x -> x.get("group") + "|" + x.get("function") + "::" + x.get("title") + "\r"
+					+ x.get("help") + "\r" + x.get("example")).collect(Collectors.joining(ROW));
 		case "formuladescription":
 			Map<String, String> f = formula(u, id);
 			List<Map<String, String>> found = f == null ? new ArrayList<>() : List.of(f);
-			return select(with(found, "by", x -> users.find("id", x.get("owner")) == null ? "" : users.find("id", x.get("owner")).get("login")),
-					"name", "equation", "description", "by");
+			// the fourth column is the shared flag as a database boolean ("t"/"f"): the edit forms check it for "t"
+			return select(with(found, "flag", x -> x.get("shared").equals("true") ? "t" : "f"), "name", "equation", "description", "flag");
 		case "formula":
-			return select(filter(store.t("formulas").rows, g -> g.get("owner").equals(u.get("id"))
-					|| g.get("shared").equals("true") && g.get("company").equals(u.get("company"))), "name", "equation", "description", "shared");
+			return select(with(filter(store.t("formulas").rows, g -> g.get("owner").equals(u.get("id"))
+					|| g.get("shared").equals("true") && g.get("company").equals(u.get("company"))), "flag", x -> x.get("shared").equals("true") ? "t" : "f"),
+					"name", "equation", "description", "flag");
 		case "checkformula":
 			return "count" + ROW + filter(store.t("formulas").all("name", id), g -> !g.get("owner").equals(u.get("id"))).size();
 		case "checksymbol":
@@ -660,6 +668,7 @@ public final class DatalinkServer {
 				}
 			}
 		}
+		// the live trees are not loaded node by node: the program caches and shows the whole tree (FrmLiveChart.loadTree)
 		List<String> out = new ArrayList<>();
 		out.add("");
 		String node = head.contains(CELL) ? head.substring(head.indexOf(CELL) + CELL.length()) : null;
@@ -674,7 +683,7 @@ public final class DatalinkServer {
 				continue;
 			}
 			if (node != null ? (leaf + "|").startsWith(node + "|") || leaf.startsWith(node + " - ")
-					: !filter.isEmpty() || head.startsWith("firstlayerpathgroup")) {
+					: !filter.isEmpty() || head.startsWith("firstlayerpathgroup") || live) {
 				out.add(leaf);
 			} else if (node == null) {
 				firsts.add(leaf.split("\\|")[0]);
@@ -993,6 +1002,9 @@ public final class DatalinkServer {
 	 * into those series too (a new symbol is made under Uploads).
 	 */
 	private String upload(String a, Map<String, String> u) {
+		if (a.startsWith("kind" + CELL)) {
+			return uploadRecords(a, u);
+		}
 		String[] args = split(a, ARG);
 		String companyName = company(u.get("company")).get("name");
 		String path = arg(args, 0).trim().isEmpty() ? companyName + "|Uploads" : arg(args, 0).trim();
@@ -1035,6 +1047,61 @@ public final class DatalinkServer {
 		return "OK";
 	}
 
+	/**
+	 * itsq.jsp insshareexcelts from the Excel add-in's uploads (ExcelAPI.upload): rows of kind (symbol or curve),
+	 * path, symbol, description, field, units, curve_date, price_date, value. A series row sets the value of
+	 * symbol.field on price_date; a curve row the value of the contract month price_date in the curve as of
+	 * curve_date. A new symbol is made under its path (admins only); an empty field is the symbol's first one.
+	 */
+	private String uploadRecords(String a, Map<String, String> u) {
+		if (u.get("type").equals("Read Only") || company(u.get("company")).get("upload").equals("f")) {
+			return "Error";
+		}
+		Set<String> touched = new HashSet<>();
+		String[] lines = split(a, ROW);
+		for (int r = 1; r < lines.length; r++) {
+			String[] c = split(lines[r], CELL);
+			String kind = arg(c, 0).equals("curve") ? "curve" : "series", symbol = arg(c, 2).trim().toLowerCase();
+			String field = arg(c, 4).trim().toLowerCase();
+			Map<String, String> s = calc.symbol(symbol);
+			if (s == null && admin(u) && symbol.matches("[a-z0-9_]+")) {
+				String path = arg(c, 1).trim().isEmpty() ? company(u.get("company")).get("name") + "|Uploads" : arg(c, 1).trim();
+				field = field.isEmpty() ? "close" : field;
+				s = store.t("symbols").add(symbol, kind, path, arg(c, 3).trim().isEmpty() ? symbol : arg(c, 3).trim(), field, u.get("company"),
+						arg(c, 5).trim());
+				store.t("symbols").save();
+				(kind.equals("curve") ? store.t("curves/" + symbol, "asof", "contract", field) : store.t("series/" + symbol, "date", field)).save();
+			}
+			if (s == null || !s.get("kind").equals(kind) || !canEdit(u, s)) {
+				continue;
+			}
+			field = Calc.field(s, field);
+			try {
+				if (kind.equals("series") && setValue(u, symbol, field, arg(c, 7), arg(c, 8).trim())) {
+					touched.add("series/" + s.get("symbol"));
+				}
+				LocalDate asOf = Calc.date(arg(c, 6), null), contract = Calc.date(arg(c, 7), null);
+				if (kind.equals("curve") && asOf != null && contract != null) {
+					Double.parseDouble(arg(c, 8).trim());
+					Store.Table curve = store.t("curves/" + s.get("symbol"));
+					Map<String, String> row = null;
+					for (Map<String, String> x : curve.all("asof", asOf.toString())) {
+						row = x.get("contract").equals(contract.toString()) ? x : row;
+					}
+					(row == null ? curve.add(asOf.toString(), contract.toString()) : row).put(field, arg(c, 8).trim());
+					touched.add("curves/" + s.get("symbol"));
+				}
+			} catch (NumberFormatException e) {
+				// not a number: nothing to store
+			}
+		}
+		for (String table : touched) {
+			store.t(table).save();
+		}
+		store.t("otc").save();
+		return "OK";
+	}
+
 	// ---- tsq.jsp: ShareExcel tables
 
 	private boolean canSeeTable(Map<String, String> u, Map<String, String> version) {
@@ -1064,14 +1131,15 @@ public final class DatalinkServer {
 		case "setree":
 		case "tree":
 			String filter = arg(args, 0).trim().toLowerCase();
-			Set<String> paths = new LinkedHashSet<>();
+			// a leaf is "folder|table — last upload": the program takes the table name before the em dash
+			Map<String, String> paths = new LinkedHashMap<>();
 			for (Map<String, String> t : store.t("tables").rows) {
 				String p = t.get("path") + "|" + t.get("name");
 				if (canSeeTable(u, t) && (filter.isEmpty() || p.toLowerCase().contains(filter))) {
-					paths.add(p);
+					paths.put(p, p + " \u2014 " + t.get("uploaded"));
 				}
 			}
-			return String.join(ROW, paths);
+			return String.join(ROW, paths.values());
 		case "version":
 			for (int i = 0; i < versions.size(); i++) {
 				out.add(versions.get(i).get("uploaded") + CELL + (i + 1));
@@ -1227,7 +1295,8 @@ public final class DatalinkServer {
 						d = plain(each.get("path")).equals(plain(paths[i])) ? each : d;
 					}
 					d = d != null ? d : dashboards.add(dashboards.nextId(), u.get("id"), paths[i]);
-					d.put("active", arg(actives, i).equalsIgnoreCase("False") ? "f" : "t");
+					d.put("active", "t");
+					d.put("first", arg(actives, i).equalsIgnoreCase("False") ? "f" : "t");
 					d.put("content", contents[i]);
 					d.put("order", arg(orders, i));
 				}
@@ -1319,7 +1388,8 @@ public final class DatalinkServer {
 			}
 			dashboard.put("active", "t");
 			dashboards.save();
-			return String.join(CELL, dashboard.get("path"), "t", dashboard.get("id"));
+			// InactiveDashboardOpenThread opens [0] with the content in [2]
+			return String.join(CELL, dashboard.get("path"), "t", dashboard.get("content"));
 		default:
 			return "Error";
 		}
@@ -1365,8 +1435,18 @@ public final class DatalinkServer {
 	private byte[] release() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			// folders first, as a zip tool writes them: the updater makes a folder only for a folder entry
+			zip.putNextEntry(new ZipEntry("JalbeVik/"));
+			zip.putNextEntry(new ZipEntry("JalbeVik/files/"));
 			zip.putNextEntry(new ZipEntry("JalbeVik/files/version"));
 			zip.write(store.setting("version", "5.12").getBytes(StandardCharsets.UTF_8));
+			// the settings files of a fresh install: settings rows "file:NAME"
+			for (Map<String, String> row : store.t("settings", "key", "value").rows) {
+				if (row.get("key").startsWith("file:")) {
+					zip.putNextEntry(new ZipEntry("JalbeVik/files/" + row.get("key").substring(5)));
+					zip.write(row.get("value").getBytes(StandardCharsets.UTF_8));
+				}
+			}
 			Path release = store.dir.resolve("release");
 			if (java.nio.file.Files.isDirectory(release)) {
 				try (java.util.stream.Stream<Path> files = java.nio.file.Files.walk(release)) {

@@ -2,7 +2,9 @@
 package com.jniwrapper.win32.com;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.jniwrapper.UInt32;
 import com.jniwrapper.win32.com.types.CLSID;
@@ -11,11 +13,13 @@ import com.jniwrapper.win32.com.types.RegCls;
 
 /**
  * COM library functions. Without COM, a class object is only kept in a list
- * and its cookie is its place there.
+ * and its cookie is its place there; a client of the same process gets it by
+ * its CLSID (the last one registered for it).
  */
 public final class ComFunctions {
 
 	private static final List<IUnknown> registered = new ArrayList<>();
+	private static final Map<String, IUnknown> byClsid = new HashMap<>();
 
 	private ComFunctions() {
 	}
@@ -23,7 +27,19 @@ public final class ComFunctions {
 	public static UInt32 coRegisterClassObject(CLSID clsid, IUnknown classObject, ClsCtx clsctx, RegCls flags) {
 		synchronized (registered) {
 			registered.add(classObject);
+			byClsid.put(clsid.toString().toUpperCase(), classObject);
 			return new UInt32(registered.size());
+		}
+	}
+
+	/** The class object registered for the CLSID; fails as COM does when no server is registered for it. */
+	public static IUnknown coGetClassObject(CLSID clsid, ClsCtx clsctx) {
+		synchronized (registered) {
+			IUnknown classObject = byClsid.get(clsid.toString().toUpperCase());
+			if (classObject == null) {
+				throw new IllegalStateException("Class not registered: " + clsid);
+			}
+			return classObject;
 		}
 	}
 }

@@ -10,7 +10,7 @@ import com.jniwrapper.Parameter;
 
 /**
  * An automation array. Elements are kept by their indices; get(int) reads a
- * one-dimensional array.
+ * one-dimensional array, get(int[]) any.
  */
 public class SafeArray implements Parameter {
 
@@ -29,6 +29,10 @@ public class SafeArray implements Parameter {
 
 	public Object get(int index) {
 		return elements.get(List.of(index));
+	}
+
+	public Object get(int[] indices) {
+		return elements.get(IntStream.of(indices).boxed().toList());
 	}
 
 	public void set(int[] indices, Parameter value) {

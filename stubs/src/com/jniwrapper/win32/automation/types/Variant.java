@@ -1,6 +1,7 @@
 /* Stand-in for TeamDev JNIWrapper/ComfyJ (package com.jniwrapper and below), the native bridge the RTD server uses to talk COM with Excel; it is a commercial jar that can't be had here. Only the members the program calls. */
 package com.jniwrapper.win32.automation.types;
 
+import com.jniwrapper.Int32;
 import com.jniwrapper.Parameter;
 
 /**
@@ -25,5 +26,10 @@ public class Variant implements Parameter {
 	/** The string held, or null when the variant holds no string. */
 	public BStr getBstrVal() {
 		return value instanceof String s ? new BStr(s) : null;
+	}
+
+	/** The integer held, or null when the variant holds no integer. */
+	public Int32 getIntVal() {
+		return value instanceof Integer i ? new Int32(i) : null;
 	}
 }

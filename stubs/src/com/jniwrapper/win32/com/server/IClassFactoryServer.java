@@ -2,9 +2,12 @@
 package com.jniwrapper.win32.com.server;
 
 import com.jniwrapper.win32.com.IClassFactory;
+import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.com.types.IID;
 
 /**
- * Makes the class factory through which COM creates instances of a Java server class.
+ * Makes the class factory through which COM creates instances of a Java server class
+ * (its constructor taking a CoClassMetaInfo).
  */
 public class IClassFactoryServer {
 
@@ -16,6 +19,15 @@ public class IClassFactoryServer {
 
 	public IClassFactory createIClassFactory() {
 		return new IClassFactory() {
+
+			@Override
+			public IUnknown createInstance(IUnknown outer, IID iid) {
+				try {
+					return (IUnknown) serverClass.getConstructor(CoClassMetaInfo.class).newInstance(new CoClassMetaInfo());
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException("Cannot create an instance of " + serverClass.getName(), e);
+				}
+			}
 
 			@Override
 			public void addRef() {

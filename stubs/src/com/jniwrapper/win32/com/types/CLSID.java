@@ -11,4 +11,9 @@ public class CLSID {
 	public CLSID(String value) {
 		this.value = value;
 	}
+
+	@Override
+	public String toString() {
+		return value;
+	}
 }

@@ -1,0 +1,151 @@
+package jalbevik;
+
+import static jalbevik.DesktopSession.press;
+import static jalbevik.DesktopSession.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JDialog;
+
+import org.eclipse.jetty.websocket.api.Session;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.jniwrapper.Int32;
+import com.jniwrapper.win32.automation.types.VariantBool;
+import com.jniwrapper.win32.excel.IRtdServer;
+
+import excel.RtdExample;
+
+// Real-time data into Excel (E8). The form: FrmRTD started as the add-in starts it, in a child JVM (its Save ends in
+// System.exit), on a stand-in workbook (stubs/src/excel TextWorkbook). The server: the RTD server the desktop registers
+// after its login (RtdServerStartThread), reached as Excel reaches it (stubs/src/excel/RtdExample), its values from
+// the replacement service's websocket.
+class RtdTest {
+
+	private static final String BID = "next_curve(brent_swap_2018Z.Bid,1)", ASK = "next_curve(brent_swap_2018Z.Ask,1)";
+
+	@BeforeAll
+	static void desktop() throws Exception {
+		DesktopSession.ensureLoggedIn();
+	}
+
+	@Test
+	void choosingAProductWritesItsRtdFormulasAtTheActiveCell() throws Exception {
+		Path book = Paths.get("rtd.workbook").toAbsolutePath();
+		Files.writeString(book, "sheet\tLive\nselection\tB2\n");
+		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+				System.getProperty("java.class.path"), "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"), Child.class.getName(),
+				"FrmRTD", "C%3A%2FJalbeVik%2Fjalbevik.xlam", "rtd", "rtd%20-%20Excel", "false", "XetgbcccX", "0:0", "-4105"));
+		Path log = Files.createTempFile("rtd", ".log");
+		Process child = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log.toFile()).start();
+		boolean ended = child.waitFor(150, TimeUnit.SECONDS);
+		child.destroyForcibly();
+		assertTrue(ended && child.exitValue() == 0, Files.readString(log));
+		Map<String, String> cells = new HashMap<>();
+		for (String line : Files.readAllLines(book)) {
+			cells.put(line.split("\t", 2)[0], line.split("\t", 2).length > 1 ? line.split("\t", 2)[1] : "");
+		}
+		assertEquals(List.of("Contract", "Time", "Bid", "Ask", "Time"), List.of(cells.get("B2"), cells.get("C2"), cells.get("D2"), cells.get("E2"), cells.get("F2")));
+		assertEquals("=\"Brent Swap \" & TEXT(EOMONTH(TODAY(),1),\"MMM-yy\")", cells.get("B3"));
+		assertEquals(List.of("=RTD(\"rtd_cs.1\",,\"" + BID + "\",\"Time\")", "=RTD(\"rtd_cs.1\",,\"" + BID + "\",\"Value\")",
+				"=RTD(\"rtd_cs.1\",,\"" + ASK + "\",\"Value\")", "=RTD(\"rtd_cs.1\",,\"" + ASK + "\",\"Time\")"),
+				List.of(cells.get("C3"), cells.get("D3"), cells.get("E3"), cells.get("F3")));
+		assertEquals("automatic", cells.get("calculation"));
+	}
+
+	@Test
+	void theBidTheServicePushesComesBackFromRefreshData() throws Exception {
+		IRtdServer server = RtdExample.create("rtd_cs.1");
+		RtdExample.UpdateEvent excel = new RtdExample.UpdateEvent();
+		server.serverStart(excel);
+		server.connectData(new Int32(11), RtdExample.strings(BID, "Value"), new VariantBool());
+		server.connectData(new Int32(12), RtdExample.strings(BID, "Time"), new VariantBool());
+		try {
+			// after an UpdateNotify the value is a bid the service quoted for the contract (a refresh runs behind the quotes)
+			Set<Double> quoted = new HashSet<>();
+			Map<Long, String> values = waitFor(() -> {
+				excel.notified.tryAcquire(10, TimeUnit.SECONDS);
+				Map<Long, String> now = RtdExample.refresh(server);
+				quoted.add(Double.valueOf(WebServiceOps.opConnectLiveTable("next_curve(brent_swap_2018Z,1).bid")[0][3]));
+				return !now.get(12L).isEmpty() && !now.get(11L).isEmpty() && quoted.contains(Double.valueOf(now.get(11L))) ? now : null;
+			});
+			assertTrue(values.get(12L).matches("\\d{1,2}-[A-Z][a-z]{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"), values.get(12L));
+		} finally {
+			server.serverTerminate();
+		}
+	}
+
+	@Test
+	void aDisconnectedTopicIsNoLongerRefreshedAndServerTerminateEndsTheUpdates() throws Exception {
+		IRtdServer server = RtdExample.create("rtd_cs.1");
+		RtdExample.UpdateEvent excel = new RtdExample.UpdateEvent();
+		server.serverStart(excel);
+		server.connectData(new Int32(21), RtdExample.strings(BID, "Value"), new VariantBool());
+		server.connectData(new Int32(22), RtdExample.strings(ASK, "Value"), new VariantBool());
+		assertTrue(excel.notified.tryAcquire(30, TimeUnit.SECONDS));
+		server.disconnectData(new Int32(21));
+		assertEquals(Set.of(22L), RtdExample.refresh(server).keySet());
+		server.serverTerminate();
+		assertTrue(excel.disconnected);
+		excel.notified.drainPermits();
+		assertFalse(excel.notified.tryAcquire(7, TimeUnit.SECONDS), "UpdateNotify after ServerTerminate");
+		assertTrue(RtdExample.refresh(server).isEmpty());
+	}
+
+	@Test
+	void whenTheWebsocketDropsTheReconnectSubscribesTheTopicsAgain() throws Exception {
+		IRtdServer server = RtdExample.create("rtd_cs.1");
+		RtdExample.UpdateEvent excel = new RtdExample.UpdateEvent();
+		server.serverStart(excel);
+		server.connectData(new Int32(31), RtdExample.strings(BID, "Time"), new VariantBool());
+		try {
+			waitFor(() -> RtdExample.refresh(server).get(31L).isEmpty() ? null : true);
+			// the connection drops under the program, as a network failure drops it
+			Field session = SecureSocketClient.class.getDeclaredField("session");
+			session.setAccessible(true);
+			((Session) session.get(WebSocketAPI.wsc)).disconnect();
+			Thread.sleep(4000); // after a refresh (every 3 s) the topic holds the latest quote it got
+			String before = RtdExample.refresh(server).get(31L);
+			// only a connection that subscribed the topic again brings later quotes
+			waitFor(() -> RtdExample.refresh(server).get(31L).equals(before) ? null : true);
+		} finally {
+			server.serverTerminate();
+		}
+	}
+
+	/** The child JVM: the add-in's start of the form, then the user's part: a Spread Query for Brent Swap, and Save. */
+	static final class Child {
+
+		public static void main(String[] args) throws Exception {
+			new Thread(() -> Jalbevik.main(args)).start();
+			waitFor(() -> FrmRTD.dialog != null && FrmRTD.dialog.isShowing() ? true : null);
+			press(FrmRTD.dialog, "Spread Query");
+			JDialog query = waitFor(() -> {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JDialog && w != FrmRTD.dialog && w.isShowing() && DesktopSession.findButton((JDialog) w, "OK") != null) {
+						return (JDialog) w;
+					}
+				}
+				return null;
+			});
+			press(query, "OK"); // the first product (Brent Swap), next month
+			waitFor(() -> FrmRTD.table.getRowCount() == 1 ? true : null);
+			press(FrmRTD.dialog, "Save");
+		}
+	}
+}
