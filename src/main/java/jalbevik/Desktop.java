@@ -3041,6 +3041,10 @@ public class Desktop {
 
 		Vector frameGroup = new Vector();
 		dashboards.size();
+		// a dashboard without charts has nothing to load: the updates that wait for a finished load go on
+		if(paramsVector.size() == 0) {
+			serverState = 100;
+		}
 		
 		int framesNumbers = WebServiceAPI.getMaxActivity();
 		

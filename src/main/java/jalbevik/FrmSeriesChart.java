@@ -1074,7 +1074,7 @@ public class FrmSeriesChart extends JPanel {
 				DefaultMutableTreeNode parent = (DefaultMutableTreeNode) node.getParent();
 				parent.remove(node);
 				// remove parents left without children
-				while (!parent.isRoot() && parent.getLeafCount() - 1 == 0) {
+				while (!parent.isRoot() && parent.getChildCount() == 0) {
 					parent.removeAllChildren();
 					DefaultMutableTreeNode emptyNode = parent;
 					parent = (DefaultMutableTreeNode) parent.getParent();

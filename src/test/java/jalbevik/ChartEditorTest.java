@@ -30,6 +30,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JToggleButton;
 import javax.swing.JTree;
@@ -44,6 +45,7 @@ import org.jfree.chart.renderer.category.StackedBarRenderer;
 import org.jfree.data.category.CategoryDataset;
 import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -52,11 +54,27 @@ import org.junit.jupiter.api.Test;
 class ChartEditorTest {
 
 	private static DashBoardMenu bar;
+	// the charts a test put on the dashboard, closed after it (they keep refreshing)
+	private static final List<DashBoard> made = new ArrayList<>();
 
 	@BeforeAll
 	static void login() throws Exception {
 		DesktopSession.ensureLoggedIn();
 		bar = DesktopSession.find(Desktop.menuFrame, DashBoardMenu.class);
+	}
+
+	@AfterEach
+	void closeCharts() throws Exception {
+		for (Window w : Window.getWindows()) {
+			if (w.isShowing() && w instanceof JDialog && (DesktopSession.find(w, FrmSeriesChart.class) != null
+					|| DesktopSession.find(w, FrmLiveChart.class) != null || DesktopSession.find(w, FrmTableChartFrame.class) != null)) {
+				on(() -> w.dispose());
+			}
+		}
+		for (DashBoard board : made) {
+			on(() -> item(board.popupMenu, "Close").doClick());
+		}
+		made.clear();
 	}
 
 	// ---- the jobs
@@ -123,8 +141,7 @@ class ChartEditorTest {
 			type(editor.internalSearchField, "desk");
 			click(editor.internalTree, "deskbrent", 2);
 			// its preview shows the internal values of the last 50 days
-			click(editor.internalTree, "deskbrent", MouseEvent.BUTTON3);
-			TableBox preview = opened(item(editor.internalPopup, "Preview Data"), TableBox.class);
+			TableBox preview = fromTreePopup(editor.internalTree, "deskbrent", editor.internalPopup, "Preview Data", TableBox.class);
 			long recent = List.of("2026-12-01", "2026-12-02", "2026-12-03").stream().filter(day -> day.compareTo(new SimpleDateFormat("yyyy-MM-dd")
 					.format(new java.util.Date(System.currentTimeMillis() - 50L * 86_400_000L))) >= 0).count();
 			assertEquals(recent, (long) on(() -> preview.table.getRowCount()));
@@ -164,8 +181,7 @@ class ChartEditorTest {
 		String from = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 50L * 86_400_000L));
 		int days = service("brent", "close", from, today).size();
 		click(editor.seriesTree, "brent", 1);
-		click(editor.seriesTree, "brent", MouseEvent.BUTTON3);
-		TableBox preview = opened(item(editor.internalPopup, "Preview Data"), TableBox.class);
+		TableBox preview = fromTreePopup(editor.seriesTree, "brent", editor.internalPopup, "Preview Data", TableBox.class);
 		assertEquals(days, on(() -> preview.table.getRowCount()));
 		on(() -> preview.dispose());
 		click(editor.seriesTree, "brent", 2);
@@ -176,8 +192,7 @@ class ChartEditorTest {
 		on(() -> listed.dispose());
 
 		// brent is company 500's: its Super User may add, edit and delete; ttf is company 501's
-		click(editor.seriesTree, "brent", MouseEvent.BUTTON3);
-		FrmMetaData meta = opened(item(editor.internalPopup, "View Meta Data"), FrmMetaData.class);
+		FrmMetaData meta = fromTreePopup(editor.seriesTree, "brent", editor.internalPopup, "View Meta Data", FrmMetaData.class);
 		assertEquals("[Source, Timezone]", on(() -> column(FrmMetaData.table, 0).toString()));
 		mouse(FrmMetaData.table, new Rectangle(2, 40, 1, 1), 1, MouseEvent.BUTTON3);
 		assertTrue(meta.addMenuItem.isEnabled());
@@ -193,8 +208,7 @@ class ChartEditorTest {
 
 		click(editor.seriesTree, "Natural Gas", 1);
 		click(editor.seriesTree, "ttf", 1);
-		click(editor.seriesTree, "ttf", MouseEvent.BUTTON3);
-		FrmMetaData other = opened(item(editor.internalPopup, "View Meta Data"), FrmMetaData.class);
+		FrmMetaData other = fromTreePopup(editor.seriesTree, "ttf", editor.internalPopup, "View Meta Data", FrmMetaData.class);
 		mouse(FrmMetaData.table, new Rectangle(2, 2, 1, 1), 1, MouseEvent.BUTTON3);
 		assertFalse(other.addMenuItem.isEnabled() || other.editMenuItem.isEnabled() || other.deleteMenuItem.isEnabled());
 		on(() -> SwingUtilities.getWindowAncestor(other).dispose());
@@ -206,20 +220,23 @@ class ChartEditorTest {
 		FrmSeriesChart editor = fromTabMenu("Historical Chart", FrmSeriesChart.class);
 		click(editor.seriesTree, "Agriculture", 1);
 		click(editor.seriesTree, "Grains", 1);
-		click(editor.seriesTree, "soybeans", 1);
-		click(editor.seriesTree, "soybeans", MouseEvent.BUTTON3);
-		QuestionBox question = opened(item(editor.internalPopup, "Delete Symbol"), QuestionBox.class);
+		click(editor.seriesTree, "corn", 1);
+		QuestionBox question = fromTreePopup(editor.seriesTree, "corn", editor.internalPopup, "Delete Symbol", QuestionBox.class);
 		press(question, "Yes");
 		MsgBox result = DesktopSession.waitFor(() -> DesktopSession.findInWindows(MsgBox.class));
 		assertTrue(on(() -> text(result)).contains("records were deleted"));
 		press(result, "OK");
-		assertFalse(Files.readString(DesktopSession.data.resolve("symbols.tsv")).contains("soybeans"));
-		// Refresh Folders reloads the tree from the service, which has no Agriculture left
+		assertFalse(Files.readString(DesktopSession.data.resolve("symbols.tsv")).contains("corn"));
+		// the folder keeps its other symbol
+		assertTrue(on(() -> node(editor.seriesTree, "Grains") != null && node(editor.seriesTree, "soybeans") != null));
+		// Refresh Folders reloads the tree from the service: Grains has soybeans alone
 		Object before = on(() -> editor.seriesTree.getModel());
-		click(editor.seriesTree, "Energy", MouseEvent.BUTTON3);
-		press(editor.internalPopup, "Refresh Folders");
-		DesktopSession.waitFor(() -> on(() -> editor.seriesTree.getModel() != before && node(editor.seriesTree, "Energy") != null
-				&& node(editor.seriesTree, "Agriculture") == null ? true : null));
+		fromTreePopup(editor.seriesTree, "Agriculture", editor.internalPopup, "Refresh Folders", null);
+		DesktopSession.waitFor(() -> on(() -> editor.seriesTree.getModel() != before ? true : null));
+		click(editor.seriesTree, "Agriculture", 1);
+		click(editor.seriesTree, "Grains", 1);
+		click(editor.seriesTree, "soybeans", 1);
+		assertEquals(null, on(() -> node(editor.seriesTree, "corn")));
 		press(editor, "Cancel");
 	}
 
@@ -233,6 +250,10 @@ class ChartEditorTest {
 		int seen = DesktopSession.waitFor(() -> values(board, 0).size() > 0 ? values(board, 0).size() : null);
 		// the service ticks every few seconds and pushes the new quote over the websocket
 		DesktopSession.waitFor(() -> values(board, 0).size() > seen ? true : null);
+
+		FrmLiveChart again = opened(item(board.popupMenu, "Edit"), FrmLiveChart.class);
+		assertEquals(board.seriesData.get(0).get(0), on(() -> FrmLiveChart.seriesTable.getModel().getValueAt(0, 0)));
+		press(again, "Cancel");
 	}
 
 	@Test
@@ -273,13 +294,21 @@ class ChartEditorTest {
 		on(() -> editor.chartRadio.doClick());
 		on(() -> editor.stackedBarButton.doClick());
 		DashBoard board = saved(editor);
-		CategoryPlot plot = (CategoryPlot) board.chart.getPlot();
-		assertTrue(plot.getRenderer() instanceof StackedBarRenderer);
-		assertEquals(120.33, cell(plot, "Brent", "2026-12-09"), 1e-9);
+		DesktopSession.waitFor(() -> on(() -> board.chart != null && board.chart.getPlot() instanceof CategoryPlot
+				&& ((CategoryPlot) board.chart.getPlot()).getRenderer() instanceof StackedBarRenderer ? true : null));
+		assertEquals(120.33, cell((CategoryPlot) board.chart.getPlot(), "Brent", "2026-12-09"), 1e-9);
 
 		// a new upload of the table is pushed over the websocket and redrawn
 		WebServiceAPI.opInsertShareExcelTS("Northwind Energy|Curves@|+editor_spreads@|+Date!|%Brent!|%WTI%|!2026-12-08!|%118.80!|%115.43%|!2026-12-09!|%121.50!|%116.74");
 		DesktopSession.waitFor(() -> cell((CategoryPlot) board.chart.getPlot(), "Brent", "2026-12-09") == 121.5 ? true : null);
+
+		// its Edit item opens the editor on the table, as a stacked bar chart
+		FrmTableChartFrame again = opened(item(board.popupMenu, "Edit"), FrmTableChartFrame.class);
+		assertEquals("editor_spreads|true|true|3", on(() -> again.tableName + "|" + again.chartRadio.isSelected() + "|"
+				+ again.stackedBarButton.isSelected() + "|" + again.dataTable.getRowCount()));
+		on(() -> again.clusteredBarButton.doClick());
+		press(again, "Save");
+		DesktopSession.waitFor(() -> on(() -> ((CategoryPlot) board.chart.getPlot()).getRenderer() instanceof StackedBarRenderer ? null : true));
 	}
 
 	@Test
@@ -332,6 +361,7 @@ class ChartEditorTest {
 			for (Window w : Window.getWindows()) {
 				DashBoard board = w.isShowing() && !before.contains(w) ? DesktopSession.find(w, DashBoard.class) : null;
 				if (board != null) {
+					made.add(board);
 					return board;
 				}
 			}
@@ -343,6 +373,27 @@ class ChartEditorTest {
 	private static <T> T opened(AbstractButton item, Class<T> type) throws Exception {
 		Set<Window> before = showing();
 		SwingUtilities.invokeLater(item::doClick);
+		return opened(before, type);
+	}
+
+	/**
+	 * Right-clicks the node and clicks the item of the popup that shows, in one go on the event thread (the editors'
+	 * tree threads set the selection back when they end), then waits for a new window holding a T (type null: none).
+	 */
+	private static <T> T fromTreePopup(JTree tree, String name, JPopupMenu popup, String item, Class<T> type) throws Exception {
+		quiet();
+		DesktopSession.waitFor(() -> on(() -> node(tree, name)));
+		Set<Window> before = showing();
+		SwingUtilities.invokeLater(() -> {
+			TreePath path = node(tree, name);
+			tree.setSelectionPath(path);
+			dispatch(tree, tree.getPathBounds(path), 1, MouseEvent.BUTTON3);
+			item(popup, item).doClick();
+		});
+		return type == null ? null : opened(before, type);
+	}
+
+	private static <T> T opened(Set<Window> before, Class<T> type) throws Exception {
 		return DesktopSession.waitFor(() -> {
 			for (Window w : Window.getWindows()) {
 				if (w.isShowing() && !before.contains(w)) {
@@ -413,6 +464,7 @@ class ChartEditorTest {
 
 	/** Selects the node (waiting for it to show) and clicks it: clicks 1 or 2 with the left button, or a right click. */
 	private static void click(JTree tree, String name, int clicks) throws Exception {
+		quiet();
 		boolean right = clicks == MouseEvent.BUTTON3;
 		// in one go on the event thread: the editors' tree threads may set a new model at any time
 		DesktopSession.waitFor(() -> on(() -> {
@@ -424,6 +476,14 @@ class ChartEditorTest {
 			dispatch(tree, tree.getPathBounds(path), right ? 1 : clicks, right ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1);
 			return true;
 		}));
+	}
+
+	/** Waits for the editors' tree threads to end and to have set their models (each sets the tree back as it was when it began). */
+	private static void quiet() throws Exception {
+		DesktopSession.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t instanceof TreeThread || t instanceof TreeInternalThread) ? null : true);
+		on(() -> {
+		});
 	}
 
 	private static void mouse(Component c, Rectangle at, int clicks, int button) throws Exception {

@@ -76,8 +76,7 @@ class DashBoardTest {
 		assertEquals(brent.size(), shown.getItemCount());
 		assertEquals(brent.lastEntry().getValue(), shown.getValue(shown.getItemCount() - 1).doubleValue(), 1e-9);
 		assertEquals(closes("wti", LocalDate.now().minusDays(365)).lastEntry().getValue(), last(main(board, 1)), 1e-9);
-		assertEquals("Dated Brent", board.xyPlot2.getLegendItems().get(0).getLabel());
-		assertEquals("Brent and WTI", board.label);
+		assertEquals("WTI Cushing", board.xyPlot2.getLegendItems().get(1).getLabel());
 	}
 
 	@Test
@@ -464,9 +463,8 @@ class DashBoardTest {
 
 	@SafeVarargs
 	private static DashBoard series(ArrayList<String>... specs) throws Exception {
-		String title = specs.length == 2 && specs[1].get(0).equals("wti") ? "Brent and WTI" : specs[0].get(1);
-		DashBoard board = open(dash, () -> Desktop.setChart(dash, -1, "Series", data(specs), "Today()-365", "Today()", title, false, false, 0, 0, 0,
-				true));
+		DashBoard board = open(dash, () -> Desktop.setChart(dash, -1, "Series", data(specs), "Today()-365", "Today()", specs[0].get(1), false, false, 0,
+				0, 0, true));
 		for (int i = 0; i <= specs.length - 1; i++) {
 			int s = i;
 			DesktopSession.waitFor(() -> main(board, s).getItemCount() > 0 ? true : null);

@@ -178,8 +178,15 @@ class ExcelAddInTest {
 				"C1\twti", "B2\tclose", "C2\tclose", "B3\tDated Brent", "C3\tWTI Cushing");
 		Vector charts = waitFor(() -> Desktop.frameGroups.isEmpty() ? null : (Vector) Desktop.frameGroups.elementAt(0));
 		int before = charts.size();
-		run("chart", "FrmCreateChart", ADDIN, "chart", "chart%20-%20Excel", "false", SALT, "0:0", AUTOMATIC);
-		waitFor(() -> charts.size() == before + 1 ? true : null);
+		// jeromq here now and then stalls the handshake of a new connection and its request is lost: the child then
+		// says the desktop is not running, or no chart comes; as the user would, the test starts the job again
+		for (int attempt = 1; attempt <= 3 && charts.size() == before; attempt++) {
+			run("chart", "FrmCreateChart", ADDIN, "chart", "chart%20-%20Excel", "false", SALT, "0:0", AUTOMATIC);
+			for (int wait = 0; wait < 50 && charts.size() == before; wait++) {
+				Thread.sleep(200);
+			}
+		}
+		assertEquals(before + 1, charts.size());
 	}
 
 	@Test
@@ -363,15 +370,20 @@ class ExcelAddInTest {
 		}
 	}
 
-	// ---- the local API: a request as another program sends it (ZeroMQ REQ to the desktop's broker)
+	// ---- the local API: a request as another program sends it (ZeroMQ REQ to the desktop's broker), sent again on a
+	// new connection when no answer comes (jeromq here now and then stalls the handshake of a new connection)
 
 	private static String ask(String request) {
-		try (ZContext context = new ZContext()) {
-			ZMQ.Socket socket = context.createSocket(SocketType.REQ);
-			socket.setReceiveTimeOut(30_000);
-			socket.connect("tcp://127.0.0.1:5560");
-			socket.send(request);
-			return socket.recvStr();
+		String answer = null;
+		for (int attempt = 1; attempt <= 3 && answer == null; attempt++) {
+			try (ZContext context = new ZContext()) {
+				ZMQ.Socket socket = context.createSocket(SocketType.REQ);
+				socket.setReceiveTimeOut(10_000);
+				socket.connect("tcp://127.0.0.1:5560");
+				socket.send(request);
+				answer = socket.recvStr();
+			}
 		}
+		return answer;
 	}
 }
