@@ -74,6 +74,8 @@ final class DesktopSession {
 		if (login == null) {
 			Jalbevik.main(new String[0]);
 			login = waitFor(() -> Desktop.loginFrame == null ? null : find(Desktop.loginFrame, FrmLogin.class));
+			// the service's address is found while the form shows: Login needs it
+			waitFor(() -> WebServiceAPI.baseUrl == null ? null : true);
 		}
 		return login;
 	}

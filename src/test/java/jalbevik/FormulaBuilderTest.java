@@ -90,7 +90,13 @@ class FormulaBuilderTest {
 			assertEquals("[Series, Internal, Functions, Formulas]", on(() -> titles(b)));
 			// Series: a first-layer click loads the folder, a double click adds the symbol
 			mouse(b.chartTree, node(b.chartTree, "Energy"), 1);
-			mouse(b.chartTree, DesktopSession.waitFor(() -> node(b.chartTree, "Energy", "Energy|Crude Oil", "Energy|Crude Oil|brent")), 2);
+			mouse(b.chartTree, DesktopSession.waitFor(() -> {
+				TreePath p = node(b.chartTree, "Energy", "Energy|Crude Oil", "Energy|Crude Oil|brent");
+				return p != null && on(() -> {
+					b.chartTree.expandPath(p.getParentPath());
+					return b.chartTree.getPathBounds(p);
+				}) != null ? p : null;
+			}), 2);
 			on(() -> b.txtPaneEquation.replaceSelection("-"));
 			// Functions: a click shows the help, a double click adds the name
 			on(() -> b.tabbedPane.setSelectedIndex(2));
