@@ -461,6 +461,11 @@ public class DashBoard extends JPanel {
 		}
 		popupMenu.addPopupMenuListener(new javax.swing.event.PopupMenuListener() {
 			public void popupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent e) {
+				// ChartMouseHandler3 and the table's menu listeners fill the dashboard menus; the Live, Scattered and
+				// Histogram charts' handlers (ChartMouseHandler2, ChartPopupListener) leave them to the board
+				if ("Live Scattered Histogram".contains(param(0, "-"))) {
+					fillDashboardMenus();
+				}
 			}
 
 			public void popupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent e) {
@@ -471,6 +476,32 @@ public class DashBoard extends JPanel {
 				busy = false;
 			}
 		});
+	}
+
+	/** One item per dashboard in the Move and Duplicate menus, as ChartMouseHandler3 makes them. */
+	private void fillDashboardMenus() {
+		String[] desks = Desktop.getAllDashboard().split("\\!\\|\\%", -1);
+		moveChartMenu.removeAll();
+		duplicateChartMenu.removeAll();
+		for (int j = 0; j <= desks.length - 1; j++) {
+			final int idx = j;
+			String[] path = desks[j].split("\\/", -1);
+			String name = path[path.length - 1].split("\\.", -1)[0].replace("%5C", "\\").replace("%2F", "/");
+			JMenuItem move = new JMenuItem(name), duplicate = new JMenuItem(name);
+			decorate(move);
+			decorate(duplicate);
+			move.addActionListener(ev -> {
+				DashBoard.showChartAt(this, idx);
+				Desktop.closeChart(dashBoardId, chartHeight);
+				busy = false;
+			});
+			duplicate.addActionListener(ev -> {
+				DashBoard.showChartAt(this, idx);
+				busy = false;
+			});
+			moveChartMenu.add(move);
+			duplicateChartMenu.add(duplicate);
+		}
 	}
 
 	/** The menu of a Series or Live chart; ChartMouseHandler3 enables its parts and fills the sub-menus on each right click. */

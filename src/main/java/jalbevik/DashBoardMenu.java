@@ -345,6 +345,7 @@ public class DashBoardMenu extends JPanel {
 		
 		// Finish the leftPanel
 		leftPanel.add(iconButton, BorderLayout.WEST);
+		leftPanel.add(liveButton, BorderLayout.CENTER);
 		leftPanel.add(dashBoardSelector, BorderLayout.EAST);
 		
 		// Build contextMenu

@@ -347,6 +347,12 @@ class DashBoardTest {
 		// the old window is gone, the moved chart waits on its dashboard
 		DesktopSession.waitFor(() -> SwingUtilities.getWindowAncestor(board).isDisplayable() ? null : true);
 		assertEquals(Arrays.asList("gasoil", "Gasoil", "close", ""), moved.seriesData.get(0));
+
+		// a Live chart's popup lists the dashboards as well
+		DashBoard live = open(dash, () -> Desktop.setLiveChart(dash, -1, "Live", data(spec("brent_swap_2027F", "Brent Jan27", "", "")), null, null,
+				"Live", false));
+		rightClick(live, e -> e instanceof org.jfree.chart.entity.PlotEntity);
+		assertEquals("Live", open(spare, () -> find(live, "Duplicate to Dashboard", "Spare").doClick()).chartParams.get(0));
 	}
 
 	@Test

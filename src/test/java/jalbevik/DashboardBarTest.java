@@ -309,13 +309,14 @@ class DashboardBarTest {
 		}
 	}
 
-	// ---- B12 the Live button's listener: the Sonas Live window in the browser stand-in
+	// ---- B12 the bar's Live button: the Sonas Live window in the browser stand-in
 
 	@Test
 	@Order(12)
-	void theLiveListenerOpensSonasLive() throws Exception {
-		JButton live = new JButton("Live");
-		SwingUtilities.invokeAndWait(() -> new ButtonPressMouseListener(bar, live).mousePressed(null));
+	void theLiveButtonOpensSonasLive() throws Exception {
+		JButton live = (JButton) DesktopSession.findButton(bar, "Live");
+		SwingUtilities.invokeAndWait(() -> live.dispatchEvent(new java.awt.event.MouseEvent(live, java.awt.event.MouseEvent.MOUSE_PRESSED,
+				System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
 		SonasDataLive sonas = DesktopSession.waitFor(() -> DesktopSession.findInWindows(SonasDataLive.class));
 		assertEquals("https://www.google.com", sonas.browser.getURL());
 		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(sonas).setVisible(false));
