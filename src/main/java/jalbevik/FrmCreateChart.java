@@ -981,7 +981,7 @@ public class FrmCreateChart {
 				DefaultMutableTreeNode parent = (DefaultMutableTreeNode) node.getParent();
 				parent.remove(node);
 				// drop parent folders that became empty
-				while (!parent.isRoot() && parent.getLeafCount() - 1 == 0) {
+				while (!parent.isRoot() && parent.getChildCount() == 0) {
 					parent.removeAllChildren();
 					DefaultMutableTreeNode emptyNode = parent;
 					parent = (DefaultMutableTreeNode) parent.getParent();

@@ -1052,7 +1052,7 @@ public class FrmDownload {
         DefaultMutableTreeNode parent = (DefaultMutableTreeNode) node.getParent();
         parent.remove(node);
         // Remove parent folders left empty by the deletion.
-        while (!parent.isRoot() && parent.getLeafCount() - 1 == 0) {
+        while (!parent.isRoot() && parent.getChildCount() == 0) {
           parent.removeAllChildren();
           DefaultMutableTreeNode child = parent;
           parent = (DefaultMutableTreeNode) parent.getParent();
