@@ -18,7 +18,7 @@ implements ActionListener {
 		
 		JDialog top = (JDialog)FrmRTD.mainPanel.getTopLevelAncestor();	
         
-        if (FrmRTD.table.getModel().getValueAt(FrmRTD.table.getSelectedRow(), 3).equals("")) {
+        if (FrmRTD.table.getModel().getValueAt(FrmRTD.table.getSelectedRow(), 3) == null || FrmRTD.table.getModel().getValueAt(FrmRTD.table.getSelectedRow(), 3).equals("")) {
            FrmRTD.curve = false;
         } else FrmRTD.curve = true;
         
@@ -27,14 +27,14 @@ implements ActionListener {
 		
 		String[] response = WebServiceOps.getOpField(input,false);
 
-		ListSelect listField= new ListSelect(top, MouseInfo.getPointerInfo().getLocation(), response, SQLiteAPI.getTranslate("Select Field for Symbol",Jalbevik.lang),"");
+		ListSelect listField= new ListSelect(new JDialog(top), MouseInfo.getPointerInfo().getLocation(), response, SQLiteAPI.getTranslate("Select Field for Symbol",Jalbevik.lang),"");
 		
 		
 		String selectedrow = listField.getSelectionValue();
 		
 		if (selectedrow!=null){
 			
-		    FrmRTD.table.setValueAt(selectedrow, FrmRTD.table.getSelectedRow(), 2);
+		    FrmRTD.table.getModel().setValueAt(selectedrow, FrmRTD.table.getSelectedRow(), 2);
 		
 		}
 		

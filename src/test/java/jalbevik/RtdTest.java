@@ -6,7 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.EventQueue;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,6 +25,8 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JTree;
 
 import org.eclipse.jetty.websocket.api.Session;
 import org.junit.jupiter.api.BeforeAll;
@@ -47,15 +54,7 @@ class RtdTest {
 	@Test
 	void choosingAProductWritesItsRtdFormulasAtTheActiveCell() throws Exception {
 		Path book = Paths.get("rtd.workbook").toAbsolutePath();
-		Files.writeString(book, "sheet\tLive\nselection\tB2\n");
-		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
-				System.getProperty("java.class.path"), "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"), Child.class.getName(),
-				"FrmRTD", "C%3A%2FJalbeVik%2Fjalbevik.xlam", "rtd", "rtd%20-%20Excel", "false", "XetgbcccX", "0:0", "-4105"));
-		Path log = Files.createTempFile("rtd", ".log");
-		Process child = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log.toFile()).start();
-		boolean ended = child.waitFor(150, TimeUnit.SECONDS);
-		child.destroyForcibly();
-		assertTrue(ended && child.exitValue() == 0, Files.readString(log));
+		form(Child.class);
 		Map<String, String> cells = new HashMap<>();
 		for (String line : Files.readAllLines(book)) {
 			cells.put(line.split("\t", 2)[0], line.split("\t", 2).length > 1 ? line.split("\t", 2)[1] : "");
@@ -128,6 +127,86 @@ class RtdTest {
 		}
 	}
 
+	@Test
+	void theLiveTreeShowsTheProductsUnderAFolder() throws Exception {
+		assertTrue(form(TreeChild.class).contains("row\tJalbeVik, Crude, Crude|Brent Swap\n"));
+	}
+
+	@Test
+	void changeFieldPutsTheFieldChosenFromTheServicesListInTheRow() throws Exception {
+		assertTrue(form(FieldChild.class).contains("field\tmid\n"));
+	}
+
+	/** Runs FrmRTD as the add-in starts it on the workbook "rtd", in a child JVM with this main; its output once it ended well. */
+	private static String form(Class<?> main) throws Exception {
+		Files.writeString(Paths.get("rtd.workbook"), "sheet\tLive\nselection\tB2\n");
+		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+				System.getProperty("java.class.path"), "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"), main.getName(),
+				"FrmRTD", "C%3A%2FJalbeVik%2Fjalbevik.xlam", "rtd", "rtd%20-%20Excel", "false", "XetgbcccX", "0:0", "-4105"));
+		Path log = Files.createTempFile("rtd", ".log");
+		Process child = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log.toFile()).start();
+		boolean ended = child.waitFor(150, TimeUnit.SECONDS);
+		child.destroyForcibly();
+		assertTrue(ended && child.exitValue() == 0, Files.readString(log));
+		return Files.readString(log);
+	}
+
+	/** The child JVM: the user double-clicks the first folder of the live tree; the rows it then shows, and Cancel. */
+	static final class TreeChild {
+
+		public static void main(String[] args) throws Exception {
+			new Thread(() -> Jalbevik.main(args)).start();
+			waitFor(() -> FrmRTD.dialog != null && FrmRTD.dialog.isShowing() ? true : null);
+			JTree tree = DesktopSession.find(FrmRTD.dialog, JTree.class);
+			Rectangle folder = waitFor(() -> tree.getRowBounds(0));
+			Point at = tree.getLocationOnScreen();
+			Robot robot = new Robot();
+			robot.mouseMove(at.x + folder.x + folder.width / 2, at.y + folder.y + folder.height / 2);
+			for (int click = 0; click < 2; click++) {
+				robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+				robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			}
+			waitFor(() -> tree.isExpanded(0) ? true : null);
+			EventQueue.invokeAndWait(() -> {
+				for (int row = 0; row < tree.getRowCount(); row++) {
+					System.out.println("row\t" + tree.getPathForRow(row).toString().replaceAll("^\\[|\\]$", ""));
+				}
+			});
+			press(FrmRTD.dialog, "Cancel");
+		}
+	}
+
+	/** The child JVM: a Spread Query row, then Change Field on it: mid from the list the service gives; the row's field, and Save. */
+	static final class FieldChild {
+
+		public static void main(String[] args) throws Exception {
+			new Thread(() -> Jalbevik.main(args)).start();
+			waitFor(() -> FrmRTD.dialog != null && FrmRTD.dialog.isShowing() ? true : null);
+			press(FrmRTD.dialog, "Spread Query");
+			press(waitFor(() -> window(FrmRTD.dialog, "OK")), "OK");
+			waitFor(() -> FrmRTD.table.getRowCount() == 1 ? true : null);
+			EventQueue.invokeAndWait(() -> FrmRTD.table.setRowSelectionInterval(0, 0));
+			press(FrmRTD.dialog, "Change Field");
+			JDialog fields = waitFor(() -> window(FrmRTD.dialog, "OK"));
+			JList<?> list = DesktopSession.find(fields, JList.class);
+			EventQueue.invokeAndWait(() -> list.setSelectedValue("mid", false));
+			press(fields, "OK");
+			waitFor(() -> FrmRTD.table.getModel().getValueAt(0, 2));
+			System.out.println("field\t" + FrmRTD.table.getModel().getValueAt(0, 2));
+			press(FrmRTD.dialog, "Save");
+		}
+	}
+
+	/** A showing dialog other than the form with a button of this text. */
+	private static JDialog window(JDialog form, String button) {
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JDialog && w != form && w.isShowing() && DesktopSession.findButton((JDialog) w, button) != null) {
+				return (JDialog) w;
+			}
+		}
+		return null;
+	}
+
 	/** The child JVM: the add-in's start of the form, then the user's part: a Spread Query for Brent Swap, and Save. */
 	static final class Child {
 
@@ -135,15 +214,7 @@ class RtdTest {
 			new Thread(() -> Jalbevik.main(args)).start();
 			waitFor(() -> FrmRTD.dialog != null && FrmRTD.dialog.isShowing() ? true : null);
 			press(FrmRTD.dialog, "Spread Query");
-			JDialog query = waitFor(() -> {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w != FrmRTD.dialog && w.isShowing() && DesktopSession.findButton((JDialog) w, "OK") != null) {
-						return (JDialog) w;
-					}
-				}
-				return null;
-			});
-			press(query, "OK"); // the first product (Brent Swap), next month
+			press(waitFor(() -> window(FrmRTD.dialog, "OK")), "OK"); // the first product (Brent Swap), next month
 			waitFor(() -> FrmRTD.table.getRowCount() == 1 ? true : null);
 			press(FrmRTD.dialog, "Save");
 		}
