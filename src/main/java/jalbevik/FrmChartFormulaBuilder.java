@@ -1824,7 +1824,7 @@ public class FrmChartFormulaBuilder extends JPanel{
 				DefaultMutableTreeNode parent = (DefaultMutableTreeNode)node.getParent();
 				parent.remove(node);
 				// Remove ancestors left without children
-				while(!parent.isRoot() && parent.getLeafCount()-1 == 0) {
+				while(!parent.isRoot() && parent.getChildCount() == 0) {
 					parent.removeAllChildren();
 					DefaultMutableTreeNode emptyNode = parent;
 					parent = (DefaultMutableTreeNode)parent.getParent();
@@ -1851,6 +1851,17 @@ public class FrmChartFormulaBuilder extends JPanel{
 	}
 
 	static void saveEquation(FrmChartFormulaBuilder builder) {
+		if(builder.liveMode) {
+			try {
+				FrmLiveChart.addEquation(builder.targetIndex, builder.getEquationString(builder.txtPaneEquation),
+						builder.descriptionField.getText());
+			}
+			catch(Exception e) {
+				FrmRTD.addEquation(builder.targetIndex, builder.getEquationString(builder.txtPaneEquation),
+						builder.descriptionField.getText());
+			}
+			return;
+		}
 		try {
 			FrmDownload.addEquation(builder.targetIndex, builder.getEquationString(builder.txtPaneEquation),
 					builder.descriptionField.getText());

@@ -339,6 +339,8 @@ public class FrmLiveChart extends JPanel {
 	    addFormulaItem.addActionListener(new LiveChartNewEquationListener(this));
 	    editFormulaItem.addActionListener(new LiveChartEditEquationListener(this));
 	    spreadQueryItem.addActionListener(new LiveChartSpreadQueryListener(this));
+	    tableMenu.add(addFormulaItem);
+	    tableMenu.add(editFormulaItem);
 	    tableMenu.add(spreadQueryItem);
 	    tableMenu.addSeparator();
 	    moveUpItem.addActionListener(new LiveChartReloadListener(this));

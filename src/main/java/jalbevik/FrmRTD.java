@@ -295,6 +295,8 @@ public class FrmRTD {
         addFormulaItem.addActionListener(new OpenEquationDialogAction(this));
         editFormulaItem.addActionListener(new OpenFormulaDialogAction(this));
         spreadQueryItem.addActionListener(new OpenSpreadQueryAction2(this));
+        tablePopup.add(addFormulaItem);
+        tablePopup.add(editFormulaItem);
         tablePopup.add(spreadQueryItem);
         moveUpItem.addActionListener(new ForwardActionListener(this));
         tablePopup.add(moveUpItem);
@@ -363,7 +365,7 @@ public class FrmRTD {
             Vector dataVec = tableModel.getDataVector();
             ((Vector) dataVec.get(row)).set(0, symbolCode);
             ((Vector) dataVec.get(row)).set(1, desc);
-            tableModel.addRow(dataVec);
+            tableModel.fireTableRowsUpdated(row, row);
         }
     }
 

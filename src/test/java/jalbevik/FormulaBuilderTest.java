@@ -44,6 +44,7 @@ import javax.swing.text.StyleConstants;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
+import org.jfree.data.time.TimeSeries;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Order;
@@ -330,6 +331,60 @@ class FormulaBuilderTest {
 		press(query, "OK");
 		assertEquals("[next_curve(wti_swap_2018Z.Bid,1,2), WTI Swap Bid d(MMM-yy,1)/d(MMM-yy,2)]", on(() -> row(FrmLiveChart.seriesTable, 0, 2)));
 		assertEquals("[next_curve(wti_swap_2018Z.Ask,1,2), WTI Swap Ask d(MMM-yy,1)/d(MMM-yy,2)]", on(() -> row(FrmLiveChart.seriesTable, 1, 2)));
+	}
+
+	@Test
+	void aFormulaAddedFromTheLiveChartsTableMenuIsDrawnByTheLiveChart() throws Exception {
+		on(chart.dialog::dispose);
+		DashBoardMenu bar = DesktopSession.find(Desktop.menuFrame, DashBoardMenu.class);
+		FrmLiveChart live = opened(item(bar.contextMenu, "Live OTC Chart"), FrmLiveChart.class);
+		FrmChartFormulaBuilder b = opened(item(live.tableMenu, "Add Formula"), FrmChartFormulaBuilder.class);
+		on(() -> {
+			b.txtPaneEquation.replaceSelection("next_curve(brent_swap_2018Z.Ask,1)-next_curve(brent_swap_2018Z.Bid,1)");
+			b.descriptionField.setText("Brent bid/ask");
+		});
+		press(b, "Save");
+		DesktopSession.waitFor(() -> FrmLiveChart.seriesTable.getRowCount() == 1 ? true : null);
+		assertEquals("[next_curve(brent_swap_2018Z.Ask,1)-next_curve(brent_swap_2018Z.Bid,1), Brent bid/ask]", on(() -> row(FrmLiveChart.seriesTable, 0, 2)));
+		// saved, the live chart draws the formula's value at each tick: the product's spread (stubs/data/live.tsv)
+		Set<Window> before = new HashSet<>(List.of(Window.getWindows()));
+		press(live, "Save");
+		DashBoard board = DesktopSession.waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				DashBoard d = w.isShowing() && !before.contains(w) ? DesktopSession.find(w, DashBoard.class) : null;
+				if (d != null && on(() -> d.seriesList != null && d.seriesList.size() == 1 && ((TimeSeries) d.seriesList.get(0)).getItemCount() > 0)) {
+					return d;
+				}
+			}
+			return null;
+		});
+		TimeSeries ticks = (TimeSeries) board.seriesList.get(0);
+		int seen = on(ticks::getItemCount); // and the service pushes the formula's value at the next tick
+		DesktopSession.waitFor(() -> on(ticks::getItemCount) > seen ? true : null);
+		for (int i = 0; i < on(ticks::getItemCount); i++) {
+			assertEquals(0.04, ticks.getValue(i).doubleValue(), 1e-9);
+		}
+		on(() -> item(board.popupMenu, "Close").doClick());
+	}
+
+	@Test
+	void theBuildersPreviewEvaluatesAConditionalOnTheMonth() throws Exception {
+		FrmChartFormulaBuilder b = opened(chart.addEquationItem, FrmChartFormulaBuilder.class);
+		on(() -> {
+			b.setEquationText("if (month=currentmonth AND brent.close>0) then brent.close else mod(brent.close,10) end", "");
+			FrmChartFormulaBuilder.selectAllEquation(b);
+		});
+		TableBox preview = opened(item(b.addPopup, "Preview Data"), TableBox.class);
+		String month = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString().substring(0, 8);
+		List<String> brent = Files.readAllLines(DesktopSession.data.resolve("series/brent.tsv"));
+		int rows = on(preview.table::getRowCount);
+		assertTrue(rows > 20, "rows " + rows);
+		for (int r = 0; r < rows; r++) {
+			String day = String.valueOf(preview.table.getValueAt(r, 0)).substring(0, 10);
+			double close = brent.stream().filter(l -> l.startsWith(day)).mapToDouble(l -> Double.parseDouble(l.split("\t")[1])).findFirst().getAsDouble();
+			assertEquals(day.startsWith(month) ? close : close % 10, Double.parseDouble(String.valueOf(preview.table.getValueAt(r, 1))), 1e-6, day);
+		}
+		on(preview::dispose);
 	}
 
 	// ---- helpers

@@ -12,10 +12,13 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -23,6 +26,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesDataItem;
@@ -172,6 +177,33 @@ class VendorSearchTest {
 		SwingUtilities.invokeAndWait(() -> form.list.setSelectedIndex(0));
 		DesktopSession.press(form, "Save");
 		assertChart(builder, "freepoint(\"iea\",\"crudeoil\",\"demand\",\"us\")", stubValues("freepoint", "", "iea/crudeoil/demand/us"));
+	}
+
+	// a ShareExcel table's dated column and another chosen column, from the table's last upload the service holds
+	@Test
+	void shareExcelTrendReachesTheChart() throws Exception {
+		FrmChartFormulaBuilder builder = openBuilder();
+		DesktopSession.press(builder, "Add ShareExcel Trend");
+		FrmTableChartFrameForFormula form = DesktopSession.waitFor(() -> DesktopSession.findInWindows(FrmTableChartFrameForFormula.class));
+		SwingUtilities.invokeAndWait(() -> {
+			Enumeration<?> nodes = ((DefaultMutableTreeNode) form.tree.getModel().getRoot()).breadthFirstEnumeration();
+			while (nodes.hasMoreElements()) {
+				DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
+				if (node.toString().startsWith("Northwind Energy|Curves|crude_spreads \u2014 ")) {
+					form.tree.setSelectionPath(new TreePath(node.getPath()));
+				}
+			}
+			form.tree.dispatchEvent(new MouseEvent(form.tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		});
+		DesktopSession.waitFor(() -> form.table.getColumnCount() == 3 ? true : null);
+		// the Date and WTI columns: the header check boxes a click toggles
+		SwingUtilities.invokeAndWait(() -> {
+			((JCheckBox) form.table.getColumnModel().getColumn(1).getHeaderRenderer()).setSelected(false);
+			((JCheckBox) form.table.getColumnModel().getColumn(2).getHeaderRenderer()).setSelected(true);
+		});
+		DesktopSession.press(form, "OK");
+		assertChart(builder, "shareexcel(\"Northwind Energy|Curves\",\"crude_spreads\",\"false\",\"1\",\"3\")",
+				tableValues("Northwind Energy|Curves", "crude_spreads", 2));
 	}
 
 	@Test
@@ -338,6 +370,23 @@ class VendorSearchTest {
 			String[] c = line.split("\t", -1);
 			if (c[0].equals(vendor) && List.of(symbols).contains(c[1]) && c[2].equals(field) && c[5].isEmpty()) {
 				values.merge(c[3], Double.parseDouble(c[4]), Double::sum);
+			}
+		}
+		return values;
+	}
+
+	// the last upload of the ShareExcel table (tables.tsv of the service's data): the column's numbers by the first column's dates
+	private static Map<String, Double> tableValues(String path, String name, int column) throws Exception {
+		String grid = "";
+		for (String line : Files.readAllLines(DesktopSession.data.resolve("tables.tsv"))) {
+			String[] c = line.split("\t", -1);
+			grid = c[0].equals(path) && c[1].equals(name) ? c[4] : grid;
+		}
+		Map<String, Double> values = new TreeMap<>();
+		for (String row : grid.split(Pattern.quote("%|!"))) {
+			String[] cells = row.split(Pattern.quote("!|%"));
+			if (cells[0].matches("\\d{4}-\\d\\d-\\d\\d")) {
+				values.put(cells[0], Double.parseDouble(cells[column]));
 			}
 		}
 		return values;

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,11 +20,13 @@ import java.util.regex.Pattern;
  * Equations as the program writes them: numbers, SYMBOL.field, + - * / ^, brackets, [saved formula],
  * next_curve/next_qtr (made into contract names as the client does), contract names brand_2027F
  * (spreads brand_2027F_2027G), and the functions of FUNCTIONS. A value is a number or a
- * TreeMap date (or contract month) to number, all yyyy-MM-dd.
+ * TreeMap date (or contract month) to number, all yyyy-MM-dd. The spread, fly and condor queries also write
+ * "if cond then x else y end" (nested in else), comparisons (= <> < <= > >=) joined by AND / OR, month (the
+ * month of each date, a Dated) and currentmonth (this month's number).
  */
 final class Calc {
 
-	static final String[] FUNCTIONS = { "abs", "avg", "diff", "exp", "internal", "log", "max", "min", "next_curve", "next_qtr",
+	static final String[] FUNCTIONS = { "abs", "avg", "currentmonth", "diff", "exp", "internal", "log", "max", "min", "mod", "month", "next_curve", "next_qtr",
 			"next_quarter", "pct", "roll_contract", "roll_contract_bal", "roll_month", "shift", "sqrt" };
 	static final String MONTH_CODES = "fghjkmnquvxz";
 	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS").withZone(ZoneOffset.UTC);
@@ -305,6 +308,27 @@ final class Calc {
 		return (symbol, field) -> curve(symbol, field, day);
 	}
 
+	/** Live contract names by quote time at every stride-th tick from first to last: the field's side, else side. */
+	Resolver live(long first, long last, long stride, String side) {
+		return (symbol, field) -> {
+			TreeMap<String, Double> out = new TreeMap<>();
+			for (long t = first; t <= last && (t > first || quote(symbol, t) != null); t += stride) {
+				out.put(time(t), DatalinkServer.side(quote(symbol, t), field == null ? side : field.toLowerCase()));
+			}
+			return out;
+		};
+	}
+
+	/** A formula of live contract names at a tick (their side when no field is given), or null without a value. */
+	Double liveValue(String formula, long tick, String side) {
+		try {
+			Object v = eval(formula, live(tick, tick, 1, side));
+			return v instanceof TreeMap ? series(v).get(time(tick)) : null;
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
 	/** [name] replaced by the equation of the saved formula name (nested up to 10 deep). */
 	String expand(String formula) {
 		for (int depth = 0; depth < 10 && formula.contains("["); depth++) {
@@ -359,9 +383,56 @@ final class Calc {
 		return sum;
 	}
 
+	/** The last upload of the ShareExcel table name in folder path (a row of tables.tsv), or null. */
+	Map<String, String> table(String path, String name) {
+		Map<String, String> last = null;
+		for (Map<String, String> t : store.t("tables").rows) {
+			last = t.get("path").equals(path) && t.get("name").equals(name) ? t : last;
+		}
+		return last;
+	}
+
+	/**
+	 * A ShareExcel trend, shareexcel(folder, table, transpose, date column, value column) as the formula builder's
+	 * ShareExcel form writes it: from the grid of the table's last upload (rows %|!, cells !|%; its rows are the
+	 * columns when transpose is "true"), the values of the value column on the dates of the date column, columns
+	 * counted from 1. Rows whose date or value is not one (the headers) are left out.
+	 */
+	TreeMap<String, Double> shareExcel(List<Object> args) {
+		Map<String, String> t = table(String.valueOf(args.get(0)), String.valueOf(args.get(1)));
+		if (t == null || args.size() < 5) {
+			throw new IllegalArgumentException("no ShareExcel table " + args);
+		}
+		boolean transpose = String.valueOf(args.get(2)).equalsIgnoreCase("true");
+		int dateColumn = (int) Double.parseDouble(String.valueOf(args.get(3))) - 1, valueColumn = (int) Double.parseDouble(String.valueOf(args.get(4))) - 1;
+		String[] lines = t.get("grid").split(Pattern.quote(DatalinkServer.ROW), -1);
+		List<String[]> grid = new ArrayList<>();
+		for (String line : lines) {
+			grid.add(line.split(Pattern.quote(DatalinkServer.CELL), -1));
+		}
+		TreeMap<String, Double> out = new TreeMap<>();
+		int rows = transpose ? grid.get(0).length : grid.size();
+		for (int r = 0; r < rows; r++) {
+			String day = cell(grid, transpose ? dateColumn : r, transpose ? r : dateColumn);
+			String value = cell(grid, transpose ? valueColumn : r, transpose ? r : valueColumn).trim();
+			LocalDate d = date(day, null);
+			if (d != null && value.matches("[-+]?(\\d+(\\.\\d*)?|\\.\\d+)([eE][-+]?\\d+)?")) {
+				out.put(d.toString(), Double.parseDouble(value));
+			}
+		}
+		if (out.isEmpty()) {
+			throw new IllegalArgumentException("no data for shareexcel" + args);
+		}
+		return out;
+	}
+
+	private static String cell(List<String[]> grid, int row, int column) {
+		return row >= 0 && row < grid.size() && column >= 0 && column < grid.get(row).length ? grid.get(row)[column] : "";
+	}
+
 	Object eval(String formula, Resolver resolver) {
 		Parser p = new Parser(reform(expand(formula)), resolver);
-		Object v = p.sum();
+		Object v = p.logic();
 		if (p.pos < p.tokens.size()) {
 			throw new IllegalArgumentException("unexpected " + p.tokens.get(p.pos));
 		}
@@ -375,7 +446,7 @@ final class Calc {
 
 		Parser(String text, Resolver resolver) {
 			this.resolver = resolver;
-			Matcher m = Pattern.compile("\\s*(\"[^\"]*\"|[A-Za-z0-9_.']+|[-+*/^(),])").matcher(text);
+			Matcher m = Pattern.compile("\\s*(\"[^\"]*\"|[A-Za-z0-9_.']+|[<>!]=|<>|[-+*/^(),<>=])").matcher(text);
 			int at = 0;
 			while (at < text.length() && m.find(at) && m.start() == at) {
 				tokens.add(m.group(1));
@@ -400,6 +471,39 @@ final class Calc {
 		void expect(String token) {
 			if (!next().equals(token)) {
 				throw new IllegalArgumentException("expected " + token);
+			}
+		}
+
+		/** ORs of ANDs of comparisons, each 1 (true) or 0. */
+		Object logic() {
+			Object v = conjunction();
+			while (peek().equalsIgnoreCase("or")) {
+				next();
+				v = apply("or", v, conjunction());
+			}
+			return v;
+		}
+
+		Object conjunction() {
+			Object v = comparison();
+			while (peek().equalsIgnoreCase("and")) {
+				next();
+				v = apply("and", v, comparison());
+			}
+			return v;
+		}
+
+		Object comparison() {
+			Object v = sum();
+			while (peek().matches("[<>!]=|<>|[<>=]")) {
+				v = apply(next(), v, sum());
+			}
+			return v;
+		}
+
+		void keyword(String word) {
+			if (!next().equalsIgnoreCase(word)) {
+				throw new IllegalArgumentException("expected " + word);
 			}
 		}
 
@@ -438,9 +542,24 @@ final class Calc {
 		Object primary() {
 			String t = next();
 			if (t.equals("(")) {
-				Object v = sum();
+				Object v = logic();
 				expect(")");
 				return v;
+			}
+			if (t.equalsIgnoreCase("if")) {
+				Object cond = logic();
+				keyword("then");
+				Object then = logic();
+				keyword("else");
+				Object otherwise = logic();
+				keyword("end");
+				return choose(cond, then, otherwise);
+			}
+			if (t.equalsIgnoreCase("month")) {
+				return (Dated) d -> LocalDate.parse(d.substring(0, 10)).getMonthValue();
+			}
+			if (t.equalsIgnoreCase("currentmonth")) {
+				return (double) LocalDate.now(ZoneOffset.UTC).getMonthValue();
 			}
 			if (t.startsWith("\"")) {
 				return t.substring(1, t.length() - 1);
@@ -480,6 +599,8 @@ final class Calc {
 			case "clipper":
 			case "freepoint":
 				return vendor(name, args);
+			case "shareexcel":
+				return shareExcel(args);
 			case "abs":
 			case "log":
 			case "exp":
@@ -487,6 +608,7 @@ final class Calc {
 				return map(args.get(0), x -> name.equals("abs") ? Math.abs(x) : name.equals("log") ? Math.log(x) : name.equals("exp") ? Math.exp(x) : Math.sqrt(x));
 			case "max":
 			case "min":
+			case "mod":
 				return apply(name, args.get(0), args.get(1));
 			case "avg":
 			case "shift":
@@ -494,7 +616,7 @@ final class Calc {
 			case "pct":
 				return window(name, series(args.get(0)), args.size() > 1 ? (int) number(args.get(1)) : 1);
 			case "roll_month":
-				int n = (int) number(args.get(1));
+				int n = (int) Double.parseDouble(String.valueOf(args.get(1)));
 				return roll(symbol, field, m -> m.plusMonths(n));
 			case "roll_contract":
 			case "roll_contract_bal":
@@ -543,6 +665,16 @@ final class Calc {
 		case "/": return a / b;
 		case "^": return Math.pow(a, b);
 		case "max": return Math.max(a, b);
+		case "mod": return a - b * Math.floor(a / b);
+		case "=": return a == b ? 1 : 0;
+		case "<>":
+		case "!=": return a != b ? 1 : 0;
+		case "<": return a < b ? 1 : 0;
+		case "<=": return a <= b ? 1 : 0;
+		case ">": return a > b ? 1 : 0;
+		case ">=": return a >= b ? 1 : 0;
+		case "and": return a != 0 && b != 0 ? 1 : 0;
+		case "or": return a != 0 || b != 0 ? 1 : 0;
 		default: return Math.min(a, b);
 		}
 	}
@@ -551,6 +683,14 @@ final class Calc {
 	private static Object apply(String op, Object a, Object b) {
 		if (a instanceof Double && b instanceof Double) {
 			return op(op, (Double) a, (Double) b);
+		}
+		if (a instanceof Dated || b instanceof Dated) {
+			if (!(a instanceof TreeMap) && !(b instanceof TreeMap)) {
+				return (Dated) d -> op(op, at(a, d), at(b, d));
+			}
+			TreeMap<String, Double> out = new TreeMap<>();
+			series(a instanceof TreeMap ? a : b).keySet().forEach(d -> out.put(d, op(op, at(a, d), at(b, d))));
+			return out;
 		}
 		if (a instanceof Double) {
 			double x = (Double) a;
@@ -568,6 +708,41 @@ final class Calc {
 				out.put(k, op(op, x, y));
 			}
 		});
+		return out;
+	}
+
+	/** A value of each date that has no dates of its own (month): taken on the dates of the series it meets. */
+	interface Dated {
+		double at(String date);
+	}
+
+	/** The value of a number, series or Dated on a date (null where a series has none). */
+	private static Double at(Object v, String date) {
+		if (v instanceof Dated) {
+			return ((Dated) v).at(date);
+		}
+		return v instanceof Double ? (Double) v : series(v).get(date);
+	}
+
+	/** if cond then a else b end: a on the dates where cond is not 0, else b; only numbers and Dateds give a Dated. */
+	private static Object choose(Object cond, Object a, Object b) {
+		if (cond instanceof Double) {
+			return (Double) cond != 0 ? a : b;
+		}
+		TreeSet<String> dates = new TreeSet<>();
+		for (Object v : new Object[] { cond, a, b }) {
+			dates.addAll(v instanceof TreeMap ? series(v).keySet() : List.of());
+		}
+		if (dates.isEmpty()) {
+			return (Dated) d -> at(cond, d) != 0 ? at(a, d) : at(b, d);
+		}
+		TreeMap<String, Double> out = new TreeMap<>();
+		for (String d : dates) {
+			Double c = at(cond, d), x = c == null ? null : at(c != 0 ? a : b, d);
+			if (x != null) {
+				out.put(d, x);
+			}
+		}
 		return out;
 	}
 

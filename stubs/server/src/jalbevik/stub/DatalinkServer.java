@@ -792,10 +792,22 @@ public final class DatalinkServer {
 		long to = Math.min(millis(arg(args, 3), now), now);
 		long from = Math.max(millis(arg(args, 2), to - 3_600_000L), to - 7L * 86_400_000L);
 		List<String[]> rows = new ArrayList<>();
-		if (calc.quote(name, calc.tick(now)) != null) {
+		long first = calc.tick(from), last = calc.tick(to);
+		long stride = Math.max(1, (last - first) / 1500);
+		if (!Calc.reform(arg(args, 0).trim()).matches("\\w+(\\.\\w+)?")) {
+			// a formula of live contract names (the equation builder's): its value at each tick, then pushed as its own name
+			String formula = Calc.reform(arg(args, 0).trim()).toLowerCase();
+			try {
+				Object v = canSeeAll(u, formula) ? calc.eval(formula, calc.live(first, last, stride, arg(args, 1).trim().toLowerCase())) : null;
+				if (v instanceof TreeMap) {
+					subscribe(u, formula);
+					((TreeMap<?, ?>) v).forEach((t, x) -> rows.add(new String[] { (String) t, number((Double) x) }));
+				}
+			} catch (RuntimeException e) {
+				System.out.println("[livechart] " + formula + ": " + e.getMessage());
+			}
+		} else if (calc.quote(name, calc.tick(now)) != null) {
 			subscribe(u, name);
-			long first = calc.tick(from), last = calc.tick(to);
-			long stride = Math.max(1, (last - first) / 1500);
 			for (long t = first; t <= last; t += stride) {
 				double[] q = calc.quote(name, t);
 				rows.add(new String[] { calc.time(t), number(side(q, field)) });
@@ -1556,6 +1568,12 @@ public final class DatalinkServer {
 					send(Json.createObjectBuilder().add("command", "rtd").add("key", key)
 							.add("last", number(side(q, key.substring(name.length()).replace(".", "")))).add("time", calc.time(tick))
 							.add("broker", calc.liveProduct(Calc.contracts(name).brand).get("broker")));
+				} else if (!name.matches("\\w+(\\.\\w+)?") && canSeeAll(user, name)) {
+					// a formula row of FrmRTD: its live contract names on the key's side
+					Double v = calc.liveValue(name, tick, key.substring(name.length()).replace(".", ""));
+					if (v != null) {
+						send(Json.createObjectBuilder().add("command", "rtd").add("key", key).add("last", number(v)).add("time", calc.time(tick)).add("broker", ""));
+					}
 				} else if (key.contains(".") && visibleSymbol(user, key.substring(0, key.indexOf('.'))) != null) {
 					TreeMap<String, Double> v = calc.series(key.substring(0, key.indexOf('.')), key.substring(key.indexOf('.') + 1));
 					if (!v.isEmpty()) {
@@ -1578,10 +1596,16 @@ public final class DatalinkServer {
 				c.sendQuotes(tick);
 				for (String name : liveByUser.getOrDefault(c.user.get("login"), new HashSet<>())) {
 					double[] q = calc.quote(name, tick);
+					Double f = q == null ? calc.liveValue(name, tick, "") : null;
 					if (q != null) {
 						c.send(Json.createObjectBuilder().add("command", "live").add("symbol", name).add("bid", number(q[0])).add("ask", number(q[1]))
 								.add("mid", number(q[2])).add("time", calc.time(tick))
 								.add("broker", calc.liveProduct(Calc.contracts(name).brand).get("broker")));
+					} else if (f != null) {
+						// a live chart's formula (livechart): its value as bid, ask and mid
+						String v = number(f);
+						c.send(Json.createObjectBuilder().add("command", "live").add("symbol", name).add("bid", v).add("ask", v).add("mid", v)
+								.add("time", calc.time(tick)).add("broker", ""));
 					}
 				}
 			}
