@@ -703,7 +703,7 @@ public class PanelLogin extends JPanel {
                     WebServiceAPI.opFirstLogin(token);
                 }
 
-                local_db = WebServiceOps.getOpLocalLink(Desktop.companyid);
+                local_db = WebServiceOps.getOpLocalLink(companyid);
                 System.out.println("LOCAL=" + local_db);
                 if(!local_db.equals("")){
                     SQLiteAPI.opTableAlter();
