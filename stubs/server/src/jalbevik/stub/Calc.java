@@ -469,7 +469,7 @@ final class Calc {
 		}
 
 		void expect(String token) {
-			if (!next().equals(token)) {
+			if (!next().equalsIgnoreCase(token)) {
 				throw new IllegalArgumentException("expected " + token);
 			}
 		}
@@ -499,12 +499,6 @@ final class Calc {
 				v = apply(next(), v, sum());
 			}
 			return v;
-		}
-
-		void keyword(String word) {
-			if (!next().equalsIgnoreCase(word)) {
-				throw new IllegalArgumentException("expected " + word);
-			}
 		}
 
 		Object sum() {
@@ -548,11 +542,11 @@ final class Calc {
 			}
 			if (t.equalsIgnoreCase("if")) {
 				Object cond = logic();
-				keyword("then");
+				expect("then");
 				Object then = logic();
-				keyword("else");
+				expect("else");
 				Object otherwise = logic();
-				keyword("end");
+				expect("end");
 				return choose(cond, then, otherwise);
 			}
 			if (t.equalsIgnoreCase("month")) {
