@@ -9,6 +9,10 @@ final class AccountMouseHandler extends MouseAdapter {
       this.panel = owner;
    }
 
+   public final void mousePressed(MouseEvent event) {
+      mouseReleased(event);
+   }
+
    public final void mouseReleased(MouseEvent event) {
       if (event.isPopupTrigger()) {
          PanelAccountMain.showPopupMenu(this.panel, event);

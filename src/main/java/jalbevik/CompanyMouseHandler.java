@@ -9,6 +9,10 @@ final class CompanyMouseHandler extends MouseAdapter {
       panel = owner;
    }
 
+   public final void mousePressed(MouseEvent event) {
+      mouseReleased(event);
+   }
+
    public final void mouseReleased(MouseEvent event) {
       if (event.isPopupTrigger()) {
          PanelCompanyMain.showPopupMenu(panel, event);

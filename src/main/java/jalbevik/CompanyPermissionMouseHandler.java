@@ -21,6 +21,11 @@ final class CompanyPermissionMouseHandler extends MouseAdapter {
   }
 
   @Override
+  public final void mousePressed (MouseEvent event) {
+    mouseReleased(event);
+  }
+
+  @Override
   public final void mouseReleased (MouseEvent event) {
     if (event.isPopupTrigger()) {
       FrmCompanyPermission.showWithoutPopup(permissionForm, event);

@@ -27,6 +27,12 @@ final class DashboardGroupMouseListener extends MouseAdapter
     
     //===============================================================================
     @Override
+    public final void mousePressed(final MouseEvent mouseEvent) 
+    {
+        mouseReleased(mouseEvent);
+    }
+
+    @Override
     public final void mouseReleased(final MouseEvent mouseEvent) 
     {
         if (mouseEvent.isPopupTrigger())

@@ -16,6 +16,12 @@ final class DashboardGroupPopupListener extends MouseAdapter
 
     //===============================================================================
     @Override
+    public final void mousePressed(final MouseEvent mouseEvent) 
+    {
+        mouseReleased(mouseEvent);
+    }
+
+    @Override
     public final void mouseReleased(final MouseEvent mouseEvent) 
     {
         if (mouseEvent.isPopupTrigger())

@@ -14,6 +14,11 @@ final class DashboardMainMouseListener extends MouseAdapter {
 	}
 
 	@Override
+	public final void mousePressed(MouseEvent e) {
+		mouseReleased(e);
+	}
+
+	@Override
 	public final void mouseReleased(MouseEvent e) {
 		if (e.isPopupTrigger()) {
 			FrmDashboardMain.showPopupMenu(main, e);

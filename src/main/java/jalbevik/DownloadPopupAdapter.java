@@ -14,6 +14,12 @@ final class DownloadPopupAdapter extends MouseAdapter
   }
 
   @Override
+  public final void mousePressed(MouseEvent paramMouseEvent)
+  {
+    mouseReleased(paramMouseEvent);
+  }
+
+  @Override
   public final void mouseReleased(MouseEvent paramMouseEvent)
   {
     if (paramMouseEvent.isPopupTrigger())

@@ -14,6 +14,11 @@ final class InactiveDashboardPopupListener extends MouseAdapter {
 	}
 
 	@Override
+	public final void mousePressed(MouseEvent e) {
+		mouseReleased(e);
+	}
+
+	@Override
 	public final void mouseReleased(MouseEvent e) {
 		if (e.isPopupTrigger())
 			FrmDashboardInactive.showPopup(inactiveFrame, e);

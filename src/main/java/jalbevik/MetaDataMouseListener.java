@@ -14,6 +14,12 @@ final class MetaDataMouseListener
   }
   
   @Override
+  public final void mousePressed(MouseEvent e)
+  {
+    mouseReleased(e);
+  }
+
+  @Override
   public final void mouseReleased(MouseEvent e)
   {
     if (e.isPopupTrigger()) {

@@ -18,6 +18,11 @@ final class PermissionGroupGrantMouseAdapter extends MouseAdapter {
 	}
 
 	@Override
+	public final void mousePressed(MouseEvent event) {
+		mouseReleased(event);
+	}
+
+	@Override
 	public final void mouseReleased(MouseEvent event) {
 		if (event.isPopupTrigger()) {
 			FrmPermissionGroupGrant.showUnassignedUsersMenu(grant, event);

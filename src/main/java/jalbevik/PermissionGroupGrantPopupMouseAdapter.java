@@ -9,6 +9,10 @@ final class PermissionGroupGrantPopupMouseAdapter extends MouseAdapter {
         grant = frmpermissiongroupgrant;
     }
 
+    public final void mousePressed(MouseEvent mouseevent) {
+        mouseReleased(mouseevent);
+    }
+
     public final void mouseReleased(MouseEvent mouseevent) {
         if (mouseevent.isPopupTrigger())
         {

@@ -13,6 +13,11 @@ final class PermissionGroupMouseListener extends MouseAdapter {
     }
 
     @Override
+    public final void mousePressed(MouseEvent ev) {
+        mouseReleased(ev);
+    }
+
+    @Override
     public final void mouseReleased(MouseEvent ev) {
         if (ev.isPopupTrigger()) {
             PanelPermissionGroupMain.showPopupMenu(p, ev);

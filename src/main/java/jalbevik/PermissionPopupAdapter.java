@@ -14,6 +14,12 @@ final class PermissionPopupAdapter extends MouseAdapter
     }
 
     @Override
+    public final void mousePressed(MouseEvent e)
+    {
+        mouseReleased(e);
+    }
+
+    @Override
     public final void mouseReleased(MouseEvent e)
     {
         if (e.isPopupTrigger())

@@ -12,6 +12,11 @@ final class PopupMouseHandler extends MouseAdapter {
    }
 
    @Override
+   public final void mousePressed(MouseEvent event) {
+      mouseReleased(event);
+   }
+
+   @Override
    public final void mouseReleased(MouseEvent event) {
       if (event.isPopupTrigger()) {
          this.chart.showTableMenu(event);

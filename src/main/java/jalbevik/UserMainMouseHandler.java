@@ -10,6 +10,10 @@ final class UserMainMouseHandler extends MouseAdapter {
       this.panel = owner;
    }
 
+   public final void mousePressed(MouseEvent event) {
+      mouseReleased(event);
+   }
+
    public final void mouseReleased(MouseEvent event) {
       if (event.isPopupTrigger()) {
          PanelUserMain.showPopupMenu(this.panel, event);

@@ -24,6 +24,11 @@ final class UserPermissionMouseListener extends MouseAdapter {
         }
 
         @Override
+        public final void mousePressed(MouseEvent ev) {
+            mouseReleased(ev);
+        }
+
+        @Override
         public final void mouseReleased(MouseEvent ev) {
             if (ev.isPopupTrigger()) {
                 FrmUserPermission.showAvailablePopup(p, ev);

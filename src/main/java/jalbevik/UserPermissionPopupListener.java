@@ -18,6 +18,11 @@ final class UserPermissionPopupListener extends MouseAdapter {
         }
 
         @Override
+        public final void mousePressed(MouseEvent ev) {
+            mouseReleased(ev);
+        }
+
+        @Override
         public final void mouseReleased(MouseEvent ev) {
             if (ev.isPopupTrigger()) {
                 FrmUserPermission.showUserPopup(p, ev);

@@ -493,8 +493,8 @@ class ChartEditorTest {
 	private static void dispatch(Component c, Rectangle at, int clicks, int button) {
 		int mask = button == MouseEvent.BUTTON3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
 		boolean popup = button == MouseEvent.BUTTON3;
-		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), mask, at.x + 2, at.y + 2, clicks, false, button));
-		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, at.x + 2, at.y + 2, clicks, popup, button));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), mask, at.x + 2, at.y + 2, clicks, popup, button));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, at.x + 2, at.y + 2, clicks, false, button));
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, at.x + 2, at.y + 2, clicks, false, button));
 	}
 
