@@ -35,7 +35,7 @@ public class BorderPanel extends JPanel {
 		this.title = new EditableJLabel(CommonMethods.convertTitle(title),title);
 		this.title.setBorder(BorderFactory.createEmptyBorder());
 		try {
-			labelMaximise = new MaximiseLabel(this, "<html>&#x25a3</html>");
+			labelMaximise = new CloseLabel(this, "<html>&#x25a3</html>");
 			label = new CloseLabel(this, " X ");
 			timestamp = new JLabel("");
 		} catch (Exception e1) {

@@ -7,7 +7,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JToolTip;
 
-// The close button in the title bar of a chart window
+// The close and maximise buttons in the title bar of a chart window
 final class CloseLabel extends JLabel {
 	private BorderPanel panel;
 

@@ -117,7 +117,7 @@ public class DashBoard extends JPanel {
 	public ArrayList<Integer> excludedRows = new ArrayList();
 	public ArrayList<Integer> alertItems = new ArrayList();
 
-	// ---- identity; several names are the decompiled ones the callers use ----
+	// ---- identity ----
 	public int dashBoardId;
 	/** The chart's index inside its dashboard (the chartNo). */
 	public int chartHeight;

@@ -130,7 +130,7 @@ public class FrmFreepoint extends JPanel {
         list.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS",Font.PLAIN, 14), scale));
         list.setSelectionMode(DefaultListSelectionModel.SINGLE_SELECTION);
         list.addMouseListener(new FreepointRobotHoverAdapter(this));
-        list.setCellRenderer(new FreepointCellRenderer(this));
+        list.setCellRenderer(new RegionCellRenderer(this));
         list.setLayoutOrientation(JList.VERTICAL_WRAP);
         list.setVisibleRowCount(-1);
         countryPanel.add(listPanel);

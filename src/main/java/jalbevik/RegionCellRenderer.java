@@ -4,14 +4,15 @@ import java.awt.Component;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
+import javax.swing.JPanel;
 
 /**
- * Renders the region lists of FrmClipper: the item's label in the theme
- * colours, the selected regions in the highlight colours.
+ * Renders the region lists of FrmClipper and the country list of FrmFreepoint:
+ * the item's label in the theme colours, the selected items in the highlight colours.
  */
 final class RegionCellRenderer extends DefaultListCellRenderer {
 
-	RegionCellRenderer(final FrmClipper clipper) {
+	RegionCellRenderer(final JPanel form) {
 	}
 
 	@Override

@@ -56,7 +56,7 @@ import org.eclipse.jetty.websocket.servlet.WebSocketServlet;
 import org.eclipse.jetty.websocket.servlet.WebSocketServletFactory;
 
 /**
- * The datalink web service as the program calls it (see shared/analysis/hosts.md): the host lists
+ * The datalink web service as the program calls it: the host lists
  * log2*.html, login.jsp, csq1.jsp, tsq.jsp, isq.jsp, itsq.jsp, psq.jsp, user.jsp, dashboardgroup.jsp,
  * msg.jsp, changepw.jsp, reset.jsp, Version.html, maxcpu.html, framesize.html, Downloads/JalbeVik.zip
  * and the websocket /datalink/webSocketServer, all on one port, answered from the files of the data

@@ -41,7 +41,7 @@ import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.util.ssl.SslContextFactory;
 
 /**
- * The vendors' services as the program calls them (shared/analysis/hosts.md §6), answered from the files of
+ * The vendors' services as the program calls them, answered from the files of
  * the data folder's vendors/: accounts.tsv (vendor, user, password), symbols.tsv (vendor, group, symbol,
  * description, fields) and values.tsv (vendor, symbol, field, date, value, contract). HTTPS on 443 for the
  * names api.ci.spglobal.com, data.zema.global, data.nasdaq.com and quantapi.51ifind.com (the certificate of the
