@@ -12,12 +12,7 @@ final class CurrentHWND {
 	}
 
 	static String getCurrentHWND() throws InterruptedException {
-		HWND current;
-		try {
-			current = User32.INSTANCE.GetForegroundWindow();
-		} catch (LinkageError e) {
-			throw new IllegalStateException("user32 is Windows only (" + e.getClass().getSimpleName() + ")");
-		}
+		HWND current = User32.INSTANCE.GetForegroundWindow();
 		if (current == null) {
 			return "";
 		}

@@ -12,12 +12,7 @@ final class EnumerateWindows {
 	}
 
 	static String getWindowsName() {
-		HWND foreground;
-		try {
-			foreground = User32.INSTANCE.GetForegroundWindow();
-		} catch (LinkageError e) {
-			throw new IllegalStateException("user32 is Windows only (" + e.getClass().getSimpleName() + ")");
-		}
+		HWND foreground = User32.INSTANCE.GetForegroundWindow();
 		if (foreground == null) {
 			return "";
 		}

@@ -66,14 +66,14 @@ final class FormulaSaveListener implements ActionListener {
 					CommonMethods.setLookFeel("Nimbus");
 				} else {
 					if (table != null) { // the chart's cell editor opens the form without a formula table
-					table.getModel().setValueAt(formula.formulaArea.getText().toString().
-							replaceAll("\\W", "_"), table.getSelectedRow(), 0);
-					table.getModel().setValueAt(formula.equationArea.getText().toString(),
-							table.getSelectedRow(), 1);
-					table.getModel().setValueAt(formula.descriptionArea.getText().toString(),
-							table.getSelectedRow(), 2);
-					table.getModel().setValueAt(String.valueOf(formula.shareCheckBox.isSelected()),
-							table.getSelectedRow(), 3); 
+						table.getModel().setValueAt(formula.formulaArea.getText().toString().
+								replaceAll("\\W", "_"), table.getSelectedRow(), 0);
+						table.getModel().setValueAt(formula.equationArea.getText().toString(),
+								table.getSelectedRow(), 1);
+						table.getModel().setValueAt(formula.descriptionArea.getText().toString(),
+								table.getSelectedRow(), 2);
+						table.getModel().setValueAt(String.valueOf(formula.shareCheckBox.isSelected()),
+								table.getSelectedRow(), 3); 
 					}
 					new MsgBox(formula.dialog, CommonMethods.getMonitorPoint(100, 100),
 							SQLiteAPI.getTranslate("Formula", Jalbevik.lang),

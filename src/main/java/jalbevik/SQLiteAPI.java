@@ -95,7 +95,7 @@ public final class SQLiteAPI {
 					}
 				}
 			}
-		} catch (Exception | LinkageError e) {
+		} catch (Exception e) {
 			// no cs.db, no translation table or no driver: texts stay as they are
 		}
 		return map;
