@@ -43,7 +43,6 @@ class DashboardBarTest {
 
 	@BeforeAll
 	static void logIn() throws Exception {
-		Files.createDirectories(Paths.get("data"));
 		for (String name : new String[] { "Alpha", "Beta", "Gamma" }) {
 			Files.deleteIfExists(Paths.get("data", name + ".dat"));
 		}
