@@ -552,6 +552,7 @@ public class FrmLogin extends JPanel {
       // The login answer is a list of user details separated by "!|%"
       String separator = new String("\\!\\|\\%");
       Desktop.companyid = result.split(separator, -1)[0];
+      FrmUsersAndPermissions.local_db = WebServiceOps.getOpLocalLink(Desktop.companyid);
       Desktop.username = result.split(separator, -1)[1];
       Desktop.usertype = result.split(separator, -1)[2];
       Desktop.company = result.split(separator, -1)[3];
