@@ -233,6 +233,7 @@ public class DashBoard extends JPanel {
 		setLayout(new BorderLayout());
 		setBackground(CColor.colorBG2);
 		setFocusable(true);
+		crosshairMode = Integer.parseInt(setting("crosshair"));
 		String[] codes = {"BB", "MACD", "MAVG", "MSTD", "RSI", "STO", "VMOVE", "PMOVE", "HIST"};
 		for (int i = 0; i <= codes.length - 1; i++) {
 			indicatorMap.put(i, codes[i]);
@@ -259,6 +260,11 @@ public class DashBoard extends JPanel {
 		} else if (type.equals("Scattered")) {
 			createScattered(data, param(2, "Today()-365"), param(3, "Today()"), label);
 		}
+	}
+
+	/** A setting of FrmSettings: files/crosshair (0 values, 1 none, 2 cursor), thickness (of new series), legend (0: comments). */
+	private static String setting(String name) {
+		return CommonMethods.readFile(CommonMethods.getCurr() + "/files/" + name);
 	}
 
 	private String param(int i, String def) {
@@ -770,7 +776,7 @@ public class DashBoard extends JPanel {
 		ArrayList<Float> widths = seriesWidths.get(group);
 		ArrayList<String> styles = seriesLabels.get(group);
 		while (widths.size() <= i) {
-			widths.add(1.0f);
+			widths.add(Float.parseFloat(setting("thickness")));
 		}
 		while (styles.size() <= i) {
 			styles.add("line");
@@ -984,7 +990,7 @@ public class DashBoard extends JPanel {
 				fetch.join();
 				SeasonalThread seasonal = new SeasonalThread((TimeSeriesCollection) xyPlot2.getDataset(i), chartPanel, combinedPlot, xyPlot2,
 						(XYDifferenceRenderer) xyPlot2.getRenderer(i), seriesColors, seriesWidths, seriesLabels, axisOfGroup, legendIndexes, i,
-						counter, i, series, autoRange, decimals, endDate2, averageMode, !seriesData.get(i).get(3).equals(""),
+						counter, i, series, autoRange, decimals, endDate2, averageMode, !seriesData.get(i).get(3).equals("") || "0".equals(setting("legend")),
 						seriesData.get(i).get(1), false);
 				seasonal.start();
 				seasonal.join();
@@ -2225,7 +2231,7 @@ public class DashBoard extends JPanel {
 		resetZoom(board);
 		board.adjustRange();
 		board.clearSelection();
-		board.crosshairMode = 0;
+		board.crosshairMode = Integer.parseInt(setting("crosshair"));
 	}
 
 	public static void redraw(DashBoard board) {

@@ -428,7 +428,7 @@ class DashBoardTest {
 		DesktopSession.waitFor(() -> form.isShowing() ? null : true);
 		edt(() -> {
 		});
-		assertEquals("[[1.0]]", other.seriesWidths.toString());
+		assertEquals("[[1.5]]", other.seriesWidths.toString());
 	}
 
 	// ---- helpers

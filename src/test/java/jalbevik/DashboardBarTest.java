@@ -268,6 +268,7 @@ class DashboardBarTest {
 				((AbstractButton) DesktopSession.findButton(again, "Apply bright theme")).setSelected(true);
 				((AbstractButton) DesktopSession.findButton(again, "Do not show crosshair")).setSelected(true);
 				((AbstractButton) DesktopSession.findButton(again, "Show average line in seasonal charts")).setSelected(true);
+				((AbstractButton) DesktopSession.findButton(again, "Show comments for legend seasonal charts")).setSelected(true);
 				java.util.List<javax.swing.JSpinner> spinners = new ArrayList<>();
 				collect(again, javax.swing.JSpinner.class, spinners);
 				spinners.get(0).setValue(2.5f);
@@ -282,6 +283,15 @@ class DashboardBarTest {
 			assertEquals("2.5", read(files.resolve("thickness")));
 			assertEquals("de", read(files.resolve("lang")));
 			assertTrue(read(files.resolve("menu")).endsWith(",12"));
+			// a seasonal chart opened after them: no crosshair, lines 2.5 wide, the series' comment in the legend
+			int alpha = Desktop.getDbNumber2("Alpha");
+			java.util.Vector data = new java.util.Vector(java.util.List.of(new ArrayList<>(java.util.List.of(new ArrayList<>(java.util.List.of("brent", "Dated Brent", "close", ""))))));
+			SwingUtilities.invokeLater(() -> Desktop.setChart(alpha, -1, "Series", data, "Today()-730", "Today()", "Seasonal", true, false, 1, 12, 2, true));
+			waitFor(() -> Desktop.countFrames(alpha) > 0 && board("Alpha").xyPlot2.getDataset(0).getSeriesCount() > 1);
+			DashBoard chart = board("Alpha");
+			assertEquals(1, chart.crosshairMode);
+			assertEquals(2.5f, ((java.awt.BasicStroke) chart.xyPlot2.getRenderer(0).getSeriesStroke(0)).getLineWidth());
+			assertEquals("Dated Brent " + java.time.LocalDate.now().getYear(), chart.xyPlot2.getDataset(0).getSeriesKey(0));
 		} finally {
 			for (String name : names) {
 				Files.write(files.resolve(name), before.get(name));
