@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTree;
@@ -137,6 +138,41 @@ class RtdTest {
 		assertTrue(form(FieldChild.class).contains("field\tmid\n"));
 	}
 
+	@Test
+	void productsDraggedFromTheTreeGetTheirBidAndAskThroughRefreshData() throws Exception {
+		form(DragChild.class);
+		// the first product's Bid cell and the second product's Ask cell, their topics as Excel reads them from the formulas
+		String bid = topic("D3"), ask = topic("E4");
+		IRtdServer server = RtdExample.create("rtd_cs.1");
+		RtdExample.UpdateEvent excel = new RtdExample.UpdateEvent();
+		server.serverStart(excel);
+		server.connectData(new Int32(41), RtdExample.strings(bid, "Value"), new VariantBool());
+		server.connectData(new Int32(42), RtdExample.strings(ask, "Value"), new VariantBool());
+		try {
+			// each value is a quote the service gave for that contract and side (a refresh runs behind the quotes)
+			Set<Double> quoted = new HashSet<>();
+			waitFor(() -> {
+				excel.notified.tryAcquire(10, TimeUnit.SECONDS);
+				Map<Long, String> now = RtdExample.refresh(server);
+				quoted.add(Double.valueOf(WebServiceOps.opConnectLiveTable(bid.toLowerCase())[0][3]));
+				quoted.add(Double.valueOf(WebServiceOps.opConnectLiveTable(ask.toLowerCase())[0][3]));
+				return now.containsValue("") || !quoted.contains(Double.valueOf(now.get(41L))) || !quoted.contains(Double.valueOf(now.get(42L))) ? null : true;
+			});
+		} finally {
+			server.serverTerminate();
+		}
+	}
+
+	/** The topic of an RTD formula the form wrote into a cell of the workbook "rtd". */
+	private static String topic(String cell) throws Exception {
+		for (String line : Files.readAllLines(Paths.get("rtd.workbook"))) {
+			if (line.startsWith(cell + "\t")) {
+				return line.split("\"")[3];
+			}
+		}
+		return null;
+	}
+
 	/** Runs FrmRTD as the add-in starts it on the workbook "rtd", in a child JVM with this main; its output once it ended well. */
 	private static String form(Class<?> main) throws Exception {
 		Files.writeString(Paths.get("rtd.workbook"), "sheet\tLive\nselection\tB2\n");
@@ -194,6 +230,46 @@ class RtdTest {
 			waitFor(() -> FrmRTD.table.getModel().getValueAt(0, 2));
 			System.out.println("field\t" + FrmRTD.table.getModel().getValueAt(0, 2));
 			press(FrmRTD.dialog, "Save");
+		}
+	}
+
+	/** The child JVM: the user opens Crude and Brent Swap in the live tree, drags its first two contracts onto the table, and Save. */
+	static final class DragChild {
+
+		public static void main(String[] args) throws Exception {
+			new Thread(() -> Jalbevik.main(args)).start();
+			waitFor(() -> FrmRTD.dialog != null && FrmRTD.dialog.isShowing() ? true : null);
+			JTree tree = DesktopSession.find(FrmRTD.dialog, JTree.class);
+			Robot robot = new Robot();
+			for (int row = 0; row < 2; row++) {
+				int folder = row;
+				Point at = centre(tree, waitFor(() -> tree.getRowBounds(folder)));
+				robot.mouseMove(at.x, at.y);
+				for (int click = 0; click < 2; click++) {
+					robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+					robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+				}
+				waitFor(() -> tree.isExpanded(folder) ? true : null);
+			}
+			for (int row = 2; row < 4; row++) {
+				int rows = row - 1;
+				Point from = centre(tree, tree.getRowBounds(row)), to = centre(FrmRTD.table, new Rectangle(0, 0, FrmRTD.table.getWidth(), 100));
+				robot.mouseMove(from.x, from.y);
+				robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+				for (int step = 1; step <= 10; step++) {
+					robot.delay(100);
+					robot.mouseMove(from.x + (to.x - from.x) * step / 10, from.y + (to.y - from.y) * step / 10);
+				}
+				robot.delay(300);
+				robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+				waitFor(() -> FrmRTD.table.getRowCount() == rows ? true : null);
+			}
+			press(FrmRTD.dialog, "Save");
+		}
+
+		private static Point centre(JComponent c, Rectangle r) {
+			Point at = c.getLocationOnScreen();
+			return new Point(at.x + r.x + r.width / 2, at.y + r.y + r.height / 2);
 		}
 	}
 

@@ -148,7 +148,7 @@ final class Calc {
 			String p = parts[--end];
 			int year = Integer.parseInt(p.substring(0, 4));
 			List<YearMonth> months = new ArrayList<>();
-			if (p.charAt(4) == 'q') {
+			if (p.length() == 6) { // a quarter (2027q3); August alone is 2027q
 				int q = p.charAt(5) - '0';
 				for (int m = 3 * q - 2; m <= 3 * q; m++) {
 					months.add(YearMonth.of(year, m));

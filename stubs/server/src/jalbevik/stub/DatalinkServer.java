@@ -652,13 +652,14 @@ public final class DatalinkServer {
 		List<String> leaves = new ArrayList<>();
 		String kind = head.startsWith("firstlayerpathcurve") || head.startsWith("true" + CELL) ? "curve" : "series";
 		if (live) {
+			// the live list's tree (firstlayerpathtable) has no field: its rows show Bid and Ask
 			YearMonth month = YearMonth.now(ZoneOffset.UTC);
 			for (Map<String, String> p : store.t("live").rows) {
 				for (int i = 1; i <= 12; i++) {
 					YearMonth m = month.plusMonths(i);
 					String name = p.get("brand") + "_" + m.getYear() + Calc.MONTH_CODES.charAt(m.getMonthValue() - 1);
 					leaves.add(p.get("group") + "|" + p.get("product") + "|" + name + " - " + p.get("product") + " "
-							+ m.format(DateTimeFormatter.ofPattern("MMM-yy", Locale.ENGLISH)) + "::mid");
+							+ m.format(DateTimeFormatter.ofPattern("MMM-yy", Locale.ENGLISH)) + "::" + (head.startsWith("firstlayerpathtable") ? "" : "mid"));
 				}
 			}
 		} else {
