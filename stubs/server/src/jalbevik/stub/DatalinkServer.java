@@ -707,6 +707,12 @@ public final class DatalinkServer {
 		List<String> dates = dates(s);
 		String header = "title!|%latest!|%earliest!|%count!|%permission";
 		if (dates.isEmpty()) {
+			// a live contract: the name and description of its leaf in the live tree
+			for (String leaf : tree("", u, true)) {
+				if (leaf.contains("|" + name + " - ")) {
+					return header + ROW + String.join(CELL, leaf.substring(leaf.indexOf("|" + name + " - ") + 1).split("::")[0], "", "", "", "t");
+				}
+			}
 			return header;
 		}
 		return header + ROW + String.join(CELL, s.get("symbol") + " - " + s.get("description"), dates.get(dates.size() - 1) + " 00:00:00",
