@@ -652,13 +652,14 @@ public final class DatalinkServer {
 		List<String> leaves = new ArrayList<>();
 		String kind = head.startsWith("firstlayerpathcurve") || head.startsWith("true" + CELL) ? "curve" : "series";
 		if (live) {
+			// the live list's tree (firstlayerpathtable) has no field: its rows show Bid and Ask
 			YearMonth month = YearMonth.now(ZoneOffset.UTC);
 			for (Map<String, String> p : store.t("live").rows) {
 				for (int i = 1; i <= 12; i++) {
 					YearMonth m = month.plusMonths(i);
 					String name = p.get("brand") + "_" + m.getYear() + Calc.MONTH_CODES.charAt(m.getMonthValue() - 1);
 					leaves.add(p.get("group") + "|" + p.get("product") + "|" + name + " - " + p.get("product") + " "
-							+ m.format(DateTimeFormatter.ofPattern("MMM-yy", Locale.ENGLISH)) + "::mid");
+							+ m.format(DateTimeFormatter.ofPattern("MMM-yy", Locale.ENGLISH)) + "::" + (head.startsWith("firstlayerpathtable") ? "" : "mid"));
 				}
 			}
 		} else {
@@ -706,6 +707,12 @@ public final class DatalinkServer {
 		List<String> dates = dates(s);
 		String header = "title!|%latest!|%earliest!|%count!|%permission";
 		if (dates.isEmpty()) {
+			// a live contract: the name and description of its leaf in the live tree
+			for (String leaf : tree("", u, true)) {
+				if (leaf.contains("|" + name + " - ")) {
+					return header + ROW + String.join(CELL, leaf.substring(leaf.indexOf("|" + name + " - ") + 1).split("::")[0], "", "", "", "t");
+				}
+			}
 			return header;
 		}
 		return header + ROW + String.join(CELL, s.get("symbol") + " - " + s.get("description"), dates.get(dates.size() - 1) + " 00:00:00",
