@@ -387,6 +387,18 @@ class FormulaBuilderTest {
 		on(preview::dispose);
 	}
 
+	@Test
+	void thePreviewOfASavedFormulaShowsItsValues() throws Exception {
+		FrmChartFormulaBuilder b = opened(chart.addEquationItem, FrmChartFormulaBuilder.class);
+		on(() -> {
+			b.setEquationText("[brent_wti]", "");
+			FrmChartFormulaBuilder.selectAllEquation(b);
+		});
+		TableBox preview = opened(item(b.addPopup, "Preview Data"), TableBox.class); // as F9 does
+		assertTrue(on(preview.table::getRowCount) > 20);
+		on(preview::dispose);
+	}
+
 	// ---- helpers
 
 	/** Opens the builder from the chart and searches its Formulas tab for the one formula of this name. */

@@ -714,7 +714,8 @@ public final class DatalinkServer {
 
 	private String seriesChart(String[] args, Map<String, String> u) {
 		String formula = arg(args, 0).trim();
-		if (!formula.contains(".") && !formula.contains("(") && !arg(args, 1).trim().isEmpty()) {
+		// the field "null" (a bare [name] of the preview) is no field
+		if (!formula.contains(".") && !formula.contains("(") && !arg(args, 1).trim().isEmpty() && !arg(args, 1).trim().equals("null")) {
 			formula = formula + "." + arg(args, 1).trim();
 		}
 		List<String[]> rows = new ArrayList<>();
@@ -740,7 +741,7 @@ public final class DatalinkServer {
 
 	private String curveChart(String[] args, Map<String, String> u) {
 		String formula = arg(args, 0).trim();
-		if (!formula.contains(".") && !formula.contains("(") && !arg(args, 1).trim().isEmpty() && !arg(args, 1).contains("-")) {
+		if (!formula.contains(".") && !formula.contains("(") && !arg(args, 1).trim().isEmpty() && !arg(args, 1).contains("-") && !arg(args, 1).trim().equals("null")) {
 			formula = formula + "." + arg(args, 1).trim();
 		}
 		LocalDate day = Calc.date(arg(args, 3), Calc.date(arg(args, 2), Calc.date(arg(args, 1), LocalDate.now(ZoneOffset.UTC))));
