@@ -39,6 +39,8 @@ import java.awt.event.KeyEvent;
 
       FrmMorningStar.filterTable( this.owner, this.owner.filterText );
 
+      this.owner.gradientPane.repaint();
+
       this.owner.timer.start();
     }
 

@@ -1,9 +1,13 @@
 package jalbevik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -82,6 +86,15 @@ class VendorSearchTest {
 		});
 		DesktopSession.waitFor(() -> form.table.getRowCount() == 2 && form.fieldCombo.getItemCount() == 2 ? true : null);
 		assertEquals(List.of("ticker=BRN", "ticker=G"), column(form.table, 0));
+		// keys typed into the table filter its rows, also on the screen (the rows left out are painted over); Delete clears
+		Color first = onScreen(form.table, 0), second = onScreen(form.table, 1);
+		type(form.table, "gasoil");
+		assertEquals(List.of("ticker=G"), column(form.table, 0));
+		assertNotEquals(second, onScreen(form.table, 1));
+		type(form.table, "\u007fzzq");
+		assertEquals(List.of(), column(form.table, 0));
+		assertNotEquals(first, onScreen(form.table, 0));
+		type(form.table, "\u007f");
 		choose(form.table, 0);
 		SwingUtilities.invokeAndWait(() -> form.fieldCombo.setSelectedItem("settle"));
 		DesktopSession.press(form, "OK");
@@ -314,6 +327,22 @@ class VendorSearchTest {
 			table.setRowSelectionInterval(row, row);
 			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, table.getCellRect(row, 0, true).y + 2,
 					1, false, MouseEvent.BUTTON1));
+		});
+	}
+
+	/** The colour the screen shows at the right end of the table's row slot (slots of the first row's height). */
+	private static Color onScreen(JTable table, int slot) throws Exception {
+		Thread.sleep(1000);
+		Point p = new Point(table.getWidth() - 3, table.getRowHeight(0) * slot + table.getRowHeight(0) / 2);
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.convertPointToScreen(p, table));
+		return new Robot().getPixelColor(p.x, p.y);
+	}
+
+	private static void type(JTable table, String keys) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (char c : keys.toCharArray()) {
+				table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+			}
 		});
 	}
 
