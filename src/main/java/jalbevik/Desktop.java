@@ -984,6 +984,8 @@ public class Desktop {
 						}
 						
 						((BorderPanel)(((OutsidePanel)((DashBoard)(frame.getContentPane().getComponent(0))).getParent()).getComponent(1))).title.setText(CommonMethods.convertTitle(((DashBoard)(frame.getContentPane().getComponent(0))).label));
+						// a seasonal chart is loaded anew, by its seasonal load
+						hasData = hasData || ((DashBoard)(frame.getContentPane().getComponent(0))).shortDates;
 						
 						if(hasData) {
 							

@@ -109,6 +109,28 @@ class DashBoardTest {
 	}
 
 	@Test
+	void refreshDashboardReloadsASeasonalChartByItsSeasonalLoad() throws Exception {
+		java.nio.file.Path average = java.nio.file.Paths.get("files", "average");
+		byte[] setting = Files.readAllBytes(average);
+		// the average of the past seasons shown, which the seasonal load colours as a season
+		Files.write(average, "0".getBytes());
+		try {
+			DashBoard seasonal = open(spare, () -> Desktop.setChart(spare, -1, "Series", data(spec("brent", "Dated Brent", "close", "")),
+					"Today()-730", "Today()", "Seasonal", true, false, 1, 12, 0, true));
+			String loaded = DesktopSession.waitFor(() -> seasons(seasonal).endsWith("Avg true") ? seasons(seasonal) : null);
+			TimeSeries latest = ((TimeSeriesCollection) seasonal.xyPlot2.getDataset(0)).getSeries(0);
+			rightClick(seasonal, xy(seasonal, 0));
+			edt(() -> find(seasonal, "Data", "Refresh Dashboard").doClick());
+			DesktopSession.waitFor(() -> ((TimeSeriesCollection) seasonal.xyPlot2.getDataset(0)).getSeriesCount() == 3
+					&& ((TimeSeriesCollection) seasonal.xyPlot2.getDataset(0)).getSeries(0) != latest ? true : null);
+			Thread.sleep(3000);
+			assertEquals(loaded, seasons(seasonal));
+		} finally {
+			Files.write(average, setting);
+		}
+	}
+
+	@Test
 	void theWheelScrollsTheDatesAndAResizeKeepsThem() throws Exception {
 		DashBoard board = series(spec("soybeans", "Soybeans", "close", ""));
 		Point at = item(board, 0);
@@ -508,6 +530,16 @@ class DashBoardTest {
 			}
 		}
 		return closes;
+	}
+
+	/** The seasons a seasonal chart draws, each with its colour (true: the colour of the chart's palette). */
+	private static String seasons(DashBoard board) {
+		TimeSeriesCollection c = (TimeSeriesCollection) board.xyPlot2.getDataset(0);
+		StringBuilder drawn = new StringBuilder();
+		for (int i = 0; i <= c.getSeriesCount() - 1; i++) {
+			drawn.append(" " + c.getSeries(i).getKey() + " " + CColor.clrs.contains(board.xyPlot2.getRenderer(0).getSeriesPaint(i)));
+		}
+		return drawn.toString();
 	}
 
 	/** The first dataset of a category chart that has data. */
