@@ -1238,7 +1238,8 @@ public class DashBoard extends JPanel {
 		spreadSheet = new TableSpreadSheet(rows, 5, 1, 0);
 		String[] names = new String[rows];
 		String[] headers = {"Curve", "Bid Time", "Bid", "Ask", "Ask Time"};
-		for (int c = 0; c <= 4; c++) {
+		// a list without rows has the one column the table model gives it
+		for (int c = 0; c <= spreadSheet.getColumnCount() - 1; c++) {
 			spreadSheet.getColumnModel().getColumn(c).setHeaderValue(SQLiteAPI.getTranslate(headers[c], Jalbevik.lang));
 		}
 		ChartTableModel model = (ChartTableModel) spreadSheet.getModel();

@@ -184,6 +184,18 @@ class DashboardBarTest {
 		press(list, "Close");
 	}
 
+	@Test
+	@Order(7)
+	void anEmptyLiveOtcListIsSavedAsAListWithoutRows() throws Exception {
+		int alpha = Desktop.getDbNumber2("Alpha");
+		int charts = Desktop.countFrames(alpha);
+		clickLater(tabMenu("Alpha", "Live OTC List"));
+		press(DesktopSession.waitFor(() -> DesktopSession.findInWindows(FrmLiveChart.class)), "Save");
+		waitFor(() -> Desktop.countFrames(alpha) > charts);
+		javax.swing.JFrame frame = (javax.swing.JFrame) ((java.util.Vector) Desktop.frameGroups.elementAt(alpha)).elementAt(charts);
+		assertEquals(0, DesktopSession.waitFor(() -> ((DashBoard) frame.getContentPane().getComponent(0)).spreadSheet).getRowCount());
+	}
+
 	// ---- admin menu: Save All, Refresh All, groups, settings, accounts
 
 	@Test
