@@ -72,10 +72,14 @@ final class RenameDashboardListener implements ActionListener {
                         menu.buttonPanel.getComponent(i).getName())) {
                         ((JToggleButton) menu.buttonPanel.getComponent(i)).setText(
                             op);
+                        // the service keeps a dashboard under its path: saved under the new one, the old one goes
+                        String oldId = WebServiceOps.getOpGetDashboardID(((ArrayList<String>) menu.dashboards.get(menu.currentIndex)).get(0));
                         ((ArrayList<String>) menu.dashboards.get(
                             menu.currentIndex)).set(0, op);
                         Desktop.renameDashboard(menu.currentIndex, fil + op.replace(
                             "\\", "%5C").replace("/", "%2F").replace(".", "%2E") + ".dat");
+                        Desktop.saveDashboard(menu.currentIndex, ((ArrayList<String>) menu.dashboards.get(menu.currentIndex)).get(0));
+                        WebServiceAPI.opDeleteUserDashboard(oldId);
                         break;
                     }
                 }

@@ -128,6 +128,8 @@ class DashboardBarTest {
 		// saving writes the dashboard under its new name, locally and on the service
 		clickLater(tabMenu("Gamma", "Save Dashboard"));
 		waitFor(() -> Files.exists(Paths.get("data", "Gamma.dat")) && dashboards().contains("/data/Gamma.dat\tt"));
+		// one dashboard, under its new name: the old one does not come back at the next login
+		assertFalse(dashboards().contains("/data/Beta.dat"));
 	}
 
 	@Test
