@@ -1766,7 +1766,12 @@ public class DashBoard extends JPanel {
 		for (int i = 0; i <= combinedPlot.getSubplots().size() - 1 && i <= domainMarkers.length - 1; i++) {
 			XYPlot plot = (XYPlot) combinedPlot.getSubplots().get(i);
 			plot.clearDomainMarkers();
-			plot.clearRangeMarkers();
+			// the crosshair's markers are in front; the average line, behind them, stays
+			for (int d = 0; d <= plot.getDatasetCount() - 1; d++) {
+				for (Object marker : plot.getRangeMarkers(d, Layer.FOREGROUND) == null ? new ArrayList() : new ArrayList(plot.getRangeMarkers(d, Layer.FOREGROUND))) {
+					plot.removeRangeMarker(d, (org.jfree.chart.plot.Marker) marker, Layer.FOREGROUND, false);
+				}
+			}
 			if (crosshairMode == 1) {
 				continue;
 			}
@@ -2566,7 +2571,7 @@ public class DashBoard extends JPanel {
 		average.setStroke(stroke("dash", 1.0f));
 		average.setLabel("Avg " + new DecimalFormat("#.##").format(sum / Math.max(n, 1)));
 		average.setLabelPaint(CColor.colorFG);
-		plot.addRangeMarker(datasetIndex, average, Layer.FOREGROUND);
+		plot.addRangeMarker(datasetIndex, average, Layer.BACKGROUND);
 		busy = false;
 	}
 
@@ -2923,6 +2928,13 @@ public class DashBoard extends JPanel {
 		if (type.equals("Series")) {
 			Desktop.setChart(idx, -1, type, data, board.xLabel, board.yLabel, board.label, board.shortDates, board.autoRange, board.decimals,
 					board.endDate2, board.averageMode, true);
+			// the copy keeps the range buttons of a chart made seasonal in its editor (a new seasonal chart has none)
+			if (board.shortDates && ((BorderPanel) board.getParent().getComponent(1)).rangeButtons.getComponentCount() > 0) {
+				javax.swing.JFrame copy = (javax.swing.JFrame) ((Vector) Desktop.frameGroups.get(idx)).lastElement();
+				copy.getContentPane().remove(1);
+				copy.getContentPane().add(new StyledToolTipPanel((OutsidePanel) copy.getContentPane(), copy, board.label, false), BorderLayout.PAGE_START);
+				copy.validate();
+			}
 		} else if (type.equals("Live")) {
 			Desktop.setLiveChart(idx, -1, type, data, board.xLabel, board.yLabel, board.label, true);
 		} else if (type.equals("List")) {
@@ -3245,7 +3257,8 @@ public class DashBoard extends JPanel {
 		if (seriesData.size() == 0) {
 			return;
 		}
-		String symbol = seriesData.get(Math.max(Math.min(axisIndex, seriesData.size() - 1), 0)).get(0);
+		// the symbol without its field, as the editor's View Meta Data asks for it
+		String symbol = seriesData.get(Math.max(Math.min(axisIndex, seriesData.size() - 1), 0)).get(0).split("\\.", -1)[0];
 		JDialog dialog = new JDialog();
 		dialog.setUndecorated(true);
 		dialog.setModal(true);

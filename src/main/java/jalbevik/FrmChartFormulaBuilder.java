@@ -946,7 +946,12 @@ public class FrmChartFormulaBuilder extends JPanel{
 		String operator = operatorTranslation;
 		String oper = "@|+";
 		DefaultTreeModel treeModel;
-		if(this.curve) {
+		if(this.liveMode) {
+			// the live tree, whose nodes the tree's listener opens with "live" requests
+			treeModel = CommonMethods.updateTreeModel("live","firstlayerpath" + oper + partial + oper + operator, null, FrmChartFormulaBuilder.tmlPath);
+			this.chartTree.setModel(treeModel);
+		}
+		else if(this.curve) {
 			treeModel = CommonMethods.updateTreeModel("hist","firstlayerpathcurve" + oper + partial + oper + operator,
 					null, FrmChartFormulaBuilder.tmcPath);
 			TreeNode root = (TreeNode)treeModel.getRoot();

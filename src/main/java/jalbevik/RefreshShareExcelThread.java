@@ -168,6 +168,8 @@ public class RefreshShareExcelThread extends Thread {
                             values[k][i] = tempCols[k];
                         }
                     }
+                    // the trailing column is left out already: the rows made of the columns keep all their cells
+                    offset = 1;
                 } else {
                     tempRows = rs.split(splitRowReg, -1);
                     values = new String[tempRows.length][];
