@@ -127,6 +127,8 @@ class DashboardBarTest {
 		// saving writes the dashboard under its new name, locally and on the service
 		clickLater(tabMenu("Gamma", "Save Dashboard"));
 		waitFor(() -> Files.exists(Paths.get("data", "Gamma.dat")) && dashboards().contains("/data/Gamma.dat\tt"));
+		// one dashboard, under its new name: the old one does not come back at the next login
+		assertFalse(dashboards().contains("/data/Beta.dat"));
 	}
 
 	@Test
@@ -181,6 +183,18 @@ class DashboardBarTest {
 		press(dialog("Delete Dashboard"), "OK");
 		waitFor(() -> !dashboards().contains("/data/Gamma.dat"));
 		press(list, "Close");
+	}
+
+	@Test
+	@Order(7)
+	void anEmptyLiveOtcListIsSavedAsAListWithoutRows() throws Exception {
+		int alpha = Desktop.getDbNumber2("Alpha");
+		int charts = Desktop.countFrames(alpha);
+		clickLater(tabMenu("Alpha", "Live OTC List"));
+		press(DesktopSession.waitFor(() -> DesktopSession.findInWindows(FrmLiveChart.class)), "Save");
+		waitFor(() -> Desktop.countFrames(alpha) > charts);
+		javax.swing.JFrame frame = (javax.swing.JFrame) ((java.util.Vector) Desktop.frameGroups.elementAt(alpha)).elementAt(charts);
+		assertEquals(0, DesktopSession.waitFor(() -> ((DashBoard) frame.getContentPane().getComponent(0)).spreadSheet).getRowCount());
 	}
 
 	// ---- admin menu: Save All, Refresh All, groups, settings, accounts
