@@ -300,8 +300,9 @@ class DashboardBarTest {
 			// a seasonal chart opened after them: no crosshair, lines 2.5 wide, the series' comment in the legend
 			int alpha = Desktop.getDbNumber2("Alpha");
 			java.util.Vector data = new java.util.Vector(java.util.List.of(new ArrayList<>(java.util.List.of(new ArrayList<>(java.util.List.of("brent", "Dated Brent", "close", ""))))));
+			int charts = Desktop.countFrames(alpha);
 			SwingUtilities.invokeLater(() -> Desktop.setChart(alpha, -1, "Series", data, "Today()-730", "Today()", "Seasonal", true, false, 1, 12, 2, true));
-			waitFor(() -> Desktop.countFrames(alpha) > 0 && board("Alpha").xyPlot2.getDataset(0).getSeriesCount() > 1);
+			waitFor(() -> Desktop.countFrames(alpha) > charts && board("Alpha").xyPlot2.getDataset(0).getSeriesCount() > 1);
 			DashBoard chart = board("Alpha");
 			assertEquals(1, chart.crosshairMode);
 			assertEquals(2.5f, ((java.awt.BasicStroke) chart.xyPlot2.getRenderer(0).getSeriesStroke(0)).getLineWidth());
@@ -464,7 +465,7 @@ class DashboardBarTest {
 	// ---- helpers
 
 	static DashBoard board(String dashboard) {
-		javax.swing.JFrame frame = (javax.swing.JFrame) ((java.util.Vector) Desktop.frameGroups.elementAt(Desktop.getDbNumber2(dashboard))).elementAt(0);
+		javax.swing.JFrame frame = (javax.swing.JFrame) ((java.util.Vector) Desktop.frameGroups.elementAt(Desktop.getDbNumber2(dashboard))).lastElement();
 		return (DashBoard) frame.getContentPane().getComponent(0);
 	}
 
