@@ -8,7 +8,7 @@
 # A data folder that doesn't exist yet is made as a copy of stubs/data; the service keeps in it what the program
 # saves. The service listens on port 80 (the program's start addresses carry no port), the vendors on 443 and 8095,
 # so run this where they are free and may be bound (as root, or with net.ipv4.ip_unprivileged_port_start=80).
-# Company 500's internal database is the SQLite file target/run/internal.db, made here (sqlite3) when missing.
+# Company 503's internal database is the SQLite file target/run/internal.db, made here (sqlite3) when missing.
 set -euo pipefail
 data=$(realpath -m "${1:-$(dirname "$0")/../target/data}")
 cd "$(dirname "$0")/.."

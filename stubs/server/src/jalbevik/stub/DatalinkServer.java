@@ -1310,11 +1310,14 @@ public final class DatalinkServer {
 			String[] orders = split(arg(p, 5), CELL);
 			if (paths.length == contents.length) {
 				for (int i = 0; i < paths.length; i++) {
+					// a user's dashboard is known by its file name, as the client looks it up (userdashboardids)
+					String file = plain(paths[i]).substring(plain(paths[i]).lastIndexOf('/') + 1);
 					Map<String, String> d = null;
 					for (Map<String, String> each : dashboards(u)) {
-						d = plain(each.get("path")).equals(plain(paths[i])) ? each : d;
+						d = plain(each.get("path")).endsWith("/" + file) ? each : d;
 					}
 					d = d != null ? d : dashboards.add(dashboards.nextId(), u.get("id"), paths[i]);
+					d.put("path", paths[i]);
 					d.put("active", "t");
 					d.put("first", arg(actives, i).equalsIgnoreCase("False") ? "f" : "t");
 					d.put("content", contents[i]);
