@@ -32,6 +32,8 @@ public class MQClient {
 			requester.close();
 			context.destroySocket(requester);
 			requester = context.createSocket(ZMQ.REQ);
+			// a connection whose handshake stalls is dropped and made again within the wait for the answer
+			requester.setHandshakeIvl(100);
 			requester.connect("tcp://127.0.0.1:5560");
 	        requester.setReceiveTimeOut(500);
 			requester.send(request);
@@ -47,6 +49,7 @@ public class MQClient {
 			context.destroySocket(requester);
 			System.out.println(String.valueOf((Object) null)+0);
 			requester = context.createSocket(ZMQ.REQ);
+			requester.setHandshakeIvl(100);
 			requester.connect("tcp://127.0.0.1:5560");
 			requester.setReceiveTimeOut(500);
 			requester.send(request);

@@ -37,10 +37,11 @@ public class MQServer extends Thread implements Runnable {
 	public void run() {
 		String delimiterStr = "@\\|\\+";
 		String delimiter = "@|+";
+		// one socket for the worker's life: a socket closed after each answer loses requests sent to it meanwhile
+		socket = zContext.createSocket(ZMQ.REP);
+		socket.setLinger(10000);
+		socket.connect("inproc://workers");
 		while (true) {
-			socket = zContext.createSocket(ZMQ.REP);
-			socket.setLinger(10000);
-			socket.connect("inproc://workers");
 			String msg = socket.recvStr();
 			String ret = "";
 			
@@ -144,7 +145,6 @@ public class MQServer extends Thread implements Runnable {
 				}				
 			}
 			socket.send(ret);
-			socket.close();
 		}
 	}
 }

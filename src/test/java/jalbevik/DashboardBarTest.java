@@ -337,11 +337,12 @@ class DashboardBarTest {
 	}
 
 	static final String OTHER = "cccdesk";
-	static String other;
 
+	// B5, then B4: Replace Text is on the tab menu of the company "jalbevik" only (the second desktop's user), then
+	// B11: Force Logout over the websocket: the second desktop's user ("ccc") logs itself out and the program ends
 	@Test
 	@Order(14)
-	void theUserAcceptsTheIncomingDashboardAndChartAtStart() throws Exception {
+	void theUserAcceptsWhatWasSentReplacesTitleTextAndIsLoggedOut() throws Exception {
 		// a desktop in a folder of its own: its login rewrites files/log, from which the requests' tokens are made
 		Path dir = Files.createDirectories(Files.createTempDirectory("desktop").resolve("data")).getParent();
 		try (java.util.stream.Stream<Path> files = Files.list(Paths.get("files"))) {
@@ -357,25 +358,13 @@ class DashboardBarTest {
 		if (!child.waitFor(5, java.util.concurrent.TimeUnit.MINUTES)) {
 			child.destroyForcibly().waitFor();
 		}
-		other = read(output);
+		String other = read(output);
 		assertEquals(0, child.exitValue(), other);
 		assertTrue(other.contains("ACCEPTED Crude Oil " + (Desktop.countFrames(Desktop.getDbNumber2("Crude Oil")) + 1)), other);
 		assertFalse(read("messages.tsv").contains("\t" + OTHER + "\t"));
 		assertTrue(dashboards().matches("(?s).*\n\\d+\\t7008\\t[^\\t]*/data/Crude Oil.dat\\tt\\t.*"));
-	}
-
-	// B4: Replace Text is on the tab menu of the company "jalbevik" only (the second desktop's user)
-	@Test
-	@Order(15)
-	void replaceTextChangesTheChartTitlesOfTheDashboard() {
 		assertTrue(other.contains("TITLES [North Sea and WTI"), other);
 		assertFalse(other.matches("(?s).*TITLES [^\n]*Brent.*"), other);
-	}
-
-	// B11: Force Logout over the websocket: the second desktop's user ("ccc") logs itself out and the program ends
-	@Test
-	@Order(16)
-	void forceLogoutEndsTheChosenUsersProgram() {
 		assertTrue(other.contains("LOGGED OUT <html>You have been logged out by " + OTHER), other);
 	}
 

@@ -178,15 +178,11 @@ class ExcelAddInTest {
 				"C1\twti", "B2\tclose", "C2\tclose", "B3\tDated Brent", "C3\tWTI Cushing");
 		Vector charts = waitFor(() -> Desktop.frameGroups.isEmpty() ? null : (Vector) Desktop.frameGroups.elementAt(0));
 		int before = charts.size();
-		// jeromq here now and then stalls the handshake of a new connection and its request is lost: the child then
-		// says the desktop is not running, or no chart comes; as the user would, the test starts the job again
-		for (int attempt = 1; attempt <= 3 && charts.size() == before; attempt++) {
-			run("chart", "FrmCreateChart", ADDIN, "chart", "chart%20-%20Excel", "false", SALT, "0:0", AUTOMATIC);
-			for (int wait = 0; wait < 50 && charts.size() == before; wait++) {
-				Thread.sleep(200);
-			}
+		String out = run("chart", "FrmCreateChart", ADDIN, "chart", "chart%20-%20Excel", "false", SALT, "0:0", AUTOMATIC);
+		for (int wait = 0; wait < 50 && charts.size() == before; wait++) {
+			Thread.sleep(200);
 		}
-		assertEquals(before + 1, charts.size());
+		assertEquals(before + 1, charts.size(), out);
 	}
 
 	@Test
