@@ -269,10 +269,12 @@ class DashBoardTest {
 		DashBoard board = series(spec("brent", "Dated Brent", "close", ""));
 		Point spot = item(board, 0);
 		edt(() -> {
+			// where the chart drew the item last: a redraw since may have moved it
+			Point at = at(board, xy(board, 0));
 			for (int clicks = 1; clicks <= 2; clicks++) {
-				mouse(board, MouseEvent.MOUSE_PRESSED, spot, MouseEvent.BUTTON1, clicks);
-				mouse(board, MouseEvent.MOUSE_RELEASED, spot, MouseEvent.BUTTON1, clicks);
-				mouse(board, MouseEvent.MOUSE_CLICKED, spot, MouseEvent.BUTTON1, clicks);
+				mouse(board, MouseEvent.MOUSE_PRESSED, at, MouseEvent.BUTTON1, clicks);
+				mouse(board, MouseEvent.MOUSE_RELEASED, at, MouseEvent.BUTTON1, clicks);
+				mouse(board, MouseEvent.MOUSE_CLICKED, at, MouseEvent.BUTTON1, clicks);
 			}
 			for (char c : "Peak".toCharArray()) {
 				board.dispatchEvent(new KeyEvent(board, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
