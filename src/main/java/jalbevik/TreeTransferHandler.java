@@ -15,7 +15,7 @@ import javax.swing.tree.TreePath;
  * where the nodes go, and each leaf becomes what a double click on it adds
  * there:
  * <ul>
- * <li>"Download": a table row {SYMBOL.field, Description, null} ({SYMBOL, ...}
+ * <li>"Download": a table row {SYMBOL.field, Description, field} ({SYMBOL, ..., ""}
  * for a leaf without a field: a live list's contract)</li>
  * <li>"InternalTable": a table row {internal(SYMBOL.field), Description, null}</li>
  * <li>"TransferFolder": a permission group row {SYMBOL, Description, "Symbol"}
@@ -72,7 +72,7 @@ final class TreeTransferHandler extends TransferHandler {
 				continue;
 			}
 			if (mode.equals("Download")) {
-				items.add(row(leaf[0] + ("".equals(leaf[2]) ? "" : "." + field(leaf, "null")), leaf[1], null));
+				items.add(row(leaf[0] + ("".equals(leaf[2]) ? "" : "." + field(leaf, "null")), leaf[1], leaf[2]));
 			} else if (mode.equals("InternalTable")) {
 				items.add(row("internal(" + leaf[0] + "." + field(leaf, "") + ")", leaf[1], null));
 			} else if (mode.equals("Internal")) {

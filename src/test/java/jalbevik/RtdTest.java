@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -27,7 +28,9 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JSplitPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.eclipse.jetty.websocket.api.Session;
 import org.junit.jupiter.api.BeforeAll;
@@ -134,13 +137,17 @@ class RtdTest {
 	}
 
 	@Test
-	void changeFieldPutsTheFieldChosenFromTheServicesListInTheRow() throws Exception {
-		assertTrue(form(FieldChild.class).contains("field\tmid\n"));
+	void editFormulaAndChangeFieldChangeASpreadQueryRow() throws Exception {
+		String out = form(FieldChild.class);
+		assertTrue(out.contains("builder\tnext_curve(brent_swap_2018Z,1)\n"), out);
+		assertTrue(out.contains("row\tnext_curve(brent_swap_2018Z,1)\tMy Brent\n"), out);
+		assertTrue(out.contains("field\tmid\n"), out);
 	}
 
 	@Test
-	void productsDraggedFromTheTreeGetTheirBidAndAskThroughRefreshData() throws Exception {
-		form(DragChild.class);
+	void productsDraggedFromTheTreePreviewAndGetTheirBidAndAskThroughRefreshData() throws Exception {
+		String out = form(DragChild.class);
+		assertTrue(out.matches("(?s).*\npreview\t(\\w+)\t\\1\n.*"), out);
 		// the first product's Bid cell and the second product's Ask cell, their topics as Excel reads them from the formulas
 		String bid = topic("D3"), ask = topic("E4");
 		IRtdServer server = RtdExample.create("rtd_cs.1");
@@ -212,7 +219,10 @@ class RtdTest {
 		}
 	}
 
-	/** The child JVM: a Spread Query row, then Change Field on it: mid from the list the service gives; the row's field, and Save. */
+	/**
+	 * The child JVM: a Spread Query row; Edit Formula on it: the equation the builder opens with, a new description
+	 * and Save; the row. Then Change Field on it: mid from the list the service gives; the row's field, and Save.
+	 */
 	static final class FieldChild {
 
 		public static void main(String[] args) throws Exception {
@@ -222,6 +232,13 @@ class RtdTest {
 			press(waitFor(() -> window(FrmRTD.dialog, "OK")), "OK");
 			waitFor(() -> FrmRTD.table.getRowCount() == 1 ? true : null);
 			EventQueue.invokeAndWait(() -> FrmRTD.table.setRowSelectionInterval(0, 0));
+			press(FrmRTD.dialog, "Edit Formula");
+			FrmChartFormulaBuilder builder = waitFor(() -> DesktopSession.findInWindows(FrmChartFormulaBuilder.class));
+			System.out.println("builder\t" + builder.getEquationString(builder.txtPaneEquation));
+			EventQueue.invokeAndWait(() -> builder.descriptionField.setText("My Brent"));
+			press(builder, "Save");
+			waitFor(() -> "My Brent".equals(FrmRTD.table.getValueAt(0, 1)) ? true : null);
+			System.out.println("row\t" + FrmRTD.table.getValueAt(0, 0) + "\t" + FrmRTD.table.getValueAt(0, 1));
 			press(FrmRTD.dialog, "Change Field");
 			JDialog fields = waitFor(() -> window(FrmRTD.dialog, "OK"));
 			JList<?> list = DesktopSession.find(fields, JList.class);
@@ -264,6 +281,14 @@ class RtdTest {
 				robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 				waitFor(() -> FrmRTD.table.getRowCount() == rows ? true : null);
 			}
+			// Preview Data of the table's menu (the tree's menu has one too) on the first product: its series
+			EventQueue.invokeAndWait(() -> FrmRTD.table.setRowSelectionInterval(0, 0));
+			press((Container) ((JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, FrmRTD.table)).getRightComponent(), "Preview Data");
+			TableBox preview = waitFor(() -> DesktopSession.findInWindows(TableBox.class));
+			waitFor(() -> preview.table.getRowCount() > 0 ? true : null);
+			System.out.println("preview\t" + FrmRTD.table.getValueAt(0, 0) + "\t" + preview.seriesValues.get(0));
+			press(preview, "OK");
+			waitFor(() -> preview.isShowing() ? null : true);
 			press(FrmRTD.dialog, "Save");
 		}
 
