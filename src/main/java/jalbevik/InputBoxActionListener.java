@@ -18,7 +18,7 @@ final class InputBoxActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        if (d.inputText.getText().length() != 0) {
+        if (d.inputText != null) {
             if (d.inputText.getText().length() == 0) {
                 d.inputText = null;
             }

@@ -60,11 +60,17 @@ class DashboardBarTest {
 		assertTrue(tab.isShowing());
 		waitFor(() -> Files.exists(Paths.get("data", "Alpha.dat")));
 		assertTrue(dashboards().contains("/data/Alpha.dat\tt"));
+		// an empty name makes no dashboard
+		int tabs = DashBoardMenu.buttonGroup.getButtonCount();
+		clickLater(plusMenu("New Dashboard"));
+		answer("New Dashboard", "");
 		// a second dashboard of the same name (any case) is refused while the first is open
 		clickLater(plusMenu("New Dashboard"));
 		answer("New Dashboard", "alpha");
 		press(dialog("Dashboard Opened"), "OK");
 		assertEquals(1, count("Alpha"));
+		assertEquals(tabs, DashBoardMenu.buttonGroup.getButtonCount());
+		assertFalse(Files.exists(Paths.get("data", ".dat")));
 	}
 
 	@Test
