@@ -186,6 +186,18 @@ class DashBoardTest {
 		assertEquals("RSI(14)", sub.getSeries(0).getKey());
 		DesktopSession.waitFor(() -> sub.getSeries(1).getItemCount() > 0 ? true : null);
 		assertEquals(70.0, last(sub.getSeries(1)), 1e-9);
+
+		// under the RSI subplot, a right click on the main plot's line picks that series, which takes a Bollinger band
+		rightClick(board, xy(board, 0));
+		assertEquals(0, board.seriesIndex);
+		assertTrue(board.colorItem.isEnabled());
+		JMenu bollinger = (JMenu) find(board, "Analysis", "Bollinger Band");
+		edt(() -> DesktopSession.findButton((Container) bollinger.getMenuComponent(0), "OK").doClick());
+		TimeSeriesCollection bands = DesktopSession.waitFor(() -> board.xyPlot2.getDatasetCount() > 2 && board.xyPlot2.getDataset(2) != null
+				&& ((TimeSeriesCollection) board.xyPlot2.getDataset(2)).getSeries(2).getItemCount() > 0 ? (TimeSeriesCollection) board.xyPlot2.getDataset(2) : null);
+		assertEquals("[MAVG,Simple,20, RSI,14,0.7,0.3, BB,Simple,20,2.0]", board.analysisSpecs.get(0).toString());
+		assertEquals("BB-Lower", bands.getSeries(2).getKey());
+		assertEquals("Dated Brent", board.xyPlot2.getLegendItems().get(0).getLabel());
 	}
 
 	@Test
