@@ -121,10 +121,11 @@ class DashBoardTest {
 			TimeSeries latest = ((TimeSeriesCollection) seasonal.xyPlot2.getDataset(0)).getSeries(0);
 			rightClick(seasonal, xy(seasonal, 0));
 			edt(() -> find(seasonal, "Data", "Refresh Dashboard").doClick());
-			DesktopSession.waitFor(() -> ((TimeSeriesCollection) seasonal.xyPlot2.getDataset(0)).getSeriesCount() == 3
-					&& ((TimeSeriesCollection) seasonal.xyPlot2.getDataset(0)).getSeries(0) != latest ? true : null);
-			Thread.sleep(3000);
-			assertEquals(loaded, seasons(seasonal));
+			// the seasons loaded anew, coloured as before (the load sets the seasons, then their colours)
+			DesktopSession.waitFor(() -> {
+				TimeSeriesCollection now = (TimeSeriesCollection) seasonal.xyPlot2.getDataset(0);
+				return now != null && now.getSeriesCount() > 0 && now.getSeries(0) != latest && seasons(seasonal).equals(loaded) ? true : null;
+			});
 		} finally {
 			Files.write(average, setting);
 		}
@@ -550,7 +551,8 @@ class DashBoardTest {
 	private static String seasons(DashBoard board) {
 		TimeSeriesCollection c = (TimeSeriesCollection) board.xyPlot2.getDataset(0);
 		StringBuilder drawn = new StringBuilder();
-		for (int i = 0; i <= c.getSeriesCount() - 1; i++) {
+		// (none while the chart has no data)
+		for (int i = 0; c != null && i <= c.getSeriesCount() - 1; i++) {
 			drawn.append(" " + c.getSeries(i).getKey() + " " + CColor.clrs.contains(board.xyPlot2.getRenderer(0).getSeriesPaint(i)));
 		}
 		return drawn.toString();

@@ -58,8 +58,7 @@ class DashboardBarTest {
 		newDashboard("Alpha");
 		JToggleButton tab = tab("Alpha");
 		assertTrue(tab.isShowing());
-		waitFor(() -> Files.exists(Paths.get("data", "Alpha.dat")));
-		assertTrue(dashboards().contains("/data/Alpha.dat\tt"));
+		waitFor(() -> Files.exists(Paths.get("data", "Alpha.dat")) && dashboards().contains("/data/Alpha.dat\tt"));
 		// an empty name makes no dashboard
 		int tabs = DashBoardMenu.buttonGroup.getButtonCount();
 		clickLater(plusMenu("New Dashboard"));
