@@ -281,17 +281,25 @@ class DashBoardTest {
 	void notesAndLinesAreDrawnOnTheChart() throws Exception {
 		DashBoard board = series(spec("brent", "Dated Brent", "close", ""));
 		Point spot = item(board, 0);
-		edt(() -> {
-			// where the chart drew the item last: a redraw since may have moved it
-			Point at = at(board, xy(board, 0));
-			for (int clicks = 1; clicks <= 2; clicks++) {
-				mouse(board, MouseEvent.MOUSE_PRESSED, at, MouseEvent.BUTTON1, clicks);
-				mouse(board, MouseEvent.MOUSE_RELEASED, at, MouseEvent.BUTTON1, clicks);
-				mouse(board, MouseEvent.MOUSE_CLICKED, at, MouseEvent.BUTTON1, clicks);
-			}
-			for (char c : "Peak".toCharArray()) {
-				board.dispatchEvent(new KeyEvent(board, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
-			}
+		DesktopSession.waitFor(() -> {
+			boolean[] typed = new boolean[1];
+			edt(() -> {
+				// where the chart drew the item last: a redraw since may have moved it
+				Point at = at(board, xy(board, 0));
+				if (at == null) {
+					return;
+				}
+				for (int clicks = 1; clicks <= 2; clicks++) {
+					mouse(board, MouseEvent.MOUSE_PRESSED, at, MouseEvent.BUTTON1, clicks);
+					mouse(board, MouseEvent.MOUSE_RELEASED, at, MouseEvent.BUTTON1, clicks);
+					mouse(board, MouseEvent.MOUSE_CLICKED, at, MouseEvent.BUTTON1, clicks);
+				}
+				for (char c : "Peak".toCharArray()) {
+					board.dispatchEvent(new KeyEvent(board, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+				}
+				typed[0] = true;
+			});
+			return typed[0] ? true : null;
 		});
 		assertTrue(board.annotationLists.get(0).get(0).startsWith("Text,0,") && board.annotationLists.get(0).get(0).endsWith(",Peak"));
 
@@ -568,9 +576,12 @@ class DashBoardTest {
 		return null;
 	}
 
+	/** The middle item of series dataset of the main plot, drawn inside the plot (a draw while the series loads may place it outside). */
 	private static java.util.function.Predicate<ChartEntity> xy(DashBoard board, int dataset) {
 		return e -> e instanceof XYItemEntity && ((XYItemEntity) e).getDataset() == board.xyPlot2.getDataset(dataset)
-				&& ((XYItemEntity) e).getItem() == ((XYItemEntity) e).getDataset().getItemCount(0) / 2;
+				&& ((XYItemEntity) e).getItem() == ((XYItemEntity) e).getDataset().getItemCount(0) / 2
+				&& board.chartPanel.getChartRenderingInfo().getPlotInfo().getSubplotIndex(new Point2D.Double(e.getArea().getBounds().getCenterX(),
+						e.getArea().getBounds().getCenterY())) >= 0;
 	}
 
 	private static java.util.function.Predicate<ChartEntity> category(DashBoard board, int dataset) {
