@@ -1,6 +1,8 @@
 package jalbevik;
 
-// Stores the series trees again from the server, then reloads the series tree of the chart
+import java.awt.EventQueue;
+
+// Stores the series trees again from the server, then reloads the series tree of the chart on the event thread
 final class RefreshFoldersThread extends Thread {
 
 	private FrmSeriesChart chart;
@@ -12,6 +14,6 @@ final class RefreshFoldersThread extends Thread {
 	@Override
 	public final void run() {
 		CommonMethods.storeTree(1);
-		this.chart.reloadSeriesTree();
+		EventQueue.invokeLater(this.chart::reloadSeriesTree);
 	}
 }
