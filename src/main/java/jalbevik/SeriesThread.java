@@ -1,5 +1,6 @@
 package jalbevik;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -65,6 +66,8 @@ final class SeriesThread extends Thread {
 			}
 			series.setNotify(true);
 		}
+		// the chart takes the whole series again on the event thread: a draw beside the load may have used the axes from before it
+		EventQueue.invokeLater(series::fireSeriesChanged);
 	}
 
 	// the answer dates: "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" or "dd-MMM-yyyy"

@@ -96,9 +96,11 @@ class DashBoardTest {
 		assertEquals(String.valueOf(LocalDate.now().getYear() - 1), years.getSeries(1).getKey());
 
 		DashBoard list = open(dash, () -> Desktop.setLiveTable(dash, -1, "List", data(spec("brent_swap_2027F", "")), "Quotes", false, 0));
-		double bid = DesktopSession.waitFor(() -> number(list.spreadSheet.getValueAt(0, 2)));
-		double ask = DesktopSession.waitFor(() -> number(list.spreadSheet.getValueAt(0, 3)));
-		assertEquals(0.04, ask - bid, 1e-6);
+		// the bid and the ask of one quote (the list writes each side as its quote comes)
+		DesktopSession.waitFor(() -> {
+			Double bid = number(list.spreadSheet.getValueAt(0, 2)), ask = number(list.spreadSheet.getValueAt(0, 3));
+			return bid != null && ask != null && Math.abs(ask - bid - 0.04) < 1e-6 ? true : null;
+		});
 
 		DashBoard live = open(dash, () -> Desktop.setLiveChart(dash, -1, "Live", data(spec("brent_swap_2027F", "Brent Jan27", "", "")), null, null,
 				"Live", false));
@@ -388,7 +390,8 @@ class DashBoardTest {
 		rightClick(board, xy(board, 0));
 		DashBoard moved = open(spare, () -> find(board, "Move to Dashboard", "Spare").doClick());
 		assertEquals(before + 2, frames(spare));
-		assertEquals(here - 1, frames(dash));
+		// the old window leaves its dashboard after the new one came
+		DesktopSession.waitFor(() -> frames(dash) == here - 1 ? true : null);
 		// the old window is gone, the moved chart waits on its dashboard
 		DesktopSession.waitFor(() -> SwingUtilities.getWindowAncestor(board).isDisplayable() ? null : true);
 		assertEquals(Arrays.asList("gasoil", "Gasoil", "close", ""), moved.seriesData.get(0));
