@@ -186,8 +186,9 @@ class DashBoardTest {
 		edt(() -> DesktopSession.findButton((Container) rsi.getMenuComponent(0), "OK").doClick());
 		TimeSeriesCollection sub = DesktopSession.waitFor(() -> board.combinedPlot.getSubplots().size() == 2
 				? (TimeSeriesCollection) ((XYPlot) board.combinedPlot.getSubplots().get(1)).getDataset(0) : null);
+		// the refresh empties the subplot's dataset, then adds its three filled series
+		DesktopSession.waitFor(() -> sub.getSeriesCount() == 3 && sub.getSeries(1).getItemCount() > 0 ? true : null);
 		assertEquals("RSI(14)", sub.getSeries(0).getKey());
-		DesktopSession.waitFor(() -> sub.getSeries(1).getItemCount() > 0 ? true : null);
 		assertEquals(70.0, last(sub.getSeries(1)), 1e-9);
 
 		// under the RSI subplot, a right click on the main plot's line picks that series, which takes a Bollinger band
