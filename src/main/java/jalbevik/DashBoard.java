@@ -1128,11 +1128,12 @@ public class DashBoard extends JPanel {
 		legend.setItemPaint(CColor.colorFG);
 		if (n == 0) {
 			double x = annotationPositions.size() > 3 ? ((Number) annotationPositions.get(2)).doubleValue() : 0.01;
-			double y = annotationPositions.size() > 3 ? ((Number) annotationPositions.get(3)).doubleValue() : 0.85;
+			double y = annotationPositions.size() > 3 ? ((Number) annotationPositions.get(3)).doubleValue() : 0.99;
 			if (legendAnnotation != null) {
 				plot.removeAnnotation(legendAnnotation);
 			}
-			legendAnnotation = new XYTitleAnnotation(x, y, legend, RectangleAnchor.BOTTOM_LEFT);
+			// a legend not yet dragged hangs from the plot's top, so that its rows stay inside the plot
+			legendAnnotation = new XYTitleAnnotation(x, y, legend, annotationPositions.size() > 3 ? RectangleAnchor.BOTTOM_LEFT : RectangleAnchor.TOP_LEFT);
 			legendAnnotation.setMaxWidth(0.95);
 			legendAnnotation.setURL("Legend");
 			if (bucketValues.size() == 0 || bucketValues.get(0)) {
@@ -1140,8 +1141,8 @@ public class DashBoard extends JPanel {
 			}
 		} else {
 			XYTitleAnnotation old = (XYTitleAnnotation) annotations.get(n - 1);
-			XYTitleAnnotation sub = new XYTitleAnnotation(old == null ? 0.01 : old.getX(), old == null ? 0.85 : old.getY(), legend,
-					RectangleAnchor.BOTTOM_LEFT);
+			XYTitleAnnotation sub = new XYTitleAnnotation(old == null ? 0.01 : old.getX(), old == null ? 0.99 : old.getY(), legend,
+					old == null ? RectangleAnchor.TOP_LEFT : old.getTitleAnchor());
 			sub.setMaxWidth(0.95);
 			sub.setURL("Legend");
 			if (old != null) {

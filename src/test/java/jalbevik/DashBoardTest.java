@@ -38,6 +38,7 @@ import javax.swing.SwingUtilities;
 import org.jfree.chart.entity.AxisEntity;
 import org.jfree.chart.entity.CategoryItemEntity;
 import org.jfree.chart.entity.ChartEntity;
+import org.jfree.chart.entity.LegendItemEntity;
 import org.jfree.chart.entity.XYItemEntity;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.category.BarRenderer;
@@ -202,6 +203,13 @@ class DashBoardTest {
 		assertEquals("[MAVG,Simple,20, RSI,14,0.7,0.3, BB,Simple,20,2.0]", board.analysisSpecs.get(0).toString());
 		assertEquals("BB-Lower", bands.getSeries(2).getKey());
 		assertEquals("Dated Brent", board.xyPlot2.getLegendItems().get(0).getLabel());
+		// the legend, now in two rows, draws the series' name inside the main plot
+		DesktopSession.waitFor(() -> {
+			Point[] at = new Point[1];
+			edt(() -> at[0] = at(board, e -> e instanceof LegendItemEntity && "Dated Brent".equals(((LegendItemEntity) e).getSeriesKey())
+					&& board.chartPanel.getChartRenderingInfo().getPlotInfo().getSubplotInfo(0).getDataArea().contains(e.getArea().getBounds2D())));
+			return at[0];
+		});
 	}
 
 	@Test
