@@ -1,5 +1,7 @@
 package jalbevik;
 
+import java.awt.EventQueue;
+
 import org.jfree.data.time.TimeSeries;
 
 /**
@@ -30,11 +32,14 @@ final class AnalysisThread extends Thread {
 			return;
 		}
 		for (int i = 0; i <= result.length - 1; i++) {
-			target[i].clear();
+			TimeSeries drawn = target[i];
+			drawn.setNotify(false);
+			drawn.clear();
 			for (int j = 0; j <= result[i].getItemCount() - 1; j++) {
-				target[i].add(result[i].getTimePeriod(j), result[i].getValue(j), false);
+				drawn.add(result[i].getTimePeriod(j), result[i].getValue(j), false);
 			}
-			target[i].fireSeriesChanged();
+			// the chart takes the series on the event thread, where it draws
+			EventQueue.invokeLater(() -> drawn.setNotify(true));
 		}
 	}
 }

@@ -64,10 +64,10 @@ final class SeriesThread extends Thread {
 					}
 				}
 			}
-			series.setNotify(true);
 		}
-		// the chart takes the whole series again on the event thread: a draw beside the load may have used the axes from before it
-		EventQueue.invokeLater(series::fireSeriesChanged);
+		// the chart takes the whole series on the event thread (turning notify on fires the change there): a draw beside the
+		// load may have used the axes from before it, and the chart's axes and its draw share the dataset's calendar
+		EventQueue.invokeLater(() -> series.setNotify(true));
 	}
 
 	// the answer dates: "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" or "dd-MMM-yyyy"

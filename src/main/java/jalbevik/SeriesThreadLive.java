@@ -1,5 +1,6 @@
 package jalbevik;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -53,7 +54,8 @@ final class SeriesThreadLive extends Thread {
 					}
 				}
 			}
-			series.setNotify(true);
 		}
+		// the chart takes the series on the event thread, where it draws
+		EventQueue.invokeLater(() -> series.setNotify(true));
 	}
 }
