@@ -523,10 +523,13 @@ class DashboardBarTest {
 	static void click(Component c, boolean right) throws Exception {
 		java.awt.Point[] at = new java.awt.Point[1];
 		SwingUtilities.invokeAndWait(() -> {
+			// a chart frame may lie over the bar (with no window manager, X may leave a new frame at 0,0): the bar comes first
+			SwingUtilities.getWindowAncestor(c).toFront();
 			at[0] = c.getLocationOnScreen();
 			at[0].translate(c.getWidth() / 2, c.getHeight() / 2);
 		});
 		java.awt.Robot robot = new java.awt.Robot();
+		robot.waitForIdle();
 		int button = right ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
 		robot.mouseMove(at[0].x, at[0].y);
 		robot.mousePress(button);
