@@ -523,7 +523,7 @@ class DashboardBarTest {
 	static void click(Component c, boolean right) throws Exception {
 		java.awt.Point[] at = new java.awt.Point[1];
 		SwingUtilities.invokeAndWait(() -> {
-			// a chart frame may lie over the bar (with no window manager, X may leave a new frame at 0,0): the bar comes first
+			// a chart frame may lie over the bar (a new frame has been seen at 0,0, over the admin button): the bar comes first
 			SwingUtilities.getWindowAncestor(c).toFront();
 			at[0] = c.getLocationOnScreen();
 			at[0].translate(c.getWidth() / 2, c.getHeight() / 2);
