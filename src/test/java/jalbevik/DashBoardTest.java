@@ -204,12 +204,8 @@ class DashBoardTest {
 		assertEquals("BB-Lower", bands.getSeries(2).getKey());
 		assertEquals("Dated Brent", board.xyPlot2.getLegendItems().get(0).getLabel());
 		// the legend, now in two rows, draws the series' name inside the main plot
-		DesktopSession.waitFor(() -> {
-			Point[] at = new Point[1];
-			edt(() -> at[0] = at(board, e -> e instanceof LegendItemEntity && "Dated Brent".equals(((LegendItemEntity) e).getSeriesKey())
-					&& board.chartPanel.getChartRenderingInfo().getPlotInfo().getSubplotInfo(0).getDataArea().contains(e.getArea().getBounds2D())));
-			return at[0];
-		});
+		drawn(board, e -> e instanceof LegendItemEntity && "Dated Brent".equals(((LegendItemEntity) e).getSeriesKey())
+				&& board.chartPanel.getChartRenderingInfo().getPlotInfo().getSubplotInfo(0).getDataArea().contains(e.getArea().getBounds2D()));
 	}
 
 	@Test
@@ -614,9 +610,14 @@ class DashBoardTest {
 
 	/** The middle of an item of series dataset of the main plot, once the chart has drawn it. */
 	private static Point item(DashBoard board, int dataset) throws Exception {
+		return drawn(board, xy(board, dataset));
+	}
+
+	/** The middle of the entity wanted, once the chart has drawn it. */
+	private static Point drawn(DashBoard board, java.util.function.Predicate<ChartEntity> wanted) throws Exception {
 		return DesktopSession.waitFor(() -> {
 			Point[] at = new Point[1];
-			edt(() -> at[0] = at(board, xy(board, dataset)));
+			edt(() -> at[0] = at(board, wanted));
 			return at[0];
 		});
 	}
