@@ -414,7 +414,8 @@ class DashboardBarTest {
 				pick("Select Dashboard for New Chart", "Crude Oil");
 				bar = DesktopSession.waitFor(() -> Desktop.ready ? DesktopSession.find(Desktop.menuFrame, DashBoardMenu.class) : null);
 				int crude = Desktop.getDbNumber2("Crude Oil");
-				Thread.sleep(3000);
+				// both requests are deleted once they are handled: the dashboard is opened and the chart added to it
+				waitFor(() -> !read("messages.tsv").contains("\t" + OTHER + "\t"));
 				System.out.println("ACCEPTED Crude Oil " + Desktop.countFrames(crude));
 				// the parent's bar lies under this one: the right clicks go to the components, not through the pointer
 				rightPress(tab("Crude Oil"));
