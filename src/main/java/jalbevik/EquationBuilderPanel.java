@@ -13,7 +13,7 @@ final class EquationBuilderPanel
 
         this.setLayout(new java.awt.BorderLayout());
         String string;
-        if (!(FrmLiveChart.seriesTable.getColumnCount() == 3) && !(column == -1)) {
+        if (!(FrmLiveChart.seriesTable.getColumnCount() == 2) && !(column == -1)) {
 
             string = (String) FrmLiveChart.seriesTable.getValueAt(FrmLiveChart.seriesTable.getSelectedRow(),
                     2);

@@ -16,9 +16,9 @@ extends JPanel {
         
         String desc;
         
-        if (FrmRTD.table.getColumnCount() == 3 || row == -1) {
+        if (FrmRTD.table.getColumnCount() == 2 || row == -1) {
         	desc = "";
-        } else desc = (String)FrmRTD.table.getModel().getValueAt(FrmRTD.table.getSelectedRow(), 2);
+        } else desc = (String)FrmRTD.table.getValueAt(FrmRTD.table.getSelectedRow(), 2);
         
         this.add(new FrmChartFormulaBuilder(dialog, row, p3, desc, p4, location, false, false, true), "Center");
         p.dialogPanel = new DialogPanel(dialog, SQLiteAPI.getTranslate("Equation Builder",Jalbevik.lang));

@@ -15,7 +15,7 @@ implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
     	
         String selseries = FrmRTD.table.getValueAt(FrmRTD.table.getSelectedRow(), 0).toString();       	
-        String desc = FrmRTD.table.getModel().getValueAt(FrmRTD.table.getSelectedRow(), 2).toString();
+        String desc = String.valueOf(FrmRTD.table.getModel().getValueAt(FrmRTD.table.getSelectedRow(), 2));
       
         this.fRTD.previewSeries(selseries, desc);
     }

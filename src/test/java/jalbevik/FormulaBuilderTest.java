@@ -318,7 +318,7 @@ class FormulaBuilderTest {
 	}
 
 	@Test
-	void aLiveSpreadQueryAddsBidAndAskOfTheLiveProduct() throws Exception {
+	void aLiveSpreadQueryAddsBidAndAskOfTheLiveProductAndEditFormulaChangesItsRow() throws Exception {
 		on(chart.dialog::dispose);
 		DashBoardMenu bar = DesktopSession.find(Desktop.menuFrame, DashBoardMenu.class);
 		FrmLiveChart live = opened(item(bar.contextMenu, "Live OTC Chart"), FrmLiveChart.class);
@@ -331,6 +331,14 @@ class FormulaBuilderTest {
 		press(query, "OK");
 		assertEquals("[next_curve(wti_swap_2018Z.Bid,1,2), WTI Swap Bid d(MMM-yy,1)/d(MMM-yy,2)]", on(() -> row(FrmLiveChart.seriesTable, 0, 2)));
 		assertEquals("[next_curve(wti_swap_2018Z.Ask,1,2), WTI Swap Ask d(MMM-yy,1)/d(MMM-yy,2)]", on(() -> row(FrmLiveChart.seriesTable, 1, 2)));
+		// Edit Formula on the Bid row: the builder opens on its formula (the live builder, no curve date), Save changes the row
+		on(() -> FrmLiveChart.seriesTable.setRowSelectionInterval(0, 0));
+		FrmChartFormulaBuilder b = opened(item(live.tableMenu, "Edit Formula"), FrmChartFormulaBuilder.class);
+		assertEquals("next_curve(wti_swap_2018Z.Bid,1,2)", on(() -> b.getEquationString(b.txtPaneEquation)));
+		on(() -> b.descriptionField.setText("WTI box bid"));
+		press(b, "Save");
+		DesktopSession.waitFor(() -> "WTI box bid".equals(on(() -> FrmLiveChart.seriesTable.getValueAt(0, 1))) ? true : null);
+		assertEquals("[next_curve(wti_swap_2018Z.Bid,1,2), WTI box bid]", on(() -> row(FrmLiveChart.seriesTable, 0, 2)));
 	}
 
 	@Test

@@ -137,17 +137,19 @@ class RtdTest {
 	}
 
 	@Test
-	void editFormulaAndChangeFieldChangeASpreadQueryRow() throws Exception {
+	void aSpreadQueryRowPreviewsItsValuesAndEditFormulaAndChangeFieldChangeIt() throws Exception {
 		String out = form(FieldChild.class);
+		assertTrue(out.matches("(?s).*\npreview\tnext_curve\\(brent_swap_2018Z,1\\)\tnext_curve\\(brent_swap_2018Z,1\\)\t-?\\d[\\d.E-]*\n.*"), out);
 		assertTrue(out.contains("builder\tnext_curve(brent_swap_2018Z,1)\n"), out);
 		assertTrue(out.contains("row\tnext_curve(brent_swap_2018Z,1)\tMy Brent\n"), out);
 		assertTrue(out.contains("field\tmid\n"), out);
 	}
 
 	@Test
-	void productsDraggedFromTheTreePreviewAndGetTheirBidAndAskThroughRefreshData() throws Exception {
+	void productsDraggedFromTheTreePreviewEditAfterChangeFieldAndGetTheirBidAndAskThroughRefreshData() throws Exception {
 		String out = form(DragChild.class);
-		assertTrue(out.matches("(?s).*\npreview\t(\\w+)\t\\1\n.*"), out);
+		assertTrue(out.matches("(?s).*\npreview\t(\\w+)\t\\1\t-?\\d[\\d.E-]*\n.*"), out);
+		assertTrue(out.matches("(?s).*\nbuilder\t(\\w+)\t\\1\n.*") && out.contains("\nrow\tMy ask\n"), out);
 		// the first product's Bid cell and the second product's Ask cell, their topics as Excel reads them from the formulas
 		String bid = topic("D3"), ask = topic("E4");
 		IRtdServer server = RtdExample.create("rtd_cs.1");
@@ -220,8 +222,8 @@ class RtdTest {
 	}
 
 	/**
-	 * The child JVM: a Spread Query row; Edit Formula on it: the equation the builder opens with, a new description
-	 * and Save; the row. Then Change Field on it: mid from the list the service gives; the row's field, and Save.
+	 * The child JVM: a Spread Query row; its preview. Edit Formula on it: the equation the builder opens with, a new
+	 * description and Save; the row. Then Change Field on it: mid from the list the service gives; the row's field, and Save.
 	 */
 	static final class FieldChild {
 
@@ -231,7 +233,7 @@ class RtdTest {
 			press(FrmRTD.dialog, "Spread Query");
 			press(waitFor(() -> window(FrmRTD.dialog, "OK")), "OK");
 			waitFor(() -> FrmRTD.table.getRowCount() == 1 ? true : null);
-			EventQueue.invokeAndWait(() -> FrmRTD.table.setRowSelectionInterval(0, 0));
+			preview();
 			press(FrmRTD.dialog, "Edit Formula");
 			FrmChartFormulaBuilder builder = waitFor(() -> DesktopSession.findInWindows(FrmChartFormulaBuilder.class));
 			System.out.println("builder\t" + builder.getEquationString(builder.txtPaneEquation));
@@ -281,14 +283,21 @@ class RtdTest {
 				robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 				waitFor(() -> FrmRTD.table.getRowCount() == rows ? true : null);
 			}
-			// Preview Data of the table's menu (the tree's menu has one too) on the first product: its series
-			EventQueue.invokeAndWait(() -> FrmRTD.table.setRowSelectionInterval(0, 0));
-			press((Container) ((JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, FrmRTD.table)).getRightComponent(), "Preview Data");
-			TableBox preview = waitFor(() -> DesktopSession.findInWindows(TableBox.class));
-			waitFor(() -> preview.table.getRowCount() > 0 ? true : null);
-			System.out.println("preview\t" + FrmRTD.table.getValueAt(0, 0) + "\t" + preview.seriesValues.get(0));
-			press(preview, "OK");
-			waitFor(() -> preview.isShowing() ? null : true);
+			preview();
+			// Change Field to ask on the first product, then Edit Formula: the product the builder holds; a new description and Save
+			press(FrmRTD.dialog, "Change Field");
+			JDialog fields = waitFor(() -> window(FrmRTD.dialog, "OK"));
+			JList<?> list = DesktopSession.find(fields, JList.class);
+			EventQueue.invokeAndWait(() -> list.setSelectedValue("ask", false));
+			press(fields, "OK");
+			waitFor(() -> "ask".equals(FrmRTD.table.getModel().getValueAt(0, 2)) ? true : null);
+			press(FrmRTD.dialog, "Edit Formula");
+			FrmChartFormulaBuilder builder = waitFor(() -> DesktopSession.findInWindows(FrmChartFormulaBuilder.class));
+			System.out.println("builder\t" + FrmRTD.table.getValueAt(0, 0) + "\t" + builder.getEquationString(builder.txtPaneEquation));
+			EventQueue.invokeAndWait(() -> builder.descriptionField.setText("My ask"));
+			press(builder, "Save");
+			waitFor(() -> "My ask".equals(FrmRTD.table.getValueAt(0, 1)) ? true : null);
+			System.out.println("row\t" + FrmRTD.table.getValueAt(0, 1));
 			press(FrmRTD.dialog, "Save");
 		}
 
@@ -296,6 +305,17 @@ class RtdTest {
 			Point at = c.getLocationOnScreen();
 			return new Point(at.x + r.x + r.width / 2, at.y + r.y + r.height / 2);
 		}
+	}
+
+	/** Preview Data of the table's menu (the tree's menu has one too) on the first row: its symbol, the series and first value shown, and OK. */
+	private static void preview() throws Exception {
+		EventQueue.invokeAndWait(() -> FrmRTD.table.setRowSelectionInterval(0, 0));
+		press((Container) ((JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, FrmRTD.table)).getRightComponent(), "Preview Data");
+		TableBox preview = waitFor(() -> DesktopSession.findInWindows(TableBox.class));
+		waitFor(() -> preview.table.getRowCount() > 0 ? true : null);
+		System.out.println("preview\t" + FrmRTD.table.getValueAt(0, 0) + "\t" + preview.seriesValues.get(0) + "\t" + preview.table.getValueAt(0, 1));
+		press(preview, "OK");
+		waitFor(() -> preview.isShowing() ? null : true);
 	}
 
 	/** A showing dialog other than the form with a button of this text. */
