@@ -137,12 +137,11 @@ class RtdTest {
 	}
 
 	@Test
-	void aSpreadQueryRowPreviewsItsValuesAndEditFormulaAndChangeFieldChangeIt() throws Exception {
+	void aSpreadQueryRowPreviewsItsValuesAndEditFormulaChangesIt() throws Exception {
 		String out = form(FieldChild.class);
 		assertTrue(out.matches("(?s).*\npreview\tnext_curve\\(brent_swap_2018Z,1\\)\tnext_curve\\(brent_swap_2018Z,1\\)\t-?\\d[\\d.E-]*\n.*"), out);
 		assertTrue(out.contains("builder\tnext_curve(brent_swap_2018Z,1)\n"), out);
 		assertTrue(out.contains("row\tnext_curve(brent_swap_2018Z,1)\tMy Brent\n"), out);
-		assertTrue(out.contains("field\tmid\n"), out);
 	}
 
 	@Test
@@ -223,7 +222,7 @@ class RtdTest {
 
 	/**
 	 * The child JVM: a Spread Query row; its preview. Edit Formula on it: the equation the builder opens with, a new
-	 * description and Save; the row. Then Change Field on it: mid from the list the service gives; the row's field, and Save.
+	 * description and Save; the row, and Save.
 	 */
 	static final class FieldChild {
 
@@ -241,18 +240,14 @@ class RtdTest {
 			press(builder, "Save");
 			waitFor(() -> "My Brent".equals(FrmRTD.table.getValueAt(0, 1)) ? true : null);
 			System.out.println("row\t" + FrmRTD.table.getValueAt(0, 0) + "\t" + FrmRTD.table.getValueAt(0, 1));
-			press(FrmRTD.dialog, "Change Field");
-			JDialog fields = waitFor(() -> window(FrmRTD.dialog, "OK"));
-			JList<?> list = DesktopSession.find(fields, JList.class);
-			EventQueue.invokeAndWait(() -> list.setSelectedValue("mid", false));
-			press(fields, "OK");
-			waitFor(() -> FrmRTD.table.getModel().getValueAt(0, 2));
-			System.out.println("field\t" + FrmRTD.table.getModel().getValueAt(0, 2));
 			press(FrmRTD.dialog, "Save");
 		}
 	}
 
-	/** The child JVM: the user opens Crude and Brent Swap in the live tree, drags its first two contracts onto the table, and Save. */
+	/**
+	 * The child JVM: the user opens Crude and Brent Swap in the live tree, drags its first two contracts onto the table;
+	 * the first one's preview, Change Field and Edit Formula on it, and Save.
+	 */
 	static final class DragChild {
 
 		public static void main(String[] args) throws Exception {
@@ -284,7 +279,7 @@ class RtdTest {
 				waitFor(() -> FrmRTD.table.getRowCount() == rows ? true : null);
 			}
 			preview();
-			// Change Field to ask on the first product, then Edit Formula: the product the builder holds; a new description and Save
+			// Change Field on the first product: ask from the list the service gives; then Edit Formula: the product the builder holds; a new description and Save
 			press(FrmRTD.dialog, "Change Field");
 			JDialog fields = waitFor(() -> window(FrmRTD.dialog, "OK"));
 			JList<?> list = DesktopSession.find(fields, JList.class);
