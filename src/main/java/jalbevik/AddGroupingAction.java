@@ -19,6 +19,10 @@ final class AddGroupingAction implements ActionListener {
 	public final void actionPerformed(ActionEvent ae) {
 		DashBoard board = this.board;
 		int[] selectedRows = board.spreadSheet.getSelectedRows();
+		if (selectedRows.length == 0) {
+			board.busy = false;
+			return;
+		}
 
 		boolean overlap = false;
 
