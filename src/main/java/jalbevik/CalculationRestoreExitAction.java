@@ -11,8 +11,9 @@ class CalculationRestoreExitAction implements ActionListener
   final public void actionPerformed(ActionEvent event) 
   {
     ExcelUpload.uploadDone = false;
+    int attempts = 0;
     
-    while (!ExcelUpload.uploadDone)
+    while (!ExcelUpload.uploadDone && attempts++ < 100)
     {
       try
       {
@@ -29,7 +30,7 @@ class CalculationRestoreExitAction implements ActionListener
       }
       catch (Exception ignore)
       {
-        
+        try { Thread.sleep(100); } catch (InterruptedException e) { }
       }
     }
     System.exit(0);
