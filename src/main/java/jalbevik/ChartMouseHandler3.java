@@ -27,6 +27,9 @@ final class ChartMouseHandler3 implements ChartMouseListener
 
 	DashBoard board;
 
+	// the trend line menus added at the last popup
+	private JMenu trendLines[] = new JMenu[0];
+
 	ChartMouseHandler3(DashBoard board) {
 		this.board = board;
 	}
@@ -267,11 +270,15 @@ final class ChartMouseHandler3 implements ChartMouseListener
 			if (board.seriesData.size() == 0) {
 				board.trendLinesMenu.setEnabled(false);	
 			} else {
+				// the menus of the last popup go; the chart's own trend line tools stay
+				for (int i = 0; i <= trendLines.length - 1; i++) {
+					board.trendLinesMenu.remove(trendLines[i]);
+				}
 
 				if (board.subplotIndex2 != 0) {
 					board.trendLinesMenu.setEnabled(true);
 
-					JMenu trendLines[] = new JMenu[3];
+					trendLines = new JMenu[3];
 
 					for (int i = 0; i <= 2; i++) {
 						UIManager.getLookAndFeelDefaults().put("Menu.arrowIcon", null);
