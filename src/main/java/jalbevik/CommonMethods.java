@@ -1547,7 +1547,7 @@ public class CommonMethods {
 
                             hNumber=cal.get(Calendar.MONTH) / 6 + 1;
 
-                            sql_quote = sql_quote + "H" + hNumber + "-" + CommonMethods.convertNow("yy", dtCtrler*3);
+                            sql_quote = sql_quote + "H" + hNumber + "-" + CommonMethods.convertNow("yy", dtCtrler*6);
 
                         } else if (dtSerie.toLowerCase().equals("h-yyyy")) {
                             Calendar cal = Calendar.getInstance();
@@ -1557,7 +1557,7 @@ public class CommonMethods {
 
                             hNumber=cal.get(Calendar.MONTH) / 6 + 1;
 
-                            sql_quote = sql_quote + "H" + hNumber + "-" + CommonMethods.convertNow("yyyy", dtCtrler*3);
+                            sql_quote = sql_quote + "H" + hNumber + "-" + CommonMethods.convertNow("yyyy", dtCtrler*6);
 
                         } else if (dtSerie.toLowerCase().equals("h yy")) {
                             Calendar cal = Calendar.getInstance();
@@ -1567,7 +1567,7 @@ public class CommonMethods {
 
                             hNumber=cal.get(Calendar.MONTH) / 6 + 1;
 
-                            sql_quote = sql_quote + "H" + hNumber + " " + CommonMethods.convertNow("yy", dtCtrler*3);
+                            sql_quote = sql_quote + "H" + hNumber + " " + CommonMethods.convertNow("yy", dtCtrler*6);
 
                         } else if (dtSerie.toLowerCase().equals("h yyyy")) {
                             Calendar cal = Calendar.getInstance();
@@ -1577,7 +1577,7 @@ public class CommonMethods {
 
                             hNumber=cal.get(Calendar.MONTH) / 6 + 1;
 
-                            sql_quote = sql_quote + "H" + hNumber + " " + CommonMethods.convertNow("yyyy", dtCtrler*3);
+                            sql_quote = sql_quote + "H" + hNumber + " " + CommonMethods.convertNow("yyyy", dtCtrler*6);
 
                         } else if (dtSerie.toLowerCase().equals("sum-yy")) {
                             int myInt;
@@ -1673,11 +1673,13 @@ public class CommonMethods {
             password = ary[1];
         }
         
-        String[] command = {"curl", "-H", "accept:application/json", "-H", "Content-Type: application/x-www-form-urlencoded", "-d", "username="+user+"&password="+password,"https://api.ci.spglobal.com/auth/api"};
+        String[] command = {"curl", "-H", "accept:application/json", "-H", "Content-Type: application/x-www-form-urlencoded", "-d", "@-","https://api.ci.spglobal.com/auth/api"};
 
         try {
 
             Process process = Runtime.getRuntime().exec(command);
+            process.getOutputStream().write(("username="+user+"&password="+password).getBytes());
+            process.getOutputStream().close();
             BufferedReader stdInput = new BufferedReader(new
                  InputStreamReader(process.getInputStream()));
             String output = "";
@@ -2008,6 +2010,7 @@ public class CommonMethods {
         } catch (FileNotFoundException ex) {
             FrmLogin.lblStatus.setText(SQLiteAPI.getTranslate("You do not have write permission for the folders inside Jalbevik folder!", Jalbevik.lang) + "\n" + SQLiteAPI.getTranslate("Please get your Administrator to grant access to the folders.", Jalbevik.lang));
             ex.printStackTrace();
+            return;
         }
         byte[] contentInBytes = content.getBytes();
 
