@@ -24,7 +24,7 @@ final class CompanyKeyHandler extends KeyAdapter {
          if (panel.filterText.length() - 1 >= 0) {
             panel.filterText = panel.filterText.substring(0, panel.filterText.length() - 1);
          }
-      } else {
+      } else if (!Character.isISOControl(event.getKeyChar())) {
          PanelCompanyMain target = panel;
          target.filterText = target.filterText + event.getKeyChar();
       }
