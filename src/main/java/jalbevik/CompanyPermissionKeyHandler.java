@@ -42,7 +42,7 @@ final class CompanyPermissionKeyHandler extends KeyAdapter {
            .substring(0,
               permissionForm.filterWithoutText.length() - 1);
       }
-    } else {
+    } else if (!Character.isISOControl(event.getKeyChar())) {
       permissionForm.filterWithoutText = permissionForm.filterWithoutText +
          event.getKeyChar();
     }
