@@ -1418,6 +1418,11 @@ public class DashBoard extends JPanel {
 		}
 		// the notes typed on the chart: annotationLists[0] "Text,0,x,y,text"
 		if (annotationLists.size() > 0 && categoryLegendAnnotation == null) {
+			for (Object o : new ArrayList(categoryPlot.getAnnotations())) {
+				if (o instanceof CategoryTitleAnnotation && ((CategoryTitleAnnotation) o).getTitle() instanceof TextTitle) {
+					categoryPlot.removeAnnotation((CategoryTitleAnnotation) o);
+				}
+			}
 			for (int i = 0; i <= annotationLists.get(0).size() - 1; i++) {
 				String[] r = String.valueOf(annotationLists.get(0).get(i)).split("\\,", -1);
 				if (r[0].equals("Text") && r.length > 4) {
@@ -2008,7 +2013,8 @@ public class DashBoard extends JPanel {
 					if (o instanceof XYTextAnnotation && ((XYTextAnnotation) o).getURL() != null) {
 						XYTextAnnotation t = (XYTextAnnotation) o;
 						if (t.getGroupIndex() < annotationLists.get(p).size()) {
-							annotationLists.get(p).set(t.getGroupIndex(), "Text,0," + t.getX() + "," + t.getY() + "," + t.getText());
+							annotationLists.get(p).set(t.getGroupIndex(), "Text," + plot.getRangeAxisIndex(plot.getRangeAxisForDataset(r)) + ","
+									+ t.getX() + "," + t.getY() + "," + t.getText().replace(",", " "));
 						}
 					}
 				}
