@@ -47,7 +47,7 @@ final class DashboardGroupTableKeyListener extends KeyAdapter
                 this.owner.notInGroupFilterText = this.owner.notInGroupFilterText.substring(0, this.owner.notInGroupFilterText.length() - 1);
             }
         }
-        else
+        else if (!Character.isISOControl(keyEvent.getKeyChar()))
         {
             this.owner.notInGroupFilterText = this.owner.notInGroupFilterText + keyEvent.getKeyChar();
         }
