@@ -32,7 +32,7 @@ final class DashboardMainFilterKeyListener extends KeyAdapter {
 				main.searchText = main.searchText.substring(0, 
 						(main.searchText.length() - 1));
 			}
-		} else {
+		} else if (!Character.isISOControl(evt.getKeyChar())) {
 			main.searchText += evt.getKeyChar();
 		}
 		main.statusLabel.setText("Filter: " + main.searchText);
