@@ -406,7 +406,7 @@ public class Desktop {
 							data.add(fontList);
 							
 							setChart(fNumber, -1, "Series", data, domainLabel, rangeLabel, chartTitle, isShort, eom, minGap, maxGap, rngGap, true);
-							selectDashboard(dashboard);
+							selectDashboard(getDashboardName(fNumber));
 							bringFramesToFront(fNumber);
 						} catch(Exception e) {
 							
@@ -1593,8 +1593,8 @@ public class Desktop {
 
 			for(int j = 0; j <= universalValues1.length - 1; j++) {
 				
-				serverUpdateHosts.add(universalHosts[i]);
-				serverUpdateValues.add(universalValues[j]);
+				serverUpdateHosts.add(universalHosts1[i]);
+				serverUpdateValues.add(universalValues1[j]);
 				serverUpdateSources.add(universalSource);
 			}
 		}
@@ -1642,6 +1642,11 @@ public class Desktop {
 							rotateServer();
 							while(!WebServiceAPI.pingHost(WebServiceAPI.primaryUrl)){
 								rotateServer();
+								try {
+									Thread.sleep(1000);
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}
 							}
 							
 							try {
@@ -1685,6 +1690,11 @@ public class Desktop {
 						rotateServer();
 						while(!WebServiceAPI.pingHost(WebServiceAPI.primaryUrl)){
 							rotateServer();
+							try {
+								Thread.sleep(3000);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
 						}
 						
 						try {
@@ -1725,6 +1735,11 @@ public class Desktop {
 						rotateServer();
 						while(!WebServiceAPI.pingHost(WebServiceAPI.primaryUrl)){
 							rotateServer();
+							try {
+								Thread.sleep(3000);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
 						}
 						
 						try {
@@ -1819,6 +1834,9 @@ public class Desktop {
 		for(int i = 0; i <= dashBoard.seriesData.size() - 1; i++) {
 			
 			TimeSeries l = ((TimeSeriesCollection)dashBoard.xyPlot2.getDataset(i)).getSeries(0);
+			if(l.getItemCount() == 0) {
+				continue;
+			}
 			double dt = (Double)l.getDataItem(l.getItemCount() - 1).getValue();
 
 			try {
@@ -1881,6 +1899,11 @@ public class Desktop {
 				rotateServer();
 				while(!WebServiceAPI.pingHost(WebServiceAPI.primaryUrl)){
 					rotateServer();
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				}
 				
 				try {
@@ -2315,11 +2338,11 @@ public class Desktop {
 		for(int i = 0; i <= dashboards.size() - 1; i++) {
 			
 			String path = (String)((ArrayList)dashboards.get(i)).get(0);
-			d.add(path);
 			String parentDir = CommonMethods.getParentDirPath(path) + "/";
 			// only dashboards that still have a button in the menu are saved
 			if(newDashboards.indexOf(path.replace(".", "%2E").replace("%2Edat", ".dat").replace(parentDir.replace(".", "%2E"), "").replace("%5C", "\\").replace("%2F", "/").replace("%2E", ".").replace(".dat", "")) != -1) {
 				
+				d.add(path);
 				if(((String)((ArrayList)dashboards.get(i)).get(1)).equals("t"))
 					active.add("True");
 				else
@@ -3062,6 +3085,11 @@ public class Desktop {
 				rotateServer();
 				while(!WebServiceAPI.pingHost(WebServiceAPI.primaryUrl)){
 					rotateServer();
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				}
 				
 				try {
