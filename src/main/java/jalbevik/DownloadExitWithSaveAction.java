@@ -18,7 +18,8 @@ final class DownloadExitWithSaveAction implements ActionListener {
     downloadForm.eevt.listen = false;
     downloadForm.eevt.enableSelection(true);
 
-    // Restore the saved calculation mode (-4105 is automatic), retrying until Excel accepts it
+    // Restore the saved calculation mode (-4105 is automatic), retrying a limited number of times
+    int calcAttempts = 0;
     while (true) {
       try {
         if (FrmDownload.extraParam.equals("-4105")) {
@@ -30,7 +31,14 @@ final class DownloadExitWithSaveAction implements ActionListener {
         }
         break;
       } catch (Exception e) {
-        ;
+        if (++calcAttempts >= 100) {
+          break;
+        }
+        try {
+          Thread.sleep(100L);
+        } catch (InterruptedException ie) {
+          ;
+        }
       }
     }
 
