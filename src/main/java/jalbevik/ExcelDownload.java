@@ -115,8 +115,10 @@ public class ExcelDownload {
 			
 		calcDone = false;
 		
-		// retry until the macro call and calculation mode restore succeed
-		while (!calcDone) {
+		// retry, with a pause and a bounded number of attempts, until the macro call and calculation mode restore succeed
+		int calcAttempts = 0;
+		while (!calcDone && calcAttempts < 100) {
+			calcAttempts++;
 		    
 			try {
 				api.callExcelAutomaticMacro(workbookPath, addinPath);
@@ -127,6 +129,12 @@ public class ExcelDownload {
 				}
 				calcDone = true;
 			} catch (Exception e) {
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
+					break;
+				}
 
 			}
 			
