@@ -64,6 +64,13 @@ public void ExcelWithInvocationProxyNoLock(){
 	application=workbook.getApplication();
 	EventCookie ec=null;
 	ec = workbook.advise(WorkbookEvents.class, new WorkbookEventsNoLockHandler(this));
+	try{
+	    while(listen){
+			Thread.sleep(500);
+	    }
+	}catch(Exception e){
+		e.printStackTrace();
+	}
 	ec.close();
 }
 
