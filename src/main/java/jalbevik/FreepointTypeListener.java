@@ -74,12 +74,12 @@ final class FreepointTypeListener
       // Drop the most recently added item listeners before the lists are reloaded
       try
       {
-        this.freepoint.curveCombo.removeItemListener(this.freepoint.curveCombo.getItemListeners()[(this.freepoint.curveCombo.getItemListeners().length - 1)]);
+        this.freepoint.curveCombo.removeItemListener(this.freepoint.curveCombo.getItemListeners()[0]);
       }
       catch (Exception ex) {}
       try
       {
-        this.freepoint.sndCombo.removeItemListener(this.freepoint.sndCombo.getItemListeners()[(this.freepoint.sndCombo.getItemListeners().length - 1)]);
+        this.freepoint.sndCombo.removeItemListener(this.freepoint.sndCombo.getItemListeners()[0]);
       }
       catch (Exception ex) {}
       WebServiceOps.getOpFreepointListProduct(this.freepoint.curveCombo, this.freepoint.sndCombo, this.freepoint.list, "IEA");
