@@ -1547,7 +1547,7 @@ public class FrmChartFormulaBuilder extends JPanel{
 		}
 		String [] symbols = buttonText.split("\\.",-1);
 		String symbol = symbols[0];
-		String field = symbols[1];
+		String field = symbols.length > 1 ? symbols[1] : "";
 
 		String curve = this.curve+oper;
 		String[] fields;
@@ -1572,7 +1572,7 @@ public class FrmChartFormulaBuilder extends JPanel{
 			ListSelect2 dialogFrame2 = new ListSelect2(frame8,MouseInfo.getPointerInfo().getLocation(),fields,SQLiteAPI.getTranslate("Edit Symbol",Jalbevik.lang),symbol,field," "+SQLiteAPI.getTranslate("Symbol Text",Jalbevik.lang),
 					" "+SQLiteAPI.getTranslate("Select Field for Symbol",Jalbevik.lang)+"                               ");
 			selectedValue = dialogFrame2.getSelectionValue();}
-		if(selectedValue != null ) {
+		if(selectedValue != null && selButton != null) {
 			selButton.setText(selectedValue);
 		}
 	}
