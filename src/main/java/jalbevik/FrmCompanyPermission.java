@@ -365,6 +365,7 @@ public class FrmCompanyPermission extends JDialog {
 		for (int i = 0; i <= listeners.length - 1; i++) {
 			frame.companiesWithoutTable.removeMouseMotionListener(listeners[i]);
 		}
+		frame.popup2.addPopupMenuListener(new TableMotionRestoreListener(frame.companiesWithoutTable, listeners));
 		frame.popup2.show(event.getComponent(), event.getX(), event.getY());
 		if (frame.companiesWithoutTable.getSelectedRows().length == 0) {
 			frame.ADD_PERMISSION.setEnabled(false);
@@ -378,6 +379,7 @@ public class FrmCompanyPermission extends JDialog {
 		for (int i = 0; i <= listeners.length - 1; i++) {
 			frame.companiesWithTable.removeMouseMotionListener(listeners[i]);
 		}
+		frame.popup1.addPopupMenuListener(new TableMotionRestoreListener(frame.companiesWithTable, listeners));
 		frame.popup1.show(event.getComponent(), event.getX(), event.getY());
 		if (frame.companiesWithTable.getSelectedRows().length == 0) {
 			frame.REMOVE_PERMISSION.setEnabled(false);
