@@ -1010,14 +1010,15 @@ public class FrmCreateChart {
 	void previewData(String symbol) {
 		frame.setName("createchart");
 		Object code = seriesTable.getModel().getValueAt(seriesTable.getSelectedRow(), 3);
+		boolean rowCurve;
 		if (code != null && !code.equals("")) {
-			curve = true;
+			rowCurve = true;
 		}
 		else {
-			curve = false;
+			rowCurve = false;
 		}
 		new TableBox(frame, MouseInfo.getPointerInfo().getLocation(), (int) (320*scale), (int) (300*scale),
-				symbol, curve, startDateField.getText(), SQLiteAPI.getTranslate("Preview", Jalbevik.lang));
+				symbol, rowCurve, startDateField.getText(), SQLiteAPI.getTranslate("Preview", Jalbevik.lang));
 	}
 
 	void removeSelectedRows() {
@@ -1208,6 +1209,7 @@ public class FrmCreateChart {
 		for (int i = 0; i <= mouseMotionListeners.length - 1; i++) {
 			seriesTable.removeMouseMotionListener(mouseMotionListeners[i]);
 		}
+		tableMenu.addPopupMenuListener(new TableMotionRestoreListener(seriesTable, mouseMotionListeners));
 		tableMenu.show(event.getComponent(), event.getX(), event.getY());
 		if (!curve) {
 			if (seriesTable.getRowCount() == 0) {
