@@ -771,16 +771,16 @@ public class FrmDownload {
         model.getRoot();
         seriesTree.setModel(model);
       }
-      treeFilter = TreeFilterDecorator.decorate(seriesTree,
-              (BiPredicate<Object, String>) (o, filter) -> {
-                if (o instanceof FileStore) {
-                  FileStore node = (FileStore) o;
-                  return node.keyValue.value.toLowerCase().contains(filter);
-                }
-                return o.toString().toLowerCase().contains(filter);
-              });
     } catch (Exception e) {
     }
+    treeFilter = TreeFilterDecorator.decorate(seriesTree,
+            (BiPredicate<Object, String>) (o, filter) -> {
+              if (o instanceof FileStore) {
+                FileStore node = (FileStore) o;
+                return node.keyValue.value.toLowerCase().contains(filter);
+              }
+              return o.toString().toLowerCase().contains(filter);
+            });
   }
 
   final void refreshInternalTree() {
@@ -1058,10 +1058,11 @@ public class FrmDownload {
           parent = (DefaultMutableTreeNode) parent.getParent();
           parent.remove(child);
         }
-        TreeExpansionUtil util = new TreeExpansionUtil(seriesTree);
+        JTree tree = internalSelected ? internalTree : seriesTree;
+        TreeExpansionUtil util = new TreeExpansionUtil(tree);
         String expansionState = util.getExpansionState();
-        ((DefaultTreeModel) seriesTree.getModel())
-                .reload((TreeNode) ((DefaultTreeModel) seriesTree.getModel()).getRoot());
+        ((DefaultTreeModel) tree.getModel())
+                .reload((TreeNode) ((DefaultTreeModel) tree.getModel()).getRoot());
         util.setExpansionState(expansionState);
         System.out.println("result=" + message);
         if (message.contains(SQLiteAPI.reverseTranslate("records were deleted", Jalbevik.lang))) {
@@ -1121,8 +1122,9 @@ public class FrmDownload {
     boolean saved = false;
     int rowCount = symbolTable.getRowCount();
     if (rowCount != 0) {
-      // Retries until the worksheet accepts the values.
-      while (!saved) {
+      // Retries, at most 100 times, until the worksheet accepts the values.
+      int tries = 0;
+      while (!saved && tries++ < 100) {
         try {
           String[] codes = new String[rowCount];
           String[] blanks = new String[rowCount];
@@ -1165,6 +1167,7 @@ public class FrmDownload {
           saved = true;
         } catch (Exception e) {
           System.out.println(e.getMessage());
+          try { Thread.sleep(100); } catch (InterruptedException ie) { }
         }
       }
     }
@@ -1266,6 +1269,7 @@ public class FrmDownload {
     for (int i = 0; i <= mouseMotionListeners.length - 1; i++) {
       symbolTable.removeMouseMotionListener(mouseMotionListeners[i]);
     }
+    formulaMenu.addPopupMenuListener(new TableMotionRestoreListener(symbolTable, mouseMotionListeners));
     formulaMenu.show(event.getComponent(), event.getX(), event.getY());
     if (symbolTable.getSelectedRows().length == 0) {
       changeFieldItem.setEnabled(false);
