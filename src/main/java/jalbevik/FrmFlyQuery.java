@@ -645,6 +645,9 @@ public class FrmFlyQuery {
       
       int result2 = (result+offset+12)%12;
       
+      if (result2==0)
+    	  result2 = 12;
+      
       if (isLater)
     	  result2 = result2 + 12;
       
