@@ -75,7 +75,7 @@ public class FrmLiveChart extends JPanel {
     private JMenuItem deleteItem = new JMenuItem(jalbevik.SQLiteAPI.getTranslate("Delete", Jalbevik.lang));
 
 	static JTextField titleField = new JTextField();
-	private Timer refreshTimer;
+	Timer refreshTimer;
 	private static String filesDir = (CommonMethods.getCurr() + "/files/");
 	private static String treeImage = filesDir + "curveserieslogo.png";
 	private static String tmtPath = filesDir + "tmt";
@@ -557,6 +557,7 @@ public class FrmLiveChart extends JPanel {
 					titleField.getText(), false);
 		}
 		CommonMethods.setLookFeel("Metal");
+		chart.refreshTimer.stop();
 		chart.dialog.dispose();
 	}
 
@@ -588,7 +589,9 @@ public class FrmLiveChart extends JPanel {
 	static void showTableMenu(FrmLiveChart chart, MouseEvent event) {
 		MouseMotionListener[] listeners = seriesTable.getMouseMotionListeners();
 		for (int i = 0; i <= listeners.length - 1; i++) {
-			seriesTable.removeMouseMotionListener(listeners[i]);
+			if (listeners[i] instanceof LiveChartMouseMotionListener) {
+				seriesTable.removeMouseMotionListener(listeners[i]);
+			}
 		}
 		chart.tableMenu.show(event.getComponent(), event.getX(), event.getY());
 		if (seriesTable.getSelectedRows().length == 0) {
