@@ -514,9 +514,9 @@ public class FrmLogin extends JPanel {
     }
     String token = WebServiceAPI.loginToken();
     String result;
-    // Retry until the service gives a non-empty answer
-    while ((result = WebServiceAPI.opLogin(token)).equals("")) {}
-    if (result == null) {
+    // An empty answer from the service counts as no status
+    result = WebServiceAPI.opLogin(token);
+    if (result == null || result.equals("")) {
       lblStatus.setText(lblStatus.getText() + " " + SQLiteAPI.getTranslate("No status", Jalbevik.lang) + " " + AutoProxy.pac);
       return;
     }
