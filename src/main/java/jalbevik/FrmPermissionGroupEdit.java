@@ -297,7 +297,7 @@ public class FrmPermissionGroupEdit extends JDialog {
         activeCheckBox = new JCheckBox(SQLiteAPI.getTranslate("Active", Jalbevik.lang));
 
         activeCheckBox.setFont(resizeFont(new Font("Arial Unicode MS", Font.BOLD, 16), scale));
-        activeCheckBox.setBounds((int)(900*scale),0,(int)(100*scale),(int)(30*scale));
+        activeCheckBox.setBounds((int)(1110*scale),0,(int)(100*scale),(int)(30*scale));
         inputPanel.add(activeCheckBox);
         headerPanel.add(inputPanel);
 
