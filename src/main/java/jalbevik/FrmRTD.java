@@ -502,8 +502,9 @@ public class FrmRTD {
         int done = 0;
         int rowCount = table.getRowCount();
         if (rowCount != 0) {
-            // Keep retrying until Excel accepts all cell writes
-            while (done == 0) {
+            // Keep retrying, at most 100 times, until Excel accepts all cell writes
+            int tries = 0;
+            while (done == 0 && tries++ < 100) {
                 try {
                     String[] codes = new String[rowCount];
                     String[] descriptions = new String[rowCount];
@@ -550,6 +551,7 @@ public class FrmRTD {
                     activeCell.getOffset(0, 4).setValue2(SQLiteAPI.getTranslate("Time", Jalbevik.lang));
                     done = 1;
                 } catch (Exception e) {
+                    try { Thread.sleep(100); } catch (InterruptedException ie) { }
                 }
             }
         }
@@ -585,6 +587,7 @@ public class FrmRTD {
         for (int i = 0; i <= mouseMotionListeners.length - 1; i++) {
             table.removeMouseMotionListener(mouseMotionListeners[i]);
         }
+        tablePopup.addPopupMenuListener(new TableMotionRestoreListener(table, mouseMotionListeners));
         tablePopup.show(event.getComponent(), event.getX(), event.getY());
         if (table.getSelectedRows().length == 0) {
             changeFieldItem.setEnabled(false);
