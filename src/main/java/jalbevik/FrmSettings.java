@@ -325,7 +325,7 @@ public class FrmSettings
             this.brightThemeRadio.setSelected(true);
         }
 
-        this.thicknessSpinner.setValue(Float.parseFloat(CommonMethods.readFile(this.thicknessFile)));
+        this.thicknessSpinner.setValue(Double.parseDouble(CommonMethods.readFile(this.thicknessFile)));
         this.languageCombo.addItem(new SortableItem("en", "English"));
         this.languageCombo.addItem(new SortableItem("cn", SQLiteAPI.getTranslate("Chinese (Simplified)", "cn")));
         this.languageCombo.addItem(new SortableItem("tw", SQLiteAPI.getTranslate("Chinese (Traditional)", "tw")));
