@@ -390,7 +390,7 @@ final void buildEquation(){
 						+ parameters2[0].replaceAll("\\]", ",\"" + futuresCode2 + "\")").replaceAll("\\[", "roll_contract_bal(") + parameters2[1].replaceAll("\\]", ",\"" + futuresCode1 + "\")").replaceAll("\\[", "roll_contract_bal(");	
 			} else {
 				equationString = parameters1[0].replaceAll("\\]", ",\"" + futuresCode1 + "\")").replaceAll("\\[", "roll_contract_bal(") + parameters1[1].replaceAll("\\]", ",\"" + futuresCode1 + "\")").replaceAll("\\[", "roll_contract_bal(") + "-" 
-						+ parameters2[0].replaceAll("\\]", ",\"" + futuresCode2 + "\")").replaceAll("\\[", "roll_contract(") + parameters2[1].replaceAll("\\]", ",\"" + futuresCode1 + "\")").replaceAll("\\[", "roll_contract(");
+						+ parameters2[0].replaceAll("\\]", ",\"" + futuresCode2 + "\")").replaceAll("\\[", "roll_contract(") + parameters2[1].replaceAll("\\]", ",\"" + futuresCode2 + "\")").replaceAll("\\[", "roll_contract(");
 			}
 			
 			
@@ -441,9 +441,9 @@ final void buildEquation(){
 				monthIndexString2 = "mod(currentmonth+" + (Integer.parseInt(SQLiteAPI.reverseTranslate(period2,Jalbevik.lang).substring(1))-2) + ",12)+1";
 			} else {monthIndexString2 = String.valueOf(toMonthIndex(SQLiteAPI.reverseTranslate(period2,Jalbevik.lang),0)-1);};
 			String originalEquationString = parameters1[0].replaceAll("\\]", ",\"" + futuresCode1 + "\")").replaceAll("\\[", "roll_contract(") + parameters1[1].replaceAll("\\]", ",\"" + futuresCode1 + "\")").replaceAll("\\[", "roll_contract(") + "-" 
-					+ parameters2[0].replaceAll("\\]", ",\"" + futuresCode2 + "\")").replaceAll("\\[", "roll_contract(") + parameters2[1].replaceAll("\\]", ",\"" + futuresCode1 + "\")").replaceAll("\\[", "roll_contract(");
+					+ parameters2[0].replaceAll("\\]", ",\"" + futuresCode2 + "\")").replaceAll("\\[", "roll_contract(") + parameters2[1].replaceAll("\\]", ",\"" + futuresCode2 + "\")").replaceAll("\\[", "roll_contract(");
 			equationString = parameters1[0].replaceAll("\\]", ",\"" + futuresCode1 + "\")").replaceAll("\\[", "roll_contract(") + parameters1[1].replaceAll("\\]", ",\"" + futuresCode1 + "\")").replaceAll("\\[", "roll_contract(") + "-" 
-					+ parameters2[0].replaceAll("\\]", ",\"" + futuresCode2 + "\")").replaceAll("\\[", "roll_contract(") + parameters2[1].replaceAll("\\]", ",\"" + futuresCode1 + "\")").replaceAll("\\[", "roll_contract(");
+					+ parameters2[0].replaceAll("\\]", ",\"" + futuresCode2 + "\")").replaceAll("\\[", "roll_contract(") + parameters2[1].replaceAll("\\]", ",\"" + futuresCode2 + "\")").replaceAll("\\[", "roll_contract(");
 				
 			
 			if (futuresCode2.equals(futuresCode1)){
@@ -647,8 +647,8 @@ final void buildEquation(){
 						chartName = "=\""+productName1 + "/" + productName2 + " " + descriptionString1;
 						descriptionString = "=\""+productName1 + "/" + productName2 + " " + descriptionString1;
 					} else {
-						chartName = "=\""+productName1 + " " + descriptionString1 + " Vs " +productName2 + " " + descriptionString2;
-						descriptionString = "=\""+productName1 + " " + descriptionString1 + " Vs " +productName2 + " " + descriptionString2;
+						chartName = "=\""+productName1 + " " + descriptionString1 + (monthIndex>12 ? " & \" Vs " : " Vs ") +productName2 + " " + descriptionString2 + (monthIndex2>12 ? "" : "\"");
+						descriptionString = "=\""+productName1 + " " + descriptionString1 + (monthIndex>12 ? " & \" Vs " : " Vs ") +productName2 + " " + descriptionString2 + (monthIndex2>12 ? "" : "\"");
 					}
 				}
 			} else {
@@ -719,8 +719,8 @@ final void buildEquation(){
 					
 				} else {
 					if (excelMode){
-						chartName = "=\""+productName1 + descriptionString1 + "\" Vs " +productName2 + descriptionString2;
-						descriptionString = "=\""+productName1 + descriptionString1 + "\" Vs " +productName2 + descriptionString2;
+						chartName = "=\""+productName1 + descriptionString1 + " & \" Vs " +productName2 + descriptionString2;
+						descriptionString = "=\""+productName1 + descriptionString1 + " & \" Vs " +productName2 + descriptionString2;
 					} else {
 						chartName = productName1 + " " + descriptionString1 + " Vs " +productName2 + " " + descriptionString2;
 						descriptionString = productName1 + " " + descriptionString1 + " Vs " +productName2 + " " + descriptionString2;
