@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.StringJoiner;
 import java.util.Vector;
 import java.util.regex.PatternSyntaxException;
@@ -364,6 +365,10 @@ public class FrmUserDashboardGroup extends JPanel {
 	// moves the selected rows of sourceTable to the end of targetTable
 	static void moveSelectedRows(FrmUserDashboardGroup group, JTable sourceTable, JTable targetTable) {
 		int[] selectedRows = sourceTable.getSelectedRows();
+		for (int i=0; i<=selectedRows.length-1; i++) {
+			selectedRows[i] = sourceTable.convertRowIndexToModel(selectedRows[i]);
+		}
+		Arrays.sort(selectedRows);
 		DefaultTableModel sourceModel = (DefaultTableModel) sourceTable.getModel();
 		DefaultTableModel targetModel = (DefaultTableModel) targetTable.getModel();
 		for (int i=selectedRows.length-1; i>=0; i--) {
@@ -379,7 +384,9 @@ public class FrmUserDashboardGroup extends JPanel {
 		DefaultTableModel model = (DefaultTableModel) group.inGroupTable.getModel();
 		int[] selectedRows = group.inGroupTable.getSelectedRows();
 		if (selectedRows[0]-1 >= 0) {
-			model.moveRow(selectedRows[0], selectedRows[selectedRows.length-1], selectedRows[0]-1);
+			int aboveRow = group.inGroupTable.convertRowIndexToModel(selectedRows[0]-1);
+			int lastRow = group.inGroupTable.convertRowIndexToModel(selectedRows[selectedRows.length-1]);
+			model.moveRow(aboveRow, aboveRow, lastRow);
 			group.inGroupTable.setRowSelectionInterval(selectedRows[0]-1, selectedRows[selectedRows.length-1]-1);
 		}
 	}
@@ -388,7 +395,9 @@ public class FrmUserDashboardGroup extends JPanel {
 		DefaultTableModel model = (DefaultTableModel) group.inGroupTable.getModel();
 		int[] selectedRows = group.inGroupTable.getSelectedRows();
 		if (selectedRows[selectedRows.length-1]+1 <= group.inGroupTable.getRowCount()-1) {
-			model.moveRow(selectedRows[0], selectedRows[selectedRows.length-1], selectedRows[0]+1);
+			int belowRow = group.inGroupTable.convertRowIndexToModel(selectedRows[selectedRows.length-1]+1);
+			int firstRow = group.inGroupTable.convertRowIndexToModel(selectedRows[0]);
+			model.moveRow(belowRow, belowRow, firstRow);
 			group.inGroupTable.setRowSelectionInterval(selectedRows[0]+1, selectedRows[selectedRows.length-1]+1);
 		}
 	}
@@ -397,7 +406,7 @@ public class FrmUserDashboardGroup extends JPanel {
 	static void saveGroup(FrmUserDashboardGroup group) {
 		StringJoiner idJoiner = new StringJoiner("!|%");
 		String separator = "%|!";
-		int rowCount = group.inGroupTable.getRowCount();
+		int rowCount = group.inGroupTable.getModel().getRowCount();
 		for (int i=0; i<=rowCount-1; i++) {
 			idJoiner.add(group.inGroupTable.getModel().getValueAt(i, 1).toString());
 		}
@@ -452,6 +461,7 @@ public class FrmUserDashboardGroup extends JPanel {
 		for (int i=0; i<=mouseMotionListeners.length-1; i++) {
 			group.notInGroupTable.removeMouseMotionListener(mouseMotionListeners[i]);
 		}
+		group.notInGroupPopupMenu.addPopupMenuListener(new TableMotionRestoreListener(group.notInGroupTable, mouseMotionListeners));
 		group.notInGroupPopupMenu.show(event.getComponent(), event.getX(), event.getY());
 		if (group.notInGroupTable.getSelectedRows().length == 0) {
 			group.addToGroupItem.setEnabled(false);
@@ -466,6 +476,7 @@ public class FrmUserDashboardGroup extends JPanel {
 		for (int i=0; i<=mouseMotionListeners.length-1; i++) {
 			group.inGroupTable.removeMouseMotionListener(mouseMotionListeners[i]);
 		}
+		group.inGroupPopupMenu.addPopupMenuListener(new TableMotionRestoreListener(group.inGroupTable, mouseMotionListeners));
 		group.inGroupPopupMenu.show(event.getComponent(), event.getX(), event.getY());
 		if (group.inGroupTable.getSelectedRows().length == 0) {
 			group.removeFromGroupItem.setEnabled(false);
