@@ -19,7 +19,7 @@ final class InputBox2ActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        if (d2.firstText.getText().length() != 0) {
+        if (d2.firstText != null) {
             if (d2.firstText.getText().length() == 0) {
                 d2.firstText = null;
             }
