@@ -473,7 +473,8 @@ public class Jalbevik {
 		} else if (typeStr.equals("ExcelLogin")) {// login in excel
 			WebServiceAPI.setbaseURLMainForExcel();
 			WebServiceAPI.setbaseURLMainForExcel();
-			WebServiceAPI.unusedString = loginInfo.split(Decollator, -1)[2];
+			String[] loginParts = loginInfo.split(Decollator, -1);
+			WebServiceAPI.unusedString = loginParts.length > 2 ? loginParts[2] : "Error";
 			ExcelAPI excelMacros = new ExcelAPI();
 			String macroclocator = "";
 			String operator = "";
