@@ -40,10 +40,10 @@ final class LiveChartKeyListener
             FrmLiveChart.moveUp(chart);
             return;
 
-        } else if (e.getKeyCode() == KeyEvent.VK_F9) {
+        } else if (e.getKeyCode() == KeyEvent.VK_F9 && FrmLiveChart.seriesTable.getSelectedRow() != -1) {
 
             final String series = FrmLiveChart.seriesTable.getValueAt(FrmLiveChart.seriesTable.getSelectedRow(), 0).toString();
-            final String field = FrmLiveChart.seriesTable.getModel().getValueAt(FrmLiveChart.seriesTable.getSelectedRow(), 2).toString();
+            final String field = String.valueOf(FrmLiveChart.seriesTable.getModel().getValueAt(FrmLiveChart.seriesTable.getSelectedRow(), 2));
             FrmLiveChart.previewData(chart, series, field);
             return;
 
