@@ -24,10 +24,9 @@ public class MSCurve extends Thread{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JsonReader reader=Json.createReader(new StringReader(res));
-		JsonArray jsonArray=reader.readArray();
-
 		try {
+			JsonReader reader=Json.createReader(new StringReader(res));
+			JsonArray jsonArray=reader.readArray();
 			for (int i=0; i <= jsonArray.size()-1;i++) {
 				StringJoiner row = new StringJoiner("!|%");
 				
@@ -42,7 +41,7 @@ public class MSCurve extends Thread{
 			e.printStackTrace();
 		}
 		//When no result fetched from DB, we should not insert blank into it
-		if (!values.equals(new StringJoiner("%|!"))) {
+		if (values.length() > 0) {
 			SQLiteAPI.insertSQLiteForCS(tblname, values.toString(), "yyyy-MM-dd");
 			WebServiceAPI.temptable = true;
 		}
