@@ -47,15 +47,17 @@ public class MSThread extends Thread {
 		for (int i=1; i<=splitted.length-1; i++) {
 			StringJoiner row = new StringJoiner("!|%");
 			
+			if (splitted[i].isEmpty()) {
+				continue;
+			}
 			String[] splittedRow = splitted[i].split(",",-1);			
 			for (int j=0; j<= splittedRow.length-1; j++) {	
-					row.add(splittedRow[0]);
-					row.add(splittedRow[1]);	
+					row.add(splittedRow[j]);
 			}
 			rows.add(row.toString());
 		}
 		//When no result fetched from DB, we should not insert blank into it
-		if (!rows.equals(new StringJoiner("%|!"))) {
+		if (rows.length() > 0) {
 			SQLiteAPI.insertSQLiteForCS(tblname, rows.toString(), "yyyy-MM-dd");
 			Date s = null;
 			Date e = null;
