@@ -41,7 +41,7 @@ final class MetaDataKeyListener
         this.metaData.filterText = this.metaData.filterText.substring(0, this.metaData.filterText.length() - 1);
       }
     }
-    else
+    else if (!Character.isISOControl(event.getKeyChar()))
     {
       FrmMetaData target = this.metaData;
       String currentText = target.filterText;
