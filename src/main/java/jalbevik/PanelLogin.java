@@ -179,6 +179,8 @@ public class PanelLogin extends JPanel {
         languageCombo.addItem(new SortableItem("es", getTranslate("Spanish", "es")));
         languageCombo.addItem(new SortableItem("fr", getTranslate("French", "fr")));
         languageCombo.addItem(new SortableItem("nl", getTranslate("Netherlands", "nl")));
+        languageCombo.addItem(new SortableItem("no", getTranslate("Norwegian", "no")));
+        languageCombo.addItem(new SortableItem("ar", getTranslate("Arabic", "ar")));
         if (lang.equals("cn")) {
             languageCombo.setSelectedIndex(1);
         } else if (lang.equals("tw")) {
@@ -202,9 +204,9 @@ public class PanelLogin extends JPanel {
         } else if (lang.equals("nl")) {
             languageCombo.setSelectedIndex(9);
         } else if(lang.equals("no")){
-            languageCombo.setSelectedIndex(12);
+            languageCombo.setSelectedIndex(10);
         } else if(lang.equals("ar")){
-            languageCombo.setSelectedIndex(13);
+            languageCombo.setSelectedIndex(11);
         }
         leftPanel.add(languageCombo);
 
@@ -833,6 +835,7 @@ public class PanelLogin extends JPanel {
             fos = new FileOutputStream(fout, false);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         byte[] participantsArray = participants.getBytes();
