@@ -32,7 +32,7 @@ final class PermissionGroupGrantFilterKeyAdapter extends KeyAdapter {
 			if (this.grant.txtAssignedFilter.length() - 1 >= 0) {
 				this.grant.txtAssignedFilter = this.grant.txtAssignedFilter.substring(0, this.grant.txtAssignedFilter.length() - 1);
 			}
-		} else {
+		} else if (!Character.isISOControl(event.getKeyChar())) {
 			this.grant.txtAssignedFilter = String.valueOf(this.grant.txtAssignedFilter) + event.getKeyChar();
 		}
 
