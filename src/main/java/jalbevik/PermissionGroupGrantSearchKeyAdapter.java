@@ -32,7 +32,7 @@ final class PermissionGroupGrantSearchKeyAdapter extends KeyAdapter {
 			if (this.grant.txtUnassignedFilter.length() - 1 >= 0) {
 				this.grant.txtUnassignedFilter = this.grant.txtUnassignedFilter.substring(0, this.grant.txtUnassignedFilter.length() - 1);
 			}
-		} else {
+		} else if (!Character.isISOControl(event.getKeyChar())) {
 			this.grant.txtUnassignedFilter = String.valueOf(this.grant.txtUnassignedFilter) + event.getKeyChar();
 		}
 
