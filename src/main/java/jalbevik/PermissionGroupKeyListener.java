@@ -36,7 +36,7 @@ final class PermissionGroupKeyListener extends KeyAdapter {
                 p.filterText = p.filterText.substring(0, p.filterText.length() - 1);
             }
             //Add letter to filtertext. Filter with this text.
-        } else {
+        } else if (!Character.isISOControl(e.getKeyChar())) {
             p.filterText = p.filterText + e.getKeyChar();
         }
         p.statusLabel.setText(SQLiteAPI.getTranslate("Filter", Jalbevik.lang) + ": " + p.filterText);
