@@ -48,6 +48,11 @@ public class PingFirstThread extends Thread{
 				tsLong2 = new GregorianCalendar().getTimeInMillis();
 				uc.disconnect();
 			}catch (IOException e) {
+				// an unreachable host is stored only when no host answered within the ping timeouts
+				try {
+					Thread.sleep(2000);
+				} catch (InterruptedException ie) {
+				}
 			}
 		}
 		else {
@@ -65,6 +70,10 @@ public class PingFirstThread extends Thread{
 				tsLong2 = new GregorianCalendar().getTimeInMillis();
 				uc.disconnect();
 				}catch (IOException e) {
+				try {
+					Thread.sleep(2000);
+				} catch (InterruptedException ie) {
+				}
 			}
 		}		
 		if (index ==1) {
