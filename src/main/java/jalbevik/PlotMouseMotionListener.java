@@ -47,8 +47,8 @@ final class PlotMouseMotionListener implements MouseMotionListener {
 			this.board.xyPlot = this.board.chart.getXYPlot();
 			ValueAxis xAxis = this.board.xyPlot.getDomainAxis();
 
-			long x1 = (long) (xAxis.getLowerBound());
-			long x2 = (long) (xAxis.getUpperBound());
+			double x1 = xAxis.getLowerBound();
+			double x2 = xAxis.getUpperBound();
 
 			double dx2 = 0;
 			if (dataArea != null) {
@@ -56,8 +56,8 @@ final class PlotMouseMotionListener implements MouseMotionListener {
 						- xAxis.java2DToValue(this.board.lastX, dataArea, RectangleEdge.BOTTOM);
 			}
 
-			x1 = x1 - (long) dx2;
-			x2 = x2 - (long) dx2;
+			x1 = x1 - dx2;
+			x2 = x2 - dx2;
 
 			if (this.board.hoveringLegend == true) {
 
