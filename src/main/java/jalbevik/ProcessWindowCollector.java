@@ -37,6 +37,8 @@ final class ProcessWindowCollector implements WNDENUMPROC {
          if (title.isEmpty() || !User32.INSTANCE.IsWindowVisible(hwnd)) {
             return true;
          }
+      } else {
+         return true;
       }
 
       this.processIds.add(Integer.toString(processId.getValue()));
