@@ -95,7 +95,7 @@ public class QuandlSymbolLookup extends Thread {
 		searchingLabel.setVisible(false);
 		progressBar.setVisible(false);
 		progressBar.setValue(0);
-		t.stop();
+		t.interrupt();
 
 	}
 }
