@@ -230,7 +230,8 @@ public class RefreshShareExcelThread extends Thread {
 
                 int i;
                 int j;
-                for (j = 0; j <= ((ArrayList) this.dashBoard.cellValues.get(0)).size() - 1; j++) {
+                for (j = 0; j <= Math.min(((ArrayList) this.dashBoard.cellValues.get(0)).size(),
+                        this.dashBoard.spreadSheet.getColumnModel().getColumnCount()) - 1; j++) {
                     ((ArrayList) final_data.get(0)).add(
                             this.dashBoard.spreadSheet.getColumnModel().getColumn(j).getHeaderValue().toString());
                     this.dashBoard.spreadSheet.getColumnModel().getColumn(j).setHeaderValue(
@@ -256,7 +257,8 @@ public class RefreshShareExcelThread extends Thread {
                     this.dashBoard.spreadSheet
                             .setRowSize(this.dashBoard.cellValues.size() - 1, ((ArrayList) this.dashBoard.cellValues.get(0)).size());
                     if (this.dashBoard.annotationPositions != null) {
-                        for (j = 0; j <= ((ArrayList) this.dashBoard.cellValues.get(0)).size() - 1; j++) {
+                        for (j = 0; j <= Math.min(((ArrayList) this.dashBoard.cellValues.get(0)).size(),
+                                this.dashBoard.annotationPositions.size()) - 1; j++) {
                             this.dashBoard.spreadSheet.getColumnModel().getColumn(j).setPreferredWidth(
                                     (int) ((Double) this.dashBoard.annotationPositions.get(j)).doubleValue());
                         }
@@ -293,8 +295,12 @@ public class RefreshShareExcelThread extends Thread {
                     }
                     isRefreshed = true;
                 } catch (Exception e) {
-                    ;
+                    break;
                 }
+            }
+
+            if (this.dashBoard.cellValues.isEmpty()) {
+                return;
             }
 
             if (CommonMethods.lengthOfList(this.dashBoard.renderGroups) != ((ArrayList) this.dashBoard.cellValues.get(0)).size() - 1) {
