@@ -322,7 +322,7 @@ public class RefreshThread extends Thread {
 					XYPlot plot3 = (XYPlot) this.plot.getSubplots().get(0);
 					for (int subIndex5 = 0; subIndex5 <= plot3.getDatasetCount()-1; subIndex5++) 
 					{
-						for (int subIndex6 = 1; subIndex6 <= plot3.getDataset(subIndex1).getSeriesCount()-1; subIndex6++) 
+						for (int subIndex6 = 1; subIndex6 <= plot3.getDataset(subIndex5).getSeriesCount()-1; subIndex6++) 
 						{
 							series1 = ((TimeSeriesCollection) plot3.getDataset(subIndex5)).getSeries(subIndex6);
 							if (!series1.getKey().equals("Avg") && !plot3.getRenderer(subIndex5).getSeriesPaint(subIndex6).equals(new Color(0,0,0,0))) 
