@@ -22,7 +22,8 @@ final class RtdExitAction implements ActionListener
         rtd.eevt.listen = false;
         rtd.eevt.enableSelection(true);
         boolean error = true;
-        while(error)
+        int tries = 0;
+        while(error && tries++ < 100)
         {
             try
             {
@@ -35,6 +36,7 @@ final class RtdExitAction implements ActionListener
             catch(Exception rtdEx)
             {
                 error = true;
+                try { Thread.sleep(100); } catch (InterruptedException ignore) { }
             }
         }
         String content = CommonMethods.readFile(FrmRTD.modePath);
