@@ -21,7 +21,8 @@ final class RtdShutdownAction implements ActionListener
         rtd.eevt.listen = false;
         rtd.eevt.enableSelection(true);
         boolean error = true;
-        while(error)
+        int attempts = 0;
+        while(error && attempts++ < 100)
         {
             try
             {
@@ -34,6 +35,7 @@ final class RtdShutdownAction implements ActionListener
             catch(Exception rtdEx)
             {
                 error = true;
+                try { Thread.sleep(100); } catch (InterruptedException ignore) { }
             }
         }
         String content = CommonMethods.readFile(FrmRTD.modePath);
