@@ -39,9 +39,9 @@ public class SPCurve extends Thread{
 		} catch (Exception e){
 			e.printStackTrace();
 		}
-		JsonReader reader = Json.createReader(new StringReader(last));
-		JsonObject jsonObj = reader.readObject();
 		try{
+			JsonReader reader = Json.createReader(new StringReader(last));
+			JsonObject jsonObj = reader.readObject();
 			JsonArray jsonArray = jsonObj.getJsonArray("results");
 			for (int joa=0; joa<=jsonArray.size()-1; joa++){
 					StringJoiner entry = new StringJoiner("!|%");
@@ -57,7 +57,7 @@ public class SPCurve extends Thread{
 					entries.add(entry.toString());
 			}
 		} catch (Exception ex){}
-		if (!entries.equals(new StringJoiner("%|!"))) {
+		if (entries.length() > 0) {
 			SQLiteAPI.insertSQLiteForCS(tableName, entries.toString(), "yyyy-MM-dd");
 			WebServiceAPI.temptable = true;
 		}
