@@ -132,7 +132,7 @@ public class SPGlobalSymbolLookup extends Thread{
 					e.printStackTrace();
 				}
 			}
-		}catch (IOException ex){
+		}catch (IOException | RuntimeException ex){
         	System.err.println("IOException: " + ex.getMessage());
         	ex.printStackTrace();
         }
