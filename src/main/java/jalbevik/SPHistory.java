@@ -39,10 +39,10 @@ public class SPHistory extends Thread {
 			ex.printStackTrace();
 		}
 		
+		try {
 		JsonReader jsonReader = Json.createReader(new StringReader(line2));
 		JsonObject object      = jsonReader.readObject();
 		
-		try {
 		JsonArray results = object.getJsonArray("results");
 		
 		JsonArray data = results.getJsonObject(0).getJsonArray("data");
@@ -60,7 +60,7 @@ public class SPHistory extends Thread {
 			
 		}
 		
-		if(!rows.equals(new StringJoiner("%|!"))) {
+		if(rows.length() > 0) {
 			SQLiteAPI.insertSQLiteForCS(key, rows.toString(), "yyyy-MM-dd");
 			value = SQLiteAPI.parseFormulaWithValues(key, CommonMethods.convertDate(endDate, "yyyy-MM-dd", "yyyy-MM-dd hh:mm:ss"));
 			WebServiceAPI.temptable = true;
