@@ -146,7 +146,7 @@ public class SPThread extends java.lang.Thread {
 			}
 		}
 		
-		if(!rows.equals(new StringJoiner("%|!"))) {
+		if(rows.length() != 0) {
 			SQLiteAPI.insertSQLiteForCS(key, rows.toString(), "yyyy-MM-dd" );
 			
 			Date d1 = null;
