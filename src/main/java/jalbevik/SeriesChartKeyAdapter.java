@@ -27,7 +27,8 @@ final class SeriesChartKeyAdapter extends KeyAdapter {
 			else if (event.getKeyCode() == KeyEvent.VK_UP
 					&& (event.getModifiers() & Event.CTRL_MASK) != 0)
 				FrmSeriesChart.moveRowsUp(this.chart);
-			else if (event.getKeyCode() == KeyEvent.VK_F9) {
+			else if (event.getKeyCode() == KeyEvent.VK_F9
+					&& FrmSeriesChart.seriesTable.getSelectedRow() != -1) {
 				final String seriesShortcut = FrmSeriesChart.seriesTable
 						.getValueAt(FrmSeriesChart.seriesTable.getSelectedRow(),
 								0).toString();
