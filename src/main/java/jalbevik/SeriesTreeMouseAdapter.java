@@ -37,7 +37,7 @@ extends MouseAdapter {
     @Override
     public final void mousePressed(MouseEvent e) {
     	this.fse.repaintPanes();
-    	if (e.getClickCount() == 2) {
+    	if (e.getClickCount() == 2 && this.fse.seriesTree.getSelectionPath() != null) {
     		TreePath path = this.fse.seriesTree.getSelectionPath();
     		DefaultMutableTreeNode sel = (DefaultMutableTreeNode)path.getLastPathComponent();
     		
@@ -51,7 +51,7 @@ extends MouseAdapter {
     			String[] chain = activefield.split("\\:\\:", -1);
     			String lookup = "null";
     			String descval = chain[0];
-    			if (chain[1] != null) {
+    			if (chain.length > 1) {
     				lookup = chain[1];
     			}
 
