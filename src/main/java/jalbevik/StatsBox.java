@@ -221,7 +221,7 @@ public class StatsBox {
                 else part = ((Integer.parseInt(CommonMethods.convertDate(values[row][0], "dd-MMM-yyyy hh:mm:ss.SSS", "M")) - 1) << 1) + 1;
             }
             else {
-                part = Integer.parseInt(CommonMethods.convertDate(values[row][0], "dd-MMM-yyyy hh:mm:ss.SSS", "w")) - 1;
+                part = (Integer.parseInt(CommonMethods.convertDate(values[row][0], "dd-MMM-yyyy hh:mm:ss.SSS", "D")) - 1) / 7;
             }
             double cellValue;
             if (!Double.isNaN(cellValue = Double.parseDouble(values[row][1]))) {
@@ -463,7 +463,7 @@ public class StatsBox {
                 else part = ((Integer.parseInt(CommonMethods.convertDate(values[row][0], "dd-MMM-yyyy hh:mm:ss.SSS", "M")) - 1) << 1) + 1;
             }
             else {
-                part = Integer.parseInt(CommonMethods.convertDate(values[row][0], "dd-MMM-yyyy hh:mm:ss.SSS", "w")) - 1;
+                part = (Integer.parseInt(CommonMethods.convertDate(values[row][0], "dd-MMM-yyyy hh:mm:ss.SSS", "D")) - 1) / 7;
             }
             double cellValue;
             if (!Double.isNaN(cellValue = Double.parseDouble(values[row][1]))) {
@@ -504,7 +504,7 @@ public class StatsBox {
                 else part = ((Integer.parseInt(CommonMethods.convertDate(values[row][0], "dd-MMM-yyyy hh:mm:ss.SSS", "M")) - 1) << 1) + 1;
             }
             else {
-                part = Integer.parseInt(CommonMethods.convertDate(values[row][0], "dd-MMM-yyyy hh:mm:ss.SSS", "w")) - 1;
+                part = (Integer.parseInt(CommonMethods.convertDate(values[row][0], "dd-MMM-yyyy hh:mm:ss.SSS", "D")) - 1) / 7;
             }
             double cellValue;
             if (!Double.isNaN(cellValue = Double.parseDouble(values[row][1]))) {
