@@ -12,14 +12,17 @@ import java.awt.event.ActionListener;
 final class StopDownloadAction implements ActionListener {
 	@Override public final void actionPerformed(ActionEvent actionevent) {
 		ExcelDownload.calcDone = false;
-		while (!ExcelDownload.calcDone) {
+		int attempts = 0;
+		while (!ExcelDownload.calcDone && attempts++ < 100) {
 			try {
 				if (ExcelDownload.calculationMode.equals("-4105"))
 					Jalbevik.Exlapp.setCalculation(0,XlCalculation.xlCalculationAutomatic);
 				else Jalbevik.Exlapp.setCalculation(0,XlCalculation.xlCalculationManual);
 				ExcelDownload.calcDone = true;
 			}
-			catch (Exception exception) {}
+			catch (Exception exception) {
+				try { Thread.sleep(100); } catch (InterruptedException e) {}
+			}
 		}
 		System.exit(0);
 	}
