@@ -36,6 +36,9 @@ public class THSHistory extends Thread {
 					subto2 = ret.indexOf("datatype") - 6;								
 		}
 		JDIBridge.THS_iFinDLogout();
+        if (ret.indexOf("time") < 0 || subto < subfrom || subto2 < subfrom2) {
+        	return;
+        }
         String time = ret.substring(subfrom, subto);
         String times=time.replaceAll("\"", "");
         String value = ret.substring(subfrom2, subto2);
@@ -49,7 +52,7 @@ public class THSHistory extends Thread {
 			sj2.add(arrValues[i]);
 			sj.add(sj2.toString());
 		}
-		if (!sj.equals(new StringJoiner("%|!"))) {
+		if (sj.length() > 0) {
 			SQLiteAPI.insertSQLiteForCS(url, sj.toString(), "yyyy-MM-dd");
 			this.value = SQLiteAPI.parseFormulaWithValues(url,
 					CommonMethods.convertDate(end, "yyyy-MM-dd", "yyyy-MM-dd hh:mm:ss"));
