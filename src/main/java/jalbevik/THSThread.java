@@ -63,6 +63,9 @@ public class THSThread extends Thread
 					subto2 = ret.indexOf("datatype") - 6;								
 		}
 		JDIBridge.THS_iFinDLogout();
+        if (ret.indexOf("time") < 0 || subto < subfrom || subto2 < subfrom2) {
+        	return;
+        }
         String time = ret.substring(subfrom, subto);
         String times=time.replaceAll("\"", "");
         String value = ret.substring(subfrom2, subto2);
@@ -76,7 +79,7 @@ public class THSThread extends Thread
 			sj2.add(arrValues[i]);
 			sj.add(sj2.toString());
 		}
-		if (!sj.equals(new StringJoiner("%|!"))) {
+		if (sj.length() > 0) {
 			SQLiteAPI.insertSQLiteForCS(url, sj.toString(), "yyyy-MM-dd");
 			Date st = null;
 			Date ed = null;
