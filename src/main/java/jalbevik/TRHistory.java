@@ -46,6 +46,7 @@ public class TRHistory {
 					}							
 				}
 			
+			timer.cancel();
 			if (outputLine.equals("")) {
 				for (int j=0; j<=3; j++) {
 					outputLine=null;
@@ -70,6 +71,7 @@ public class TRHistory {
 						}
 						break;
 					}							
+					timer2.cancel();
 					if (outputLine != null && !outputLine.equals("")) break;
 				}					
 			}			
