@@ -42,6 +42,7 @@ public class TRSymbolLookup extends Thread {
 			s = s.replace("\n", "");
 		} catch (SystemProcessException e1) {
 			e1.printStackTrace();
+			s = "";
 		}
 
 		String[] tempArray2, tempArray3;
@@ -56,6 +57,9 @@ public class TRSymbolLookup extends Thread {
 		for (String a : tempArray2) {
 			v = new Vector();
 			tempArray3 = a.split(delimiter3, -1);
+			if (tempArray3.length < 2) {
+				continue;
+			}
 			v.addElement(tempArray3[1]);
 			v.addElement(tempArray3[0]);
 			((DefaultTableModel) table.getModel()).addRow(v);
@@ -64,7 +68,7 @@ public class TRSymbolLookup extends Thread {
 		labelCDS.setVisible(false);
 		this.progressLoad.setVisible(false);
 		this.progressLoad.setValue(0);
-		t.stop();
+		t.interrupt();
 
 	}
 }
