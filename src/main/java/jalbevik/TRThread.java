@@ -74,6 +74,7 @@ public class TRThread extends Thread {
 					}							
 				}
 			
+			timer.cancel();
 			if (outputLine.equals("")) {
 				for (int j=0; j<=3; j++) {
 					outputLine=null;
@@ -100,6 +101,7 @@ public class TRThread extends Thread {
 						}
 						break;
 					}							
+					timer2.cancel();
 					if (outputLine != null && !outputLine.equals("")) break;
 				}					
 			}
