@@ -31,6 +31,7 @@ System.out.println("\"View\" \"" + view + "\"");
 			s = SystemProcessUtils.exec(new String[] { exePath,"\"View\" " + quoteArg(view)});
 		} catch (SystemProcessException e) {
 			e.printStackTrace();
+			return;
 		}
 		tempArray2 = s.split(delimiter2, -1);
 
