@@ -330,10 +330,13 @@ public class UpdateVersion extends JDialog{
 						&& !(entry.toString().equals("JalbeVik/files/style") && style.exists())
 						&& !(entry.toString().equals("JalbeVik/files/checkcpu") && checkcpu.exists())
 						&& !(entry.toString().equals("JalbeVik/files/menu") && menu.exists())
-						&& !(entry.toString().equals("CurveSeries/files/internaldb2") && internaldb2.exists())
+						&& !(entry.toString().equals("JalbeVik/files/internaldb2") && internaldb2.exists())
 						&& !(entry.toString().equals("JalbeVik/files/dbno") && dbno.exists())
 						&& !(entry.toString().equals("JalbeVik/files/autoupdate") && autoupdate.exists())
 					){
+						if(!new File(destinationPath + entry.getName()).getCanonicalPath().startsWith(new File(destinationPath).getCanonicalPath() + File.separator)){
+							continue;
+						}
 						if(!entry.isDirectory()){
 						    new File(destinationPath + entry.getName()).createNewFile(); // 建立檔案
 						    BufferedInputStream zipInputStream = new BufferedInputStream(zipFile.getInputStream(entry));
