@@ -276,9 +276,12 @@ public class UpdateVersionGUI extends JDialog {
 					&& (!entry.toString().equals("JalbeVik/files/style") || !styleFile.exists())
 					&& (!entry.toString().equals("JalbeVik/files/checkcpu") || !checkcpuFile.exists())
 					&& (!entry.toString().equals("JalbeVik/files/menu") || !menuFile.exists())
-					&& (!entry.toString().equals("CurveSeries/files/internaldb2") || !internaldb2File.exists())
+					&& (!entry.toString().equals("JalbeVik/files/internaldb2") || !internaldb2File.exists())
 					&& (!entry.toString().equals("JalbeVik/files/dbno") || !dbnoFile.exists())
 					&& (!entry.toString().equals("JalbeVik/files/autoupdate") || !autoupdateFile.exists())) {
+				if (!new File(targetDir + entry.getName()).getCanonicalPath().startsWith(new File(targetDir).getCanonicalPath() + File.separator)) {
+					continue;
+				}
 				if (!entry.isDirectory()) {
 					new File(targetDir + entry.getName()).createNewFile();
 					BufferedInputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
