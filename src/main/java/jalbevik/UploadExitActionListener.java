@@ -16,7 +16,8 @@ final class UploadExitActionListener implements ActionListener {
 		public final void actionPerformed(final ActionEvent event) {
 			FrmUpload.saveUpload(upload);
 			boolean automatic = false;
-			while (!automatic)
+			int tries = 0;
+			while (!automatic && tries++ < 100)
 				try {
 					if (FrmUpload.launchArg.equals("-4105"))
 						Jalbevik.Exlapp
@@ -29,6 +30,7 @@ final class UploadExitActionListener implements ActionListener {
 					automatic = true;
 				} catch (final Exception e) {
 					automatic = false;
+					try { Thread.sleep(100); } catch (final InterruptedException ie) { }
 				}
 			System.exit(0);
 		}
