@@ -17,7 +17,8 @@ final class UploadFinishActionListener implements ActionListener {
 			this.upload.eevt.listen = false;
 			this.upload.eevt.enableSelection(true);
 			boolean automatic = false;
-			while (!automatic)
+			int tries = 0;
+			while (!automatic && tries++ < 100)
 				try {
 					if (FrmUpload.launchArg.equals("-4105")) //$NON-NLS-1$
 						Jalbevik.Exlapp
@@ -30,6 +31,7 @@ final class UploadFinishActionListener implements ActionListener {
 					automatic = true;
 				} catch (final Exception e) {
 					automatic = false;
+					try { Thread.sleep(100); } catch (final InterruptedException ie) { }
 				}
 
 			final String settings = CommonMethods
