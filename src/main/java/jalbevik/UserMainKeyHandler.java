@@ -24,7 +24,7 @@ final class UserMainKeyHandler extends KeyAdapter {
          if (this.panel.filterText.length() - 1 >= 0) {
             this.panel.filterText = this.panel.filterText.substring(0, this.panel.filterText.length() - 1);
          }
-      } else {
+      } else if (!Character.isISOControl(event.getKeyChar())) {
          PanelUserMain target = this.panel;
          target.filterText = target.filterText + event.getKeyChar();
       }
