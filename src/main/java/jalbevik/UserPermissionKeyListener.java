@@ -45,7 +45,7 @@ final class UserPermissionKeyListener extends KeyAdapter {
                     p.userFilter = p.userFilter.substring(0, p.userFilter.length() - 1);
                 }
 
-            } else {
+            } else if (!Character.isISOControl(e.getKeyChar())) {
                 p.userFilter = p.userFilter + e.getKeyChar();
             }
             p.userCountLabel.setText("Filter: " + p.userFilter);
