@@ -68,7 +68,7 @@ final class ValueCellRenderer extends DefaultTableCellRenderer {
     
     double value = Double.NaN;
     try { 
-      value = Double.parseDouble(text.toString());
+      value = df.parse(text.toString()).doubleValue();
     }catch(Exception e) {
     }    
     
