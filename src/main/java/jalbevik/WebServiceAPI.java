@@ -602,6 +602,11 @@ public class WebServiceAPI {
 				hostIndex = 0;
 			}			
 			host = (String) hosts.get(hostIndex);
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		host = sslProtocol + host;
@@ -1261,7 +1266,11 @@ public class WebServiceAPI {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String version = data.substring(data.indexOf("[version]")+9, data.indexOf("[/version]"));
+		int start = data.indexOf("[version]"), end = data.indexOf("[/version]");
+		if(start < 0 || end < start + 9){
+			return getCurrentVersion();
+		}
+		String version = data.substring(start+9, end);
 		return version;
 	}
 	
