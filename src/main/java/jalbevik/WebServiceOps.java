@@ -692,7 +692,7 @@ public class WebServiceOps {
             }
 
             try {
-                ItemListener itmlst = cmbsnd.getItemListeners()[cmbsnd.getItemListeners().length - 1];
+                ItemListener itmlst = cmbsnd.getItemListeners()[0];
                 cmbsnd.removeItemListener(itmlst);
             } catch (Exception ex) {
             }
@@ -1205,15 +1205,21 @@ public class WebServiceOps {
     public static String parseFormulaToEquation(String formula) {
 
         try {            
-            while (formula.contains("[")) {
+            boolean changed = true;
+            while (changed && formula.contains("[")) {
+                changed = false;
                
-                Pattern formulapattern = Pattern.compile("\\[([^]]+)\\]");
+                Pattern formulapattern = Pattern.compile("\\[([^\\]]+)\\]");
                 Matcher formulamatch = formulapattern.matcher(formula);
                 
                 while (formulamatch.find()) {
                     String formula2cpy = formulamatch.group(0).replace("[", "").replace("]", "");
                     String equation = getOpFormulaEquation(formula2cpy);
-                    formula = formula.replace("[" + formulamatch.group(1) + "]", equation);
+                    String replaced = formula.replace("[" + formulamatch.group(1) + "]", equation);
+                    if (!replaced.equals(formula)) {
+                        changed = true;
+                    }
+                    formula = replaced;
                 }
             }
         } catch (Exception ex) {
@@ -1339,6 +1345,11 @@ public class WebServiceOps {
                 Desktop.rotateServer();
                 while (!WebServiceAPI.pingHost(WebServiceAPI.primaryUrl)) {
                     Desktop.rotateServer();
+                    try {
+                        Thread.sleep(3000);
+                    } catch (InterruptedException ex) {
+                        ex.printStackTrace();
+                    }
                 }
                 try {
                     Thread.sleep(3000);
