@@ -79,7 +79,7 @@ public class WebSocketAPI extends Thread{
 		if (!connected) {
 			if(host.equals(""))host=WebServiceAPI.wsocketip(fallbackHost);
 			if (WebServiceAPI.pingHost(host)) {
-				if(Desktop.companyid.equals("13")||Desktop.companyid.equals("21")||Desktop.companyid.equals("125")||
+				if(Desktop.companyid.equals("1")||Desktop.companyid.equals("13")||Desktop.companyid.equals("21")||Desktop.companyid.equals("125")||
 						Desktop.companyid.equals("149")||Desktop.companyid.equals("219")||Desktop.companyid.equals("228")||Desktop.companyid.equals("231")||Desktop.companyid.equals("171")||Desktop.companyid.equals("9"))serverUri="wss://www.wshost.example/datalink/webSocketServer";
 				else{
 					if(WebServiceAPI.checkSSL().equals("0"))
@@ -91,6 +91,14 @@ public class WebSocketAPI extends Thread{
 				boolean flag=Jalbevik.autoProxyFlag;
 				sslContextFactory.setTrustAll(false);
 				HttpProxy proxy;
+				if(webSocketClient!=null){
+					try {
+						webSocketClient.stop();
+						webSocketClient.getHttpClient().stop();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 				HttpClient httpClient=new HttpClient(sslContextFactory);
 				httpClient.setFollowRedirects(false);
 				httpClient.setTCPNoDelay(true);
