@@ -767,11 +767,11 @@ private void adjustRowHeight(JTable table, int rowIndex, int vColIndex) {
         } else
         if(value!=null || selectedcol!=2)
         {
-        editorPane.setText(value.toString());
+        editorPane.setText(value==null?"":value.toString());
         editorPane.setForeground(contfgtxt);
         }
         
-        if (selectedcol==2) editorPane.addMouseListener(new DoubleClickListener(this, value));else if(selectedcol==0&&!listenersAdded){
+        if (selectedcol==2) {for(java.awt.event.MouseListener ml:editorPane.getMouseListeners()) if(ml instanceof DoubleClickListener) editorPane.removeMouseListener(ml); editorPane.addMouseListener(new DoubleClickListener(this, value));}else if(selectedcol==0&&!listenersAdded){
         listenersAdded=true;    
         scrollPane.add(formulaPopup);
         editorPane.add(symbolPopup);
