@@ -19,6 +19,7 @@ final class ZmqRestartTask extends TimerTask {
 			client.missedHeartbeats++;
 			
 			if(client.missedHeartbeats >= 3) {
+				client.missedHeartbeats = 0;
 				try {
 					Runtime.getRuntime().exec(client.rtdPath);
 				} catch (IOException e) {
