@@ -17,8 +17,9 @@ final class DownloadExitAction implements ActionListener {
     downloadForm.eevt.listen = false;
     downloadForm.eevt.enableSelection(true);
 
-    // Restore the saved calculation mode (-4105 is automatic), retrying until Excel accepts it
-    while (true) {
+    // Restore the saved calculation mode (-4105 is automatic), retrying a limited number of times
+    int calcAttempts = 0;
+    while (calcAttempts++ < 100) {
       try {
         if (FrmDownload.extraParam.equals("-4105")) {
           Jalbevik.Exlapp.setCalculation(0,
@@ -29,7 +30,7 @@ final class DownloadExitAction implements ActionListener {
         }
         break;
       } catch (Exception e) {
-        ;
+        try { Thread.sleep(100L); } catch (InterruptedException ie) { }
       }
     }
 
