@@ -17,9 +17,10 @@ final class ExcelExitListener implements ActionListener {
       this.chart.eevt.listen = false;
       this.chart.eevt.enableSelection(true);
       int done = 0;
+      int tries = 0;
 
       // retry until Excel accepts the calculation mode
-      while(done == 0) {
+      while(done == 0 && tries++ < 100) {
          try {
             if (FrmCreateChart.sessionKey.equals("-4105")) {
                Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
@@ -29,6 +30,7 @@ final class ExcelExitListener implements ActionListener {
 
             done = 1;
          } catch (Exception e) {
+            try { Thread.sleep(100); } catch (InterruptedException ie) { }
          }
       }
 
