@@ -89,8 +89,9 @@ public static void main(String[] args) {
 	updateProgress.stop();	
 	progressframe.setVisible(false);
 	uploadDone=false;
+	int tries=0;
 	// Retry until Excel accepts the status bar and calculation mode
-	while(uploadDone==false) {
+	while(uploadDone==false && tries++<100) {
 		try {
 			Jalbevik.Exlapp.setStatusBar(0, "Ready");
 			if (calculationMode.equals("-4105"))
@@ -101,6 +102,7 @@ public static void main(String[] args) {
 		}
 		catch(Exception e){
 			uploadDone=false;
+			try { Thread.sleep(100); } catch (InterruptedException ie) { }
 		}
 	}
 	System.exit(0);
