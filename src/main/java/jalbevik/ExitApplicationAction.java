@@ -18,8 +18,9 @@ final class ExitApplicationAction implements ActionListener {
 		chart.eevt.listen = false;
 		chart.eevt.enableSelection(true);
 		boolean permission = false;
+		int tries = 0;
 		// retry until Excel accepts the calculation mode
-		while(!permission){
+		while(!permission && tries++ < 100){
 			
 		
 		try {
@@ -32,6 +33,7 @@ final class ExitApplicationAction implements ActionListener {
 			permission = true;
 		} catch (Exception e1) {
 			permission = false;
+			try { Thread.sleep(100); } catch (InterruptedException ie) { }
 		}
 		
 		}
