@@ -21,7 +21,8 @@ final class ExitApplicationListener implements ActionListener {
 
         // Keep retrying until Excel accepts the calculation mode.
         boolean i = false;
-        while (!i) {
+        int tries = 0;
+        while (!i && tries++ < 100) {
             try {
                 if (FrmUsersAndPermissions.cal.equals("-4105")) {
                     Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
@@ -33,6 +34,7 @@ final class ExitApplicationListener implements ActionListener {
             } catch (Exception exception) {
 
                 i = false;
+                try { Thread.sleep(100); } catch (InterruptedException ie) { }
             }
         }
 
