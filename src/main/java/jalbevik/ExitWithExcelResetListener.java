@@ -15,9 +15,10 @@ final class ExitWithExcelResetListener implements ActionListener {
       this.panel.eevt.listen = false;
       this.panel.eevt.enableSelection(true);
       boolean calculationRestored = false;
+      int attempts = 0;
 
       // Retry until Excel accepts the calculation mode ("-4105" is automatic).
-      while(!calculationRestored) {
+      while(!calculationRestored && attempts++ < 100) {
          try {
             if (FrmUsersAndPermissions.cal.equals("-4105")) {
                Jalbevik.Exlapp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
@@ -27,6 +28,7 @@ final class ExitWithExcelResetListener implements ActionListener {
 
             calculationRestored = true;
          } catch (Exception e) {
+            try { Thread.sleep(100); } catch (InterruptedException ie) { }
          }
       }
 
