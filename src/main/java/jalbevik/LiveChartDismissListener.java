@@ -17,6 +17,7 @@ final class LiveChartDismissListener
   public final void actionPerformed(ActionEvent e)
   {
     CommonMethods.setLookFeel("Metal");
+    this.liveChart.refreshTimer.stop();
     this.liveChart.dialog.dispose();
   }
 }
