@@ -55,7 +55,7 @@ final class DashboardGroupFilterKeyListener extends KeyAdapter
                 this.owner.inGroupFilterText = this.owner.inGroupFilterText.substring(0, this.owner.inGroupFilterText.length() - 1);
             }
         }
-        else
+        else if (!Character.isISOControl(keyEvent.getKeyChar()))
         {
             this.owner.inGroupFilterText = this.owner.inGroupFilterText + keyEvent.getKeyChar();
         }
