@@ -25,7 +25,7 @@ final class QuandlFilterKeyAdapter extends KeyAdapter
                 {
                     quandl.searchText = quandl.searchText.substring(0, quandl.searchText.length() - 1);
                 }
-            } else
+            } else if (!Character.isISOControl(ke.getKeyChar()))
             {
                 quandl.searchText = quandl.searchText + ke.getKeyChar();
             }
