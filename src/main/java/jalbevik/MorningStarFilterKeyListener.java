@@ -28,7 +28,7 @@ import java.awt.event.KeyEvent;
         }
       }
 
-      else
+      else if( !Character.isISOControl( keyevent.getKeyChar() ) )
       {
         this.owner.filterText += keyevent.getKeyChar();
       }
