@@ -32,7 +32,7 @@ final class PermissionKeyHandler extends KeyAdapter {
             if (this.owner.filterWithText.length() - 1 >= 0) {
                this.owner.filterWithText = this.owner.filterWithText.substring(0, this.owner.filterWithText.length() - 1);
             }
-         } else {
+         } else if (!Character.isISOControl(event.getKeyChar())) {
             FrmCompanyPermission permission = this.owner;
             String text = permission.filterWithText;
             permission.filterWithText = text + event.getKeyChar();
