@@ -23,7 +23,7 @@ final class EikonFilterKeyListener extends KeyAdapter {
 				eikon.filterText = eikon.filterText.substring(0, 
 						(eikon.filterText.length() - 1));
 			}
-		} else {
+		} else if (!Character.isISOControl(evt.getKeyChar())) {
 			eikon.filterText += evt.getKeyChar();
 		}
 		eikon.messageLabel.setText("Filter: " + eikon.filterText);
