@@ -20,7 +20,7 @@ final class FilterKeyListener extends KeyAdapter {
 			if (this.bloomberg.filterText.length() - 1 >= 0) {
 				this.bloomberg.filterText = this.bloomberg.filterText.substring(0, this.bloomberg.filterText.length() - 1);
 			}
-        } else {
+        } else if (!Character.isISOControl(evt.getKeyChar())) {
 			FrmBloomberg frmBloomberg = this.bloomberg;
 			frmBloomberg.filterText = frmBloomberg.filterText + evt.getKeyChar();
         }
