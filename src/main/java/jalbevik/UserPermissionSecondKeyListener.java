@@ -40,7 +40,7 @@ final class UserPermissionSecondKeyListener extends KeyAdapter {
                     p.availableFilter = p.availableFilter.substring(0, p.availableFilter.length() - 1);
                 }
 
-            } else {
+            } else if (!Character.isISOControl(e.getKeyChar())) {
                 p.availableFilter = p.availableFilter + e.getKeyChar();
             }
 
