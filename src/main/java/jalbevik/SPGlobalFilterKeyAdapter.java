@@ -22,7 +22,7 @@ final class SPGlobalFilterKeyAdapter extends KeyAdapter {
 			if (this.global.searchText.length() - 1 >= 0) {
 				this.global.searchText = this.global.searchText.substring(0, this.global.searchText.length() - 1);
 			}
-		} else {
+		} else if (!Character.isISOControl(event.getKeyChar())) {
 			this.global.searchText = String.valueOf(this.global.searchText) + event.getKeyChar();
 		}
 
