@@ -32,7 +32,7 @@ final class InactiveDashboardFilterKeyListener extends KeyAdapter {
 				inactiveFrame.filterText = inactiveFrame.filterText.substring(0, 
 						(inactiveFrame.filterText.length() - 1));
 			}
-		} else {
+		} else if (!Character.isISOControl(evt.getKeyChar())) {
 			inactiveFrame.filterText += evt.getKeyChar();
 		}
 		inactiveFrame.label.setText("Filter: " + inactiveFrame.filterText);
