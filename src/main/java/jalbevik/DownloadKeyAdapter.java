@@ -32,7 +32,7 @@ final class DownloadKeyAdapter extends KeyAdapter
     {
       owner.moveRowsUp();
     }
-    else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_F9)
+    else if ((paramKeyEvent.getKeyCode() == KeyEvent.VK_F9) && (FrmDownload.symbolTable.getSelectedRow() != -1))
     {
       String str = FrmDownload.symbolTable.getValueAt(FrmDownload.symbolTable.getSelectedRow(), 0).toString();
       FrmDownload.symbolTable.getModel().getValueAt(FrmDownload.symbolTable.getSelectedRow(), 2);
