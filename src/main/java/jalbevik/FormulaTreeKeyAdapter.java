@@ -17,7 +17,7 @@ final class FormulaTreeKeyAdapter extends KeyAdapter {
 
 	public final void keyPressed(KeyEvent keyevent) {
 		builder.repaintPanes();
-		if (keyevent.getKeyCode() == KeyEvent.VK_F9) {
+		if (keyevent.getKeyCode() == KeyEvent.VK_F9 && builder.chartTree.getSelectionPath() != null) {
 			TreePath treepath = builder.chartTree.getSelectionPath();
 			DefaultMutableTreeNode defaultmutabletreenode = (DefaultMutableTreeNode) treepath
 					.getLastPathComponent();
