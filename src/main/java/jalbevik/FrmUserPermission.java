@@ -401,6 +401,7 @@ public class FrmUserPermission extends JDialog {
         for (int i = 0; i <= listeners.length - 1; i++) {
             frm.availableTable.removeMouseMotionListener(listeners[i]);
         }
+        frm.availablePopupMenu.addPopupMenuListener(new TableMotionRestoreListener(frm.availableTable, listeners));
         frm.availablePopupMenu.show(event.getComponent(), event.getX(), event.getY());
         if (frm.availableTable.getSelectedRows().length == 0) {
             frm.addMenuItem.setEnabled(false);
@@ -415,6 +416,7 @@ public class FrmUserPermission extends JDialog {
         for (int i = 0; i <= listeners.length - 1; i++) {
             frm.userTable.removeMouseMotionListener(listeners[i]);
         }
+        frm.userPopupMenu.addPopupMenuListener(new TableMotionRestoreListener(frm.userTable, listeners));
         frm.userPopupMenu.show(event.getComponent(), event.getX(), event.getY());
         if (frm.userTable.getSelectedRows().length == 0) {
             frm.removeMenuItem.setEnabled(false);
