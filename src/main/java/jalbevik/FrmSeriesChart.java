@@ -889,6 +889,7 @@ public class FrmSeriesChart extends JPanel {
 		MouseMotionListener[] listeners = seriesTable.getMouseMotionListeners();
 		for (int i = 0; i <= listeners.length - 1; i++)
 			seriesTable.removeMouseMotionListener(listeners[i]);
+		chart.seriesPopup.addPopupMenuListener(new TableMotionRestoreListener(seriesTable, listeners));
 		chart.seriesPopup.show(event.getComponent(), event.getX(), event.getY());
 		if (seriesTable.getSelectedRows().length == 0) {
 			chart.removeSymbolsItem.setEnabled(false);
@@ -917,13 +918,14 @@ public class FrmSeriesChart extends JPanel {
 	static void previewData(FrmSeriesChart chart, String symbol) {
 		chart.dialog.setName("serieschart");
 		CommonMethods.setLookFeel("Metal");
+		boolean rowCurve;
 		if (seriesTable.getModel().getValueAt(seriesTable.getSelectedRow(), 3) != null
 				&& !seriesTable.getModel().getValueAt(seriesTable.getSelectedRow(), 3).equals(""))
-			curve = true;
+			rowCurve = true;
 		else
-			curve = false;
+			rowCurve = false;
 		new TableBox(chart.dialog, MouseInfo.getPointerInfo().getLocation(), (int) (320 * chart.scale),
-				(int) (300 * chart.scale), symbol, curve,
+				(int) (300 * chart.scale), symbol, rowCurve,
 				String.valueOf(seriesTable.getModel().getValueAt(seriesTable.getSelectedRow(), 3)),
 				SQLiteAPI.getTranslate("Preview", Jalbevik.lang));
 	}
