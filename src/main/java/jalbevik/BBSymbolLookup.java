@@ -66,7 +66,7 @@ public class BBSymbolLookup extends Thread {
 		labelCDS.setVisible(false);
 		this.progressLoad.setVisible(false);
 		this.progressLoad.setValue(0);
-		t.stop();
+		t.interrupt();
 
 	}
 }
