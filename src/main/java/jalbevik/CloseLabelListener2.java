@@ -21,6 +21,8 @@ final class CloseLabelListener2 extends MouseAdapter
 			owner.result = "Today";
 		} else if (initialValue.indexOf("Latest()") != -1) {
 			owner.result = "Latest";
+		} else if (initialValue.length() == 0 && "0".equals(String.valueOf(owner.selectedDay))) {
+			owner.result = "";
 		} else {
 			owner.result = String.valueOf(owner.selectedDay);
 		}
