@@ -29,6 +29,11 @@ final class ChartUpdateThread extends Thread {
 				Desktop.rotateServer();
 				while (!WebServiceAPI.pingHost(WebServiceAPI.primaryUrl)) {
 					Desktop.rotateServer();
+					try {
+						Thread.sleep(1000L);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
                 }
 				try {
 					Thread.sleep(1000L);
