@@ -31,7 +31,7 @@ final class DownloadSecondTreeMouseHandler extends MouseAdapter {
         parts = parts[parts.length - 1].split("\\:\\:", -1);
         String description = parts[0];
         String fieldName = "";
-        if (parts[1] != null) {
+        if (parts.length > 1) {
           fieldName = parts[1];
         }
 
