@@ -31,7 +31,7 @@ final class ChartTreeMouseHandler extends MouseAdapter {
 
    @Override
    public final void mousePressed(MouseEvent event) {
-      if (event.getClickCount() == 2) {
+      if (event.getClickCount() == 2 && this.chart.seriesTree.getSelectionPath() != null) {
          TreePath selectionPath = this.chart.seriesTree.getSelectionPath();
          DefaultMutableTreeNode node = (DefaultMutableTreeNode)selectionPath.getLastPathComponent();
          if (node.isLeaf() && node.toString().indexOf(" - ") != -1) {
