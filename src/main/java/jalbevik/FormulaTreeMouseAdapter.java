@@ -33,7 +33,7 @@ final class FormulaTreeMouseAdapter extends MouseAdapter {
 	public final void mousePressed(MouseEvent mouseevent) {
 		builder.repaintPanes();
 		// A double-click on a leaf inserts "chart.field" as a button into the equation
-		if (mouseevent.getClickCount() == 2) {
+		if (mouseevent.getClickCount() == 2 && builder.chartTree.getSelectionPath() != null) {
             TreePath treePath = builder.chartTree.getSelectionPath();
             DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)treePath.getLastPathComponent();
             if (selectedNode.isLeaf()) {
