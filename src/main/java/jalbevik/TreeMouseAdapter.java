@@ -35,7 +35,7 @@ final class TreeMouseAdapter extends MouseAdapter {
    public final void mousePressed(MouseEvent event) {
       this.chart.repaintPanes();
       // double click on a leaf adds an internal(series.field) row to the series table
-      if(event.getClickCount() == 2) {
+      if(event.getClickCount() == 2 && this.chart.internalTree.getSelectionPath() != null) {
          TreePath selectionPath = this.chart.internalTree.getSelectionPath();
          DefaultMutableTreeNode node = (DefaultMutableTreeNode)selectionPath.getLastPathComponent();
          if(node.isLeaf() && node.toString().indexOf(" - ") != -1) {
