@@ -36,7 +36,7 @@ final class LiveChartTreeMouseListener
   public final void mousePressed(MouseEvent e)
   {
     this.liveChart.repaintAll();
-    if (e.getClickCount() == 2)
+    if (e.getClickCount() == 2 && this.liveChart.seriesTree.getSelectionPath() != null)
     {
       TreePath path = this.liveChart.seriesTree.getSelectionPath();
       DefaultMutableTreeNode node = (DefaultMutableTreeNode)path.getLastPathComponent();
