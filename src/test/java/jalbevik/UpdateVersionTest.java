@@ -72,6 +72,10 @@ class UpdateVersionTest {
 		Files.writeString(files.resolve("version"), "5.11");
 		Files.writeString(files.resolve("autoupdate"), "1");
 		Files.writeString(files.resolve("morder"), "mine");
+		// the user's own internal database settings stay, also where the package holds the file
+		Files.writeString(files.resolve("internaldb2"), "mine");
+		Path release = Files.createDirectories(DesktopSession.data.resolve("release").resolve("files"));
+		Files.writeString(release.resolve("internaldb2"), "packaged");
 		String style = Files.readString(files.resolve("style"));
 
 		Process start = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
@@ -85,6 +89,7 @@ class UpdateVersionTest {
 		assertEquals("5.12", Files.readString(files.resolve("version")), out);
 		assertEquals(style, Files.readString(files.resolve("style")));
 		assertEquals("mine", Files.readString(files.resolve("morder")));
+		assertEquals("mine", Files.readString(files.resolve("internaldb2")));
 		assertEquals("1", Files.readString(files.resolve("autoupdate")));
 		assertTrue(out.contains("jalbevik.exe"), out);
 		try (Stream<Path> left = Files.list(root)) {
