@@ -193,8 +193,8 @@ public class FrmCloudDB {
 			usernameField.setEnabled(true);
 			passwordField.setEnabled(true);
 		} else {
-			if(WebServiceAPI.unusedString.equals("Administrator") ||
-					WebServiceAPI.unusedString.equals("Super User")) {
+			if(WebServiceAPI.userType.equals("Administrator") ||
+					WebServiceAPI.userType.equals("Super User")) {
 				dbTypeCombo.setEnabled(true);
 				endpointField.setEnabled(true);
 				browseButton.setEnabled(true);

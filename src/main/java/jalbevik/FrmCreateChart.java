@@ -1175,10 +1175,10 @@ public class FrmCreateChart {
 		String loginInfo = WebServiceAPI.opFirstLogin(token);
 		String splitter = new String("\\!\\|\\%");
 		if (!loginInfo.equals("Error")) {
-			WebServiceAPI.unusedString = loginInfo.split(splitter, -1)[2];
+			WebServiceAPI.userType = loginInfo.split(splitter, -1)[2];
 		}
 		if (!Desktop.usertype.equals("Administrator") && !Desktop.usertype.equals("Super User")
-				&& !WebServiceAPI.unusedString.equals("Administrator") && !WebServiceAPI.unusedString.equals("Super User")) {
+				&& !WebServiceAPI.userType.equals("Administrator") && !WebServiceAPI.userType.equals("Super User")) {
 			renameItem.setEnabled(false);
 			deleteItem.setEnabled(false);
 			return;

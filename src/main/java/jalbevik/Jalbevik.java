@@ -474,7 +474,7 @@ public class Jalbevik {
 			WebServiceAPI.setbaseURLMainForExcel();
 			WebServiceAPI.setbaseURLMainForExcel();
 			String[] loginParts = loginInfo.split(Decollator, -1);
-			WebServiceAPI.unusedString = loginParts.length > 2 ? loginParts[2] : "Error";
+			WebServiceAPI.userType = loginParts.length > 2 ? loginParts[2] : "Error";
 			ExcelAPI excelMacros = new ExcelAPI();
 			String macroclocator = "";
 			String operator = "";
@@ -498,7 +498,7 @@ public class Jalbevik {
 				operator = "C:/JalbeVik/jalbevik.xlam";
 				WebServiceAPI.tokenSalt = argsnotype[2];
 			}
-			excelMacros.callExcelLoginStatusMacro(macroclocator, operator, WebServiceAPI.unusedString);
+			excelMacros.callExcelLoginStatusMacro(macroclocator, operator, WebServiceAPI.userType);
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {

@@ -676,7 +676,7 @@ public class PanelLogin extends JPanel {
                 FrmUsersAndPermissions.companyid = status.split(separator, -1)[0];
                 FrmUsersAndPermissions.userid = status.split(separator, -1)[1];
                 FrmUsersAndPermissions.usertype = status.split(separator, -1)[2];
-                WebServiceAPI.unusedString = status.split(separator, -1)[2];
+                WebServiceAPI.userType = status.split(separator, -1)[2];
                 FrmUsersAndPermissions.company = status.split(separator, -1)[3];
 
                 FrmUsersAndPermissions.companytype = status.split(separator, -1)[4];

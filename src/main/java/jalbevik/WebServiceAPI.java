@@ -48,7 +48,7 @@ public class WebServiceAPI {
 	
 	static String emptyKey = "";
 
-	static String userName = "", unusedString="";	
+	static String userName = "", userType="";	
 	private static String encodedPassword = "=";	
 	
 	static String filesDir = CommonMethods.getCurr()+"/files/",
