@@ -68,8 +68,8 @@ public class Desktop {
 	static Vector shareExcelFrames = new Vector();
 	private static Vector histogramFrames = new Vector();
 	private static Vector scatteredFrames = new Vector();
-	static int unusedCountA;
-	static int unusedCountB;
+	static int progressDragX;
+	static int progressDragY;
 	
 	public static List changed = new ArrayList();
 	public static String userid = "";
