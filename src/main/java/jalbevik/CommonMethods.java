@@ -769,35 +769,35 @@ public class CommonMethods {
     
     public static String monthToCode(int month) {
         
-        String mySeling = "";
+        String monthCode = "";
         
         if (month == 1) {
-            mySeling = "F";
+            monthCode = "F";
         } else if (month == 2) {
-            mySeling = "G";
+            monthCode = "G";
         } else if (month == 3) {
-            mySeling = "H";
+            monthCode = "H";
         } else if (month == 4) {
-            mySeling = "J";
+            monthCode = "J";
         } else if (month == 5) {
-            mySeling = "K";
+            monthCode = "K";
         } else if (month == 6) {
-            mySeling = "M";
+            monthCode = "M";
         } else if (month == 7) {
-            mySeling = "N";
+            monthCode = "N";
         } else if (month == 8) {
-            mySeling = "Q";
+            monthCode = "Q";
         } else if (month == 9) {
-            mySeling = "U";
+            monthCode = "U";
         } else if (month == 10) {
-            mySeling = "V";
+            monthCode = "V";
         } else if (month == 11) {
-            mySeling = "X";
+            monthCode = "X";
         } else if (month == 12) {
-            mySeling = "Z";
+            monthCode = "Z";
         }
         
-        return mySeling.toLowerCase();
+        return monthCode.toLowerCase();
     }
 
     public static String nextRandomString() {
@@ -2230,35 +2230,35 @@ public class CommonMethods {
 	}
 	
 	public static String decodeMonthCode(int datenumber){
-            String mySeling = "";
+            String monthCode = "";
 
             if (datenumber == 1) {
-                mySeling = "F";
+                monthCode = "F";
             } else if (datenumber == 2) {
-                mySeling = "G";
+                monthCode = "G";
             } else if (datenumber == 3) {
-                mySeling = "H";
+                monthCode = "H";
             } else if (datenumber == 4) {
-                mySeling = "J";
+                monthCode = "J";
             } else if (datenumber == 5) {
-                mySeling = "K";
+                monthCode = "K";
             } else if (datenumber == 6) {
-                mySeling = "M";
+                monthCode = "M";
             } else if (datenumber == 7) {
-                mySeling = "N";
+                monthCode = "N";
             } else if (datenumber == 8) {
-                mySeling = "Q";
+                monthCode = "Q";
             } else if (datenumber == 9) {
-                mySeling = "U";
+                monthCode = "U";
             } else if (datenumber == 10) {
-                mySeling = "V";
+                monthCode = "V";
             } else if (datenumber == 11) {
-                mySeling = "X";
+                monthCode = "X";
             } else if (datenumber == 12) {
-                mySeling = "Z";
+                monthCode = "Z";
             }
 
-            return mySeling;
+            return monthCode;
 	}
 	
         public static String readFileEncoded(String tmpFilePath) {

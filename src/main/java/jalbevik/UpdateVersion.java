@@ -291,7 +291,7 @@ public class UpdateVersion extends JDialog{
 				while(entries.hasMoreElements()){
 					ZipEntry entry = (ZipEntry)entries.nextElement();
 					String destinationPath = new File(this.baseDir).getParent().toString() + File.separator;
-					File mroder = new File(this.baseDir + "/files/morder");
+					File morderFile = new File(this.baseDir + "/files/morder");
 					File thickness = new File(this.baseDir + "/files/thickness");
 					File ws = new File(this.baseDir + "/files/ws");
 					File morningstar = new File(this.baseDir + "/files/morningstar");
@@ -314,7 +314,7 @@ public class UpdateVersion extends JDialog{
 					if(entry.toString().equals("JalbeVik/jalbevik.xlam")){
 						found = true;
 						source = entry;
-					}else if(!(entry.toString().equals("JalbeVik/files/morder") && mroder.exists())
+					}else if(!(entry.toString().equals("JalbeVik/files/morder") && morderFile.exists())
 						&& !(entry.toString().equals("JalbeVik/files/thickness") && thickness.exists())
 						&& !(entry.toString().equals("JalbeVik/files/ws") && ws.exists())
 						&& !(entry.toString().equals("JalbeVik/files/morningstar") && morningstar.exists())
