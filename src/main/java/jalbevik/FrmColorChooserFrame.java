@@ -37,7 +37,7 @@ public class FrmColorChooserFrame {
 	/*
 	 * Popup dialog for choosing color.
 	 */
-	public FrmColorChooserFrame(JDialog parenttFrame,Color preSelectedcolor) {
+	public FrmColorChooserFrame(JDialog parentFrame,Color preSelectedcolor) {
 
 		/*
 		 * Set UI.
@@ -59,7 +59,7 @@ public class FrmColorChooserFrame {
 		 * --------previewPanel 
 		 * --------buttonPanel 
 		 */
-		dialog = parenttFrame;
+		dialog = parentFrame;
 		JPanel mainPanel = new JPanel();
 		dialog.getContentPane().add(mainPanel);
 		mainPanel.setSize((int)(620*scale),(int)(350*scale));

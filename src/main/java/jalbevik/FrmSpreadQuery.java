@@ -240,12 +240,12 @@ final void buildEquation(){
 			productCode1, productCode2, productName1, productName2;
 	String [] parameters1, parameters2;
 	
-	String spreadSeperator = "@|+";
+	String spreadSeparator = "@|+";
 
 	
-	productCode1 = product1.getSelectedItem().toString() + spreadSeperator + SQLiteAPI.reverseTranslate(units.getSelectedItem().toString(),Jalbevik.lang).replaceAll("\\/", "_");
+	productCode1 = product1.getSelectedItem().toString() + spreadSeparator + SQLiteAPI.reverseTranslate(units.getSelectedItem().toString(),Jalbevik.lang).replaceAll("\\/", "_");
 	
-	productCode2 = product2.getSelectedItem().toString() + spreadSeperator + SQLiteAPI.reverseTranslate(units.getSelectedItem().toString(),Jalbevik.lang).replaceAll("\\/", "_");
+	productCode2 = product2.getSelectedItem().toString() + spreadSeparator + SQLiteAPI.reverseTranslate(units.getSelectedItem().toString(),Jalbevik.lang).replaceAll("\\/", "_");
 	
 	int monthIndex2 = 0;
 	parameters1 = WebServiceOps.getOpChartProdParameters(productCode1);

@@ -21,12 +21,12 @@ final class IndicatorSettingsPanel extends JPanel
 {
 	JList[] selectorLists;
 	
-	private long defaulWindow = 3;
-	private double defaulFactor = 0.2;
+	private long defaultWindow = 3;
+	private double defaultFactor = 0.2;
 	private SpinnerModel smWindow
-	= new SpinnerNumberModel(defaulWindow, 1, 500, 1);
+	= new SpinnerNumberModel(defaultWindow, 1, 500, 1);
 	private SpinnerModel smFactor
-	= new SpinnerNumberModel(defaulFactor, 0.1, 0.9, 0.05);
+	= new SpinnerNumberModel(defaultFactor, 0.1, 0.9, 0.05);
 	JSpinner[] intSpinners;
 	JSpinner[] decSpinners;
 	

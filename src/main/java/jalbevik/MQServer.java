@@ -62,13 +62,13 @@ public class MQServer extends Thread implements Runnable {
 				String eDate = args[4];
 				
 				String ansFunc = WebServiceOps.parseFormulaToEquation(cmd);
-				boolean shouldUseInernal = ExcelAPI.checkInternalRequired(ansFunc);
+				boolean useInternal = ExcelAPI.checkInternalRequired(ansFunc);
 				
-				String data = ExcelAPI.insertTempSeries(cmd, sDate, eDate, shouldUseInernal);
+				String data = ExcelAPI.insertTempSeries(cmd, sDate, eDate, useInternal);
 				//wait until data inserted into SQLite table
 				try {Thread.sleep(3000);} catch (InterruptedException e) {e.printStackTrace();}
 				
-				if (shouldUseInernal) {
+				if (useInternal) {
 					String[] tempTable = new String[1];
 					tempTable[0] = data;
 					String selectSQL = SQLiteAPI.complexNest(tempTable, sDate, eDate, "");
@@ -85,9 +85,9 @@ public class MQServer extends Thread implements Runnable {
 				String sDate = args[3];
 				String eDate = args[4];
 					
-				boolean shouldUseInernal = ExcelAPI.checkInternalRequired(cmd);
-				if (shouldUseInernal) {
-					String tempTable = ExcelAPI.insertTempCurves(cmd, sDate, eDate, shouldUseInernal);
+				boolean useInternal = ExcelAPI.checkInternalRequired(cmd);
+				if (useInternal) {
+					String tempTable = ExcelAPI.insertTempCurves(cmd, sDate, eDate, useInternal);
 					String[] tempArr = new String[1];
 					tempArr[0] = tempTable;
 					String[] arr = new String[1];

@@ -27,7 +27,7 @@ public class RTDServerRegistration {
 	        System.out.println("Registration warnings: " + errors);
 	    }
 	}
-	public static void registerRTDSererAtRuntime() {
+	public static void registerRTDServerAtRuntime() {
         long[] cookies = new long[1];
         OleMessageLoop messageLoop = DispatchComServerFactory.getOleMessageLoop();
         try {
@@ -47,6 +47,6 @@ public class RTDServerRegistration {
 	}
 	public static void rtdstart(){
 		registerRTDServerInSystem();
-		registerRTDSererAtRuntime();
+		registerRTDServerAtRuntime();
 	}
 }
