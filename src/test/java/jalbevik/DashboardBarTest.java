@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -395,6 +396,38 @@ class DashboardBarTest {
 		assertTrue(other.contains("TITLES [North Sea and WTI"), other);
 		assertFalse(other.matches("(?s).*TITLES [^\n]*Brent.*"), other);
 		assertTrue(other.contains("LOGGED OUT <html>You have been logged out by " + OTHER), other);
+	}
+
+	// a filter typed on the in-group table hides rows from view only: Save keeps all the group's dashboards; the
+	// character that Ctrl+C (copy) types stays out of the filter
+	@Test
+	@Order(15)
+	void saveKeepsTheDashboardsTheInGroupFilterHides() throws Exception {
+		clickLater(adminMenu("Grouping"));
+		FrmDashboardMain main = DesktopSession.waitFor(() -> DesktopSession.findInWindows(FrmDashboardMain.class));
+		clickLater(main.addGroupItem);
+		answer("New Dashboard Group", "Pair");
+		waitFor(() -> rowOf(FrmDashboardMain.table, "Pair") >= 0);
+		int row = rowOf(FrmDashboardMain.table, "Pair");
+		SwingUtilities.invokeAndWait(() -> FrmDashboardMain.table.setRowSelectionInterval(row, row));
+		clickLater(main.assignDashboardsItem);
+		FrmUserDashboardGroup assign = DesktopSession.waitFor(() -> DesktopSession.findInWindows(FrmUserDashboardGroup.class));
+		for (String name : new String[] { "Alpha", "Crude Oil" }) {
+			int at = rowOf(assign.notInGroupTable, name);
+			SwingUtilities.invokeAndWait(() -> assign.notInGroupTable.setRowSelectionInterval(at, at));
+			SwingUtilities.invokeAndWait(assign.addToGroupItem::doClick);
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			for (char c : "\u0003Alpha".toCharArray()) {
+				assign.inGroupTable.dispatchEvent(new KeyEvent(assign.inGroupTable, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+						KeyEvent.VK_UNDEFINED, c));
+			}
+		});
+		assertEquals(1, assign.inGroupTable.getRowCount());
+		press(assign, "Save");
+		waitFor(() -> read("dgroups.tsv").matches("(?s).*\\tPair\\t\\d+.*"));
+		assertTrue(read("dgroups.tsv").matches("(?s).*\\tPair\\t\\d+,\\d+\\n.*"), read("dgroups.tsv"));
+		press(main, "Close");
 	}
 
 	/** The second desktop: logs in as cccdesk, accepts what sam sent, replaces a title text, then logs itself out. */
