@@ -3,6 +3,7 @@ package jalbevik;
 import java.awt.Font;
 import java.awt.MouseInfo;
 import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.util.Map;
 
@@ -104,7 +105,7 @@ final class ChartMouseHandler3 implements ChartMouseListener
 					// Do nothing
 				} // End try
 			} // End if
-		} else if (event.getTrigger().getButton() == 3 && board.subplotIndex2 != -1) {
+		} else if (event.getTrigger().getButton() == MouseEvent.BUTTON3 && board.subplotIndex2 != -1) {
 			XYPlot xyplot = ((XYPlot) board.combinedPlot.getSubplots().get(board.subplotIndex2));
 
 			if (board.seriesData.size() != 0) {

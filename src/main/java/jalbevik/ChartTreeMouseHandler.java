@@ -24,7 +24,7 @@ final class ChartTreeMouseHandler extends MouseAdapter {
 
    @Override
    public final void mouseReleased(MouseEvent event) {
-      if (event.getButton() == 3) {
+      if (event.getButton() == MouseEvent.BUTTON3) {
          this.chart.showTreeMenu(event);
       }
    }

@@ -14,7 +14,7 @@ final class CompanyPermissionKeyHandler extends KeyAdapter {
   @Override
   public final void keyPressed (KeyEvent event) {
     // Delete key
-    if (event.getKeyCode() == 127 &&
+    if (event.getKeyCode() == KeyEvent.VK_DELETE &&
        permissionForm.companiesWithoutTable.getSelectedRow() != -1) {
       FrmCompanyPermission.moveSelectedRows(permissionForm,
          permissionForm.companiesWithoutTable,
@@ -22,7 +22,7 @@ final class CompanyPermissionKeyHandler extends KeyAdapter {
     }
 
     // Ctrl+C
-    if (event.getKeyCode() == 67 && (event.getModifiers() &
+    if (event.getKeyCode() == KeyEvent.VK_C && (event.getModifiers() &
        Event.CTRL_MASK) !=
        0) {
       FrmCompanyPermission.copySelectedRows(permissionForm,

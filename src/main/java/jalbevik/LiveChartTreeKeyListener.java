@@ -21,8 +21,7 @@ final class LiveChartTreeKeyListener
   {
     this.liveChart.repaintAll();
     int keyCode = e.getKeyCode();
-    // 120 is F9
-    if (keyCode == 120 && this.liveChart.seriesTree.getSelectionPath() != null)
+    if (keyCode == KeyEvent.VK_F9 && this.liveChart.seriesTree.getSelectionPath() != null)
     {
       TreePath path = this.liveChart.seriesTree.getSelectionPath();
       DefaultMutableTreeNode node = (DefaultMutableTreeNode)path.getLastPathComponent();

@@ -18,7 +18,7 @@ final class MetaDataKeyListener
   {
     int keyCode = event.getKeyCode();
     // Ctrl+C
-    if (keyCode == 67)
+    if (keyCode == KeyEvent.VK_C)
     {
       int mod = event.getModifiers();
       if ((mod & 0x2) != 0) {

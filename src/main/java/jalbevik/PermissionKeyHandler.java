@@ -13,11 +13,11 @@ final class PermissionKeyHandler extends KeyAdapter {
 
    @Override
    public final void keyPressed(KeyEvent event) {
-      if (event.getKeyCode() == 127 && this.owner.companiesWithTable.getSelectedRow() != -1) {
+      if (event.getKeyCode() == KeyEvent.VK_DELETE && this.owner.companiesWithTable.getSelectedRow() != -1) {
          FrmCompanyPermission.moveSelectedRows(this.owner, this.owner.companiesWithTable, this.owner.companiesWithoutTable);
       }
 
-      if (event.getKeyCode() == 67 && (event.getModifiers() & 2) != 0) {
+      if (event.getKeyCode() == KeyEvent.VK_C && (event.getModifiers() & 2) != 0) {
          FrmCompanyPermission.copySelectedRows(this.owner, this.owner.companiesWithTable);
       }
 

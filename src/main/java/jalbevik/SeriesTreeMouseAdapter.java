@@ -28,7 +28,7 @@ extends MouseAdapter {
     @Override
     public final void mouseReleased(MouseEvent e) {
     	this.fse.repaintPanes();
-    	if (e.getButton() == 3) {
+    	if (e.getButton() == MouseEvent.BUTTON3) {
     		FrmSeriesChart.showTreePopup(this.fse, e);
         }
     	this.fse.repaintPanes();

@@ -24,7 +24,7 @@ final class TreeMouseAdapter extends MouseAdapter {
    @Override
    public final void mouseReleased(MouseEvent event) {
       this.chart.repaintPanes();
-      if(event.getButton() == 3) {
+      if(event.getButton() == MouseEvent.BUTTON3) {
          FrmSeriesChart.showTreePopup(this.chart, event);
       }
 

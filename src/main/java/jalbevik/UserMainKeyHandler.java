@@ -10,7 +10,7 @@ final class UserMainKeyHandler extends KeyAdapter {
    }
 
    public final void keyPressed(KeyEvent event) {
-      if (event.getKeyCode() == 67 && (event.getModifiers() & 2) != 0) {
+      if (event.getKeyCode() == KeyEvent.VK_C && (event.getModifiers() & 2) != 0) {
          PanelUserMain.copySelectedRowsToClipboard(this.panel);
       }
 

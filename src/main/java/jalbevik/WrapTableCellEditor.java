@@ -679,7 +679,7 @@ private void adjustRowHeight(JTable table, int rowIndex, int vColIndex) {
     
     if ((anEvent) instanceof KeyEvent) {
     KeyEvent keyEvent = (KeyEvent) anEvent;
-    if (keyEvent.getKeyCode() == 113) {
+    if (keyEvent.getKeyCode() == KeyEvent.VK_F2) {
         return true;
     }
     }
