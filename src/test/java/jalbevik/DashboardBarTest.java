@@ -51,7 +51,7 @@ class DashboardBarTest {
 		bar = DesktopSession.find(Desktop.menuFrame, DashBoardMenu.class);
 	}
 
-	// ---- B2 new and open
+	// ---- new and open
 
 	@Test
 	@Order(1)
@@ -115,7 +115,7 @@ class DashboardBarTest {
 		SwingUtilities.invokeAndWait(() -> first.setBounds(before));
 	}
 
-	// ---- B3 rename, save, copy, refresh, close
+	// ---- rename, save, copy, refresh, close
 
 	@Test
 	@Order(4)
@@ -339,7 +339,7 @@ class DashboardBarTest {
 		}
 	}
 
-	// ---- B12 the bar's Live button: the Sonas Live window in the browser stand-in
+	// ---- the bar's Live button: the Sonas Live window in the browser stand-in
 
 	@Test
 	@Order(12)
@@ -352,7 +352,7 @@ class DashboardBarTest {
 		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(sonas).setVisible(false));
 	}
 
-	// ---- B5 send a dashboard and a chart to a user; the user accepts them at the next start (a second desktop)
+	// ---- send a dashboard and a chart to a user; the user accepts them at the next start (a second desktop)
 
 	@Test
 	@Order(13)
@@ -368,8 +368,8 @@ class DashboardBarTest {
 
 	static final String OTHER = "cccdesk";
 
-	// B5, then B4: Replace Text is on the tab menu of the company "jalbevik" only (the second desktop's user), then
-	// B11: Force Logout over the websocket: the second desktop's user ("ccc") logs itself out and the program ends
+	// after that, Replace Text is on the tab menu of the company "jalbevik" only (the second desktop's user), then
+	// Force Logout over the websocket: the second desktop's user ("ccc") logs itself out and the program ends
 	@Test
 	@Order(14)
 	void theUserAcceptsWhatWasSentReplacesTitleTextAndIsLoggedOut() throws Exception {

@@ -42,7 +42,7 @@ import com.jniwrapper.win32.excel.IRtdServer;
 
 import excel.RtdExample;
 
-// Real-time data into Excel (E8). The form: FrmRTD started as the add-in starts it, in a child JVM (its Save ends in
+// Real-time data into Excel. The form: FrmRTD started as the add-in starts it, in a child JVM (its Save ends in
 // System.exit), on a stand-in workbook (stubs/src/excel TextWorkbook). The server: the RTD server the desktop registers
 // after its login (RtdServerStartThread), reached as Excel reaches it (stubs/src/excel/RtdExample), its values from
 // the replacement service's websocket.

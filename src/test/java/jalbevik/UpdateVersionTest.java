@@ -23,7 +23,7 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
-// The version check and update (A6) against the replacement service, whose Version.html says 5.12.
+// The version check and update against the replacement service, whose Version.html says 5.12.
 class UpdateVersionTest {
 
 	private static final Path VERSION = Paths.get("files", "version");

@@ -49,7 +49,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-// Users, permissions and the internal database (E9, E1): the add-in's "Users and Permissions" window, started as the
+// Users, permissions and the internal database: the add-in's "Users and Permissions" window, started as the
 // add-in starts it (Jalbevik FrmUsersAndPermissions ...) on a workbook of the Excel stand-in, against the replacement.
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class UsersAndPermissionsTest {
