@@ -3,6 +3,7 @@ package jalbevik;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -20,6 +21,7 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -404,6 +406,18 @@ class FormulaBuilderTest {
 		});
 		TableBox preview = opened(item(b.addPopup, "Preview Data"), TableBox.class); // as F9 does
 		assertTrue(on(preview.table::getRowCount) > 20);
+		on(preview::dispose);
+	}
+
+	@Test
+	void thePreviewOfAFormulaWithAnUnclosedBracketStillComesUp() throws Exception {
+		FrmChartFormulaBuilder b = opened(chart.addEquationItem, FrmChartFormulaBuilder.class);
+		on(() -> {
+			b.setEquationText("brent.close-[brent_wti", "");
+			FrmChartFormulaBuilder.selectAllEquation(b);
+		});
+		// the saved formulas in brackets are looked up until none is left: a bracket never closed ends the look-up
+		TableBox preview = assertTimeoutPreemptively(Duration.ofSeconds(10), () -> opened(item(b.addPopup, "Preview Data"), TableBox.class));
 		on(preview::dispose);
 	}
 
