@@ -221,13 +221,7 @@ class DashboardBarTest {
 	void dashboardGroupsAreAddedAssignedAndChosenInTheCombo() throws Exception {
 		clickLater(adminMenu("Grouping"));
 		FrmDashboardMain main = DesktopSession.waitFor(() -> DesktopSession.findInWindows(FrmDashboardMain.class));
-		clickLater(main.addGroupItem);
-		answer("New Dashboard Group", "Desk");
-		waitFor(() -> rowOf(FrmDashboardMain.table, "Desk") >= 0);
-		int row = rowOf(FrmDashboardMain.table, "Desk");
-		SwingUtilities.invokeAndWait(() -> FrmDashboardMain.table.setRowSelectionInterval(row, row));
-		clickLater(main.assignDashboardsItem);
-		FrmUserDashboardGroup assign = DesktopSession.waitFor(() -> DesktopSession.findInWindows(FrmUserDashboardGroup.class));
+		FrmUserDashboardGroup assign = newGroupToAssign(main, "Desk");
 		int alpha = rowOf(assign.notInGroupTable, "Alpha");
 		SwingUtilities.invokeAndWait(() -> assign.notInGroupTable.setRowSelectionInterval(alpha, alpha));
 		SwingUtilities.invokeAndWait(assign.addToGroupItem::doClick);
@@ -405,13 +399,7 @@ class DashboardBarTest {
 	void saveKeepsTheDashboardsTheInGroupFilterHides() throws Exception {
 		clickLater(adminMenu("Grouping"));
 		FrmDashboardMain main = DesktopSession.waitFor(() -> DesktopSession.findInWindows(FrmDashboardMain.class));
-		clickLater(main.addGroupItem);
-		answer("New Dashboard Group", "Pair");
-		waitFor(() -> rowOf(FrmDashboardMain.table, "Pair") >= 0);
-		int row = rowOf(FrmDashboardMain.table, "Pair");
-		SwingUtilities.invokeAndWait(() -> FrmDashboardMain.table.setRowSelectionInterval(row, row));
-		clickLater(main.assignDashboardsItem);
-		FrmUserDashboardGroup assign = DesktopSession.waitFor(() -> DesktopSession.findInWindows(FrmUserDashboardGroup.class));
+		FrmUserDashboardGroup assign = newGroupToAssign(main, "Pair");
 		for (String name : new String[] { "Alpha", "Crude Oil" }) {
 			int at = rowOf(assign.notInGroupTable, name);
 			SwingUtilities.invokeAndWait(() -> assign.notInGroupTable.setRowSelectionInterval(at, at));
@@ -626,6 +614,17 @@ class DashboardBarTest {
 			n += c instanceof JToggleButton && ((JToggleButton) c).getText().equals(name) ? 1 : 0;
 		}
 		return n;
+	}
+
+	/** Adds a dashboard group of this name in the Grouping window and opens its Assign Dashboards window. */
+	static FrmUserDashboardGroup newGroupToAssign(FrmDashboardMain main, String name) throws Exception {
+		clickLater(main.addGroupItem);
+		answer("New Dashboard Group", name);
+		waitFor(() -> rowOf(FrmDashboardMain.table, name) >= 0);
+		int row = rowOf(FrmDashboardMain.table, name);
+		SwingUtilities.invokeAndWait(() -> FrmDashboardMain.table.setRowSelectionInterval(row, row));
+		clickLater(main.assignDashboardsItem);
+		return DesktopSession.waitFor(() -> DesktopSession.findInWindows(FrmUserDashboardGroup.class));
 	}
 
 	static int rowOf(JTable table, String text) {
