@@ -68,7 +68,7 @@ public class TRSymbolLookup extends Thread {
 		labelCDS.setVisible(false);
 		this.progressLoad.setVisible(false);
 		this.progressLoad.setValue(0);
-		t.interrupt();
+		t.stop();
 
 	}
 }
