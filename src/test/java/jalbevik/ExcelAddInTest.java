@@ -250,7 +250,9 @@ class ExcelAddInTest {
 	private static String run(String script, String... args) throws Exception {
 		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
 				System.getProperty("java.class.path"), "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
-				"-Dscript=" + script, Child.class.getName()));
+				// without JNativeHook's native library: under Xvfb its unhook, when a RefEdit is left, breaks the X connection and
+				// ends the JVM (exit 1); the forms run on without the global key hook, as where the library can't load
+				"-Djnativehook.lib.locator=none", "-Dscript=" + script, Child.class.getName()));
 		command.addAll(List.of(args));
 		Path log = Files.createTempFile("excel-addin", ".log");
 		Process child = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log.toFile()).start();
