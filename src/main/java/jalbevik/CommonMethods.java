@@ -22,6 +22,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -1825,6 +1826,8 @@ public class CommonMethods {
         data = Base64.getDecoder().decode(s);
             ObjectInputStream ois = new ObjectInputStream( 
                                             new ByteArrayInputStream(  data ) );
+            // only the collections, numbers, texts and colours that the program's own messages hold
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;java.awt.Color;!*"));
             Object o  = ois.readObject();
             ois.close();
             return o;
