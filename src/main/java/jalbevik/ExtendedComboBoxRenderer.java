@@ -33,15 +33,15 @@ class ExtendedComboBoxRenderer extends DefaultListCellRenderer
     }
     else
     {
+      if (index == -1) {
+        setText("");
+      }
+      retVal = (JLabel)super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
       if (value != null)
       {
         SortableItem item = (SortableItem)value;
         setText(item.getLabel().toUpperCase());
       }
-      if (index == -1) {
-        setText("");
-      }
-      retVal = (JLabel)super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
     }
     return retVal;
   }
