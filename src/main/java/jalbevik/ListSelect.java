@@ -98,8 +98,8 @@ public class ListSelect extends JDialog {
 
 		JScrollPane scrollPane = new JScrollPane(list);
 
-		middle.add(rtitle,BorderLayout.NORTH);
 		middle.setLayout(new BorderLayout());
+		middle.add(rtitle,BorderLayout.NORTH);
 		middle.add(listPanel,BorderLayout.CENTER);
 
 		listPanel.setLayout(null);
