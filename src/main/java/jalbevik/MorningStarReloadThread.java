@@ -29,6 +29,10 @@ package jalbevik;
       this.owner.progressBar.setValue( 0 );
 
       this.owner.gradientPane.add( this.owner.tableScrollPane );
+
+      this.owner.gradientPane.revalidate();
+
+      this.owner.gradientPane.repaint();
     }
 
     private FrmMorningStar owner;
