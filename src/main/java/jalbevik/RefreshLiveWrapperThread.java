@@ -1,5 +1,9 @@
 package jalbevik;
 
+import java.lang.reflect.InvocationTargetException;
+
+import javax.swing.SwingUtilities;
+
 final class RefreshLiveWrapperThread extends Thread
 {
 	private final DashBoard board;
@@ -18,13 +22,13 @@ final class RefreshLiveWrapperThread extends Thread
 	@Override
 	public final void run()
 	{
-	    RefreshLiveThread localRefreshLiveThread;
-	    (localRefreshLiveThread = new RefreshLiveThread(board, first, second, third)).start();
+	    // the update changes the chart's series and axes, so it runs on the event thread
+	    RefreshLiveThread localRefreshLiveThread = new RefreshLiveThread(board, first, second, third);
 	    try
 	    {
-	      localRefreshLiveThread.join();
+	      SwingUtilities.invokeAndWait(localRefreshLiveThread);
 	    }
-	    catch (InterruptedException localInterruptedException)
+	    catch (InterruptedException | InvocationTargetException localInterruptedException)
 	    {
 	      localInterruptedException.printStackTrace();
 	    }
