@@ -850,17 +850,16 @@ public class FrmSeriesChart extends JPanel {
 			DefaultTreeModel model = CommonMethods.updateTreeModel("hist",
 					"firstlayerpath" + delim + treePath + delim + symbol, null, tmsPath);
 			seriesTree.setModel(model);
-			treeFilter = TreeFilterDecorator.decorate(seriesTree,
-					(BiPredicate<Object, String>) (element, searchString) -> {
-						if (element instanceof FileStore) {
-							FileStore fs = (FileStore) element;
-							return fs.pair.value.toLowerCase().contains(searchString);
-						}
-						return element.toString().toLowerCase().contains(searchString);
-					});
-
 		} catch (Exception ex) {
 		}
+		treeFilter = TreeFilterDecorator.decorate(seriesTree,
+				(BiPredicate<Object, String>) (element, searchString) -> {
+					if (element instanceof FileStore) {
+						FileStore fs = (FileStore) element;
+						return fs.pair.value.toLowerCase().contains(searchString);
+					}
+					return element.toString().toLowerCase().contains(searchString);
+				});
 	}
 
 	final void reloadInternalTree() {
