@@ -728,12 +728,12 @@ public class DashBoardMenu extends JPanel {
 		list.add(new ArrayList());
 		dialog.setContentPane(new FrmLiveChart(dialog, null, null, null, null, null, null, list, currentIndex, -1, "",
 				"", "Chart", 2, 0));
-		dialog.setVisible(true);
 		ComponentResizer resizer = new ComponentResizer();
 		resizer.setMinimumSize(new Dimension((int)(150*scale2), (int)(850*scale2)));
 		resizer.setMaximumSize(new Dimension((int)(2000*scale2), (int)(1050*scale2)));
 		resizer.registerComponent(dialog);
 		resizer.setSnapSize(new Dimension((int)(10*scale2), (int)(10*scale2)));
+		dialog.setVisible(true);
 	}
 	
 	// Opens a modal live OTC list dialog for the current dashboard
@@ -757,12 +757,12 @@ public class DashBoardMenu extends JPanel {
 		list.add(new ArrayList());
 		dialog.setContentPane(new FrmLiveChart(dialog, null, null, null, null, null, null, list, currentIndex, -1, "",
 				"", "List", 1, 0));
-		dialog.setVisible(true);
 		ComponentResizer resizer = new ComponentResizer();
 		resizer.setMinimumSize(new Dimension((int)(150*scale2), (int)(850*scale2)));
 		resizer.setMaximumSize(new Dimension((int)(2000*scale2), (int)(1050*scale2)));
 		resizer.registerComponent(dialog);
 		resizer.setSnapSize(new Dimension((int)(10*scale2), (int)(10*scale2)));
+		dialog.setVisible(true);
 	}
 	
 	// Opens a modal table chart dialog for the current dashboard
@@ -782,12 +782,12 @@ public class DashBoardMenu extends JPanel {
 		list.add(new ArrayList());
 		dialog.setContentPane(new FrmTableChartFrame(dialog, currentIndex, -1, "", null, null, null, null, null, null, null,
 				null, null, "", "", 0, null, null));
-		dialog.setVisible(true);
 		ComponentResizer resizer = new ComponentResizer();
 		resizer.setMinimumSize(new Dimension((int)(1650*scale2), (int)(850*scale2)));
 		resizer.setMaximumSize(new Dimension((int)(1650*scale2), (int)(1050*scale2)));
 		resizer.registerComponent(dialog);
 		resizer.setSnapSize(new Dimension((int)(10*scale2), (int)(10*scale2)));
+		dialog.setVisible(true);
 	}
 	
 	// Hides the ClipperData frames and brings the current dashboard's frames to the front

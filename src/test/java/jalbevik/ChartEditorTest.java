@@ -243,6 +243,8 @@ class ChartEditorTest {
 	@Test
 	void aLiveOtcChartFollowsTheServiceTicks() throws Exception {
 		FrmLiveChart editor = fromTabMenu("Live OTC Chart", FrmLiveChart.class);
+		// the dialog is resizable while it shows
+		assertTrue(List.of(on(() -> SwingUtilities.getWindowAncestor(editor).getMouseListeners())).stream().anyMatch(l -> l instanceof ComponentResizer));
 		expandAll(editor.seriesTree);
 		click(editor.seriesTree, "brent_swap_", 2);
 		assertTrue(on(() -> (String) FrmLiveChart.seriesTable.getModel().getValueAt(0, 0)).matches("brent_swap_\\d{4}[a-z]\\.mid"));
