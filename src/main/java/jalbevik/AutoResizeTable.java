@@ -62,6 +62,7 @@ final class AutoResizeTable extends TableSpreadSheet {
 						.getColumnModel().getColumn(i).getWidth()));
 			}
 		}
+		resizeAndRepaint();
 	}
 
 	public final boolean isCellEditable(int row, int col) {

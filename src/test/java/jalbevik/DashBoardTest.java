@@ -441,6 +441,16 @@ class DashBoardTest {
 		rightClick(board, category(board, 0));
 		edt(() -> find(board, "Table View").doClick());
 		DesktopSession.waitFor(() -> board.spreadSheet != null && "120.33".equals(String.valueOf(board.spreadSheet.getValueAt(1, 1))) ? true : null);
+		// a column widened at its header border lays the table body out again
+		boolean[] laidOut = new boolean[1];
+		edt(() -> {
+			board.spreadSheet.getParent().validate();
+			board.spreadSheet.getTableHeader().setResizingColumn(board.spreadSheet.getColumnModel().getColumn(1));
+			board.spreadSheet.getColumnModel().getColumn(1).setWidth(board.spreadSheet.getColumnModel().getColumn(1).getWidth() + 50);
+			board.spreadSheet.getTableHeader().setResizingColumn(null);
+			laidOut[0] = !board.spreadSheet.isValid();
+		});
+		assertTrue(laidOut[0]);
 		edt(() -> board.spreadSheet.dispatchEvent(new MouseEvent(board.spreadSheet, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1,
 				false, MouseEvent.BUTTON3)));
 		assertTrue(board.popupMenu.isVisible());
