@@ -3,7 +3,7 @@ package jalbevik;
 import java.util.Comparator;
 
 /**
- * Orders SortedListModel data by index.
+ * Orders SortedListModel data by index, then by item text.
  *
  ***********************************************************************
  ***********************************************************************/
@@ -26,7 +26,10 @@ final class SortedListModelComparator implements Comparator {
     d1 = (SortedListModel.Data) o1;
     d2 = (SortedListModel.Data) o2;
 
-    return (d1.getIndex() - d2.getIndex());
+    if (d1.getIndex() != d2.getIndex()) {
+      return (d1.getIndex() - d2.getIndex());
+    }
+    return d1.toString().compareTo(d2.toString());
 
   }
 }
