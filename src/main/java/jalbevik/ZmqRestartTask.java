@@ -21,7 +21,7 @@ final class ZmqRestartTask extends TimerTask {
 			if(client.missedHeartbeats >= 3) {
 				client.missedHeartbeats = 0;
 				try {
-					Runtime.getRuntime().exec(client.rtdPath);
+					Runtime.getRuntime().exec(new String[] {client.rtdPath});
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
