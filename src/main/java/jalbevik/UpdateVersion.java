@@ -386,6 +386,8 @@ public class UpdateVersion extends JDialog{
 				zipFile.close();
 			}catch(Exception e){
 				e.printStackTrace();
+				new MsgBox(new JDialog(), CommonMethods.getMonitorPoint(100, 100), SQLiteAPI.getTranslate("Update Error", Jalbevik.lang), SQLiteAPI.getTranslate("Unable to unzip update!", Jalbevik.lang), true, 250, 250);
+				return;
 			}
 			System.out.println("unzio completed");
 			File zipTempFile = new File(downloadDir + "JalbeVik.zip");

@@ -95,6 +95,30 @@ class UpdateVersionTest {
 		try (Stream<Path> left = Files.list(root)) {
 			assertFalse(left.anyMatch(p -> p.getFileName().toString().endsWith("JalbeVik.zip")), "the package was not removed");
 		}
+
+		// a package that can't be unzipped (a folder stands where it puts a file) is reported and kept, and the program
+		// is not started again; the child answers the message box and prints it
+		Files.writeString(files.resolve("version"), "5.11");
+		Files.writeString(release.resolve("notes.txt"), "packaged");
+		Files.createDirectories(files.resolve("notes.txt"));
+		Path log = root.resolve("again.txt");
+		Process again = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"), "-Duser.home=" + root.resolve("home"), "-Dscript=",
+				"-cp", System.getProperty("java.class.path"), ExcelAddInTest.Child.class.getName()).directory(install.toFile())
+				.redirectErrorStream(true).redirectOutput(log.toFile()).start();
+		try {
+			String shown = DesktopSession.waitFor(() -> {
+				String text = Files.readString(log, StandardCharsets.UTF_8);
+				return text.contains("box: ") || !again.isAlive() ? text : null;
+			});
+			assertTrue(shown.contains("Unable to unzip update!"), shown);
+			assertFalse(shown.contains("jalbevik.exe"), shown);
+			try (Stream<Path> left = Files.list(root)) {
+				assertTrue(left.anyMatch(p -> p.getFileName().toString().endsWith("JalbeVik.zip")), "the package was removed");
+			}
+		} finally {
+			again.destroyForcibly();
+		}
 	}
 
 	private static Window showing(Class<? extends Window> type) {
