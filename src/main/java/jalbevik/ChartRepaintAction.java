@@ -3,6 +3,8 @@ package jalbevik;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.Timer;
+
 final class ChartRepaintAction implements ActionListener {
    private FrmSeriesChart chart;
 
@@ -13,5 +15,9 @@ final class ChartRepaintAction implements ActionListener {
    @Override
    public final void actionPerformed(ActionEvent event) {
       this.chart.repaintPanes();
+      // the editor's dialog is closed: its timer stops
+      if (!this.chart.dialog.isDisplayable()) {
+         ((Timer) event.getSource()).stop();
+      }
    }
 }

@@ -11,6 +11,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -36,6 +37,7 @@ import javax.swing.JToggleButton;
 import javax.swing.JTree;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.tree.TreePath;
 
 import org.jfree.chart.plot.CategoryPlot;
@@ -238,6 +240,10 @@ class ChartEditorTest {
 		click(editor.seriesTree, "soybeans", 1);
 		assertEquals(null, on(() -> node(editor.seriesTree, "corn")));
 		press(editor, "Cancel");
+		// closed, the editor stops its repaint timer
+		Field timer = FrmSeriesChart.class.getDeclaredField("refreshTimer");
+		timer.setAccessible(true);
+		DesktopSession.waitFor(() -> ((Timer) timer.get(editor)).isRunning() ? null : true);
 	}
 
 	@Test
