@@ -2,13 +2,13 @@ package jalbevik;
 
 import org.eclipse.jetty.util.ssl.SslContextFactory;
 
-// TLS settings of the web socket client (WebSocketAPI). The certificate chain is still checked
-// (the caller keeps trustAll off), but the server name is not matched against the certificate:
-// the socket host may be reached by its bare IP address (WebServiceAPI.wsocketip).
+// TLS settings of the web socket client (WebSocketAPI). The certificate chain is checked (the caller
+// keeps trustAll off) and the server name is matched against the certificate, as for the service's
+// HTTPS requests to the same hosts.
 final class SslContextFactoryRelaxed extends SslContextFactory.Client {
 
 	SslContextFactoryRelaxed() {
 		super();
-		this.setEndpointIdentificationAlgorithm(null);
+		this.setEndpointIdentificationAlgorithm("HTTPS");
 	}
 }
