@@ -203,6 +203,9 @@ public class ExcelAPI {
 		Date last = (Date) ((List) days).get(1);
 		Calendar today = Calendar.getInstance();
 		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
 		return first != null && last != null && !first.after(s) && !last.before(e) && e.before(today.getTime());
 	}
 

@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
@@ -99,6 +100,12 @@ class VendorSearchTest {
 		SwingUtilities.invokeAndWait(() -> form.fieldCombo.setSelectedItem("settle"));
 		DesktopSession.press(form, "OK");
 		assertChart(builder, "limsr(\"ICE_FUTURES\",\"ticker=BRN\",\"settle\")", stubValues("zema", "settle", "ticker=BRN"));
+		// a request that ends today is fetched again, though a fetch up to today is noted: today is not past yet
+		String call = "limsr(\"ICE_FUTURES\", \"ticker=BRN\", \"settle\")";
+		String today = new SimpleDateFormat("dd-MMM-yyyy").format(new Date());
+		Jalbevik.thirdParty.put(call, List.of(CommonMethods.convertDate("01-Nov-2026", "dd-MMM-yyyy"), CommonMethods.convertDate(today, "dd-MMM-yyyy")));
+		assertEquals(stubValues("zema", "settle", "ticker=BRN").size() + 1,
+				ChartAPI.getSeriesChartString(List.of(call, "", "", ""), "01-Nov-2026", today, false, false, false).length);
 	}
 
 	@Test
