@@ -440,7 +440,7 @@ public class ExcelAPI {
 				if (date.equals("") || priceDate.equals("") || value == null) {
 					continue;
 				}
-				rows.add(priceDate + COL + value);
+				rows.add(date + COL + value);
 				records.add(String.join(COL, kind, path, symbol, description, field, unit, asOf, priceDate, String.valueOf(value)));
 			}
 			if (!internal) {

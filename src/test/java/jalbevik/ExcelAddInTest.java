@@ -136,15 +136,34 @@ class ExcelAddInTest {
 		} finally {
 			WebServiceAPI.opISQ("inslocaldb", "", WebServiceAPI.loginToken());
 		}
+		assertEquals(List.of("Energy|Internal close 2026-12-01 00:00:00 10.0", "Energy|Internal close 2026-12-02 00:00:00 11.5"),
+				internalRows(file, "xl_internal"));
+
+		// a sheet's series uploaded as curve keeps its row dates there
+		book("ascurve", "sheet\tUpload", "A1\t=CUpload(\"Series\",A6:A7,B1,B2,B3,B4,TRUE,TRUE,true,,B5)", "B1\txl_ascurve", "B2\tAs curve",
+				"B3\tclose", "B4\tEnergy|Internal", "B5\t2027-01-01", "A6\t2026-12-01", "B6\t1.5", "A7\t2026-12-02", "B7\t1.75");
+		String previous = FrmUsersAndPermissions.local_db;
+		FrmUsersAndPermissions.local_db = file.toString();
+		try {
+			new ExcelAPI().uploadAllLocs("ascurve", "C:/JalbeVik/jalbevik.xlam", "CUpload", 1);
+		} finally {
+			FrmUsersAndPermissions.local_db = previous;
+		}
+		assertEquals(List.of("Energy|Internal close 2026-12-01 00:00:00 1.5", "Energy|Internal close 2026-12-02 00:00:00 1.75"),
+				internalRows(file, "xl_ascurve"));
+	}
+
+	// path, field, day and value of the symbol's rows in the internal database file, by day
+	private static List<String> internalRows(Path file, String symbol) throws Exception {
 		List<String> rows = new ArrayList<>();
 		try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + file);
 				ResultSet r = conn.createStatement().executeQuery("select t.path, v.field, v.price_date, v.value from internal_tree t"
-						+ " join internal_value v on v.symbol = t.symbol where t.symbol = 'xl_internal' order by v.price_date")) {
+						+ " join internal_value v on v.symbol = t.symbol where t.symbol = '" + symbol + "' order by v.price_date")) {
 			while (r.next()) {
 				rows.add(r.getString(1) + " " + r.getString(2) + " " + r.getString(3) + " " + r.getDouble(4));
 			}
 		}
-		assertEquals(List.of("Energy|Internal close 2026-12-01 00:00:00 10.0", "Energy|Internal close 2026-12-02 00:00:00 11.5"), rows);
+		return rows;
 	}
 
 	@Test
