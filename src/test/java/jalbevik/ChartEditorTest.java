@@ -239,10 +239,11 @@ class ChartEditorTest {
 		click(editor.seriesTree, "Grains", 1);
 		click(editor.seriesTree, "soybeans", 1);
 		assertEquals(null, on(() -> node(editor.seriesTree, "corn")));
-		press(editor, "Cancel");
-		// closed, the editor stops its repaint timer
+		// the editor's repaint timer runs while it shows, and stops once it is closed
 		Field timer = FrmSeriesChart.class.getDeclaredField("refreshTimer");
 		timer.setAccessible(true);
+		assertTrue(((Timer) timer.get(editor)).isRunning());
+		press(editor, "Cancel");
 		DesktopSession.waitFor(() -> ((Timer) timer.get(editor)).isRunning() ? null : true);
 	}
 

@@ -16,6 +16,7 @@ import java.awt.datatransfer.Clipboard;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -41,6 +42,7 @@ import javax.swing.JTextPane;
 import javax.swing.JTree;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.TransferHandler;
 import javax.swing.text.StyleConstants;
 import javax.swing.tree.TreeModel;
@@ -133,9 +135,14 @@ class FormulaBuilderTest {
 				b.txtPaneEquation.getTransferHandler().importData(new TransferHandler.TransferSupport(b.txtPaneEquation, drag.getContents(null)));
 				b.descriptionField.setText("Brent vs WTI");
 			});
+			// the builder's repaint timer runs while it shows, and stops once it is closed
+			Field timer = FrmChartFormulaBuilder.class.getDeclaredField("refreshTimer");
+			timer.setAccessible(true);
+			assertTrue(((Timer) timer.get(b)).isRunning());
 			press(b, "Save");
 			assertEquals("[brent.close-avg(wti.close,5)+[crack_gasoil]*internal(MYBRENT.Close), Brent vs WTI, , ]", on(() -> row(FrmSeriesChart.seriesTable, 0, 4)));
 			assertFalse(b.isShowing());
+			DesktopSession.waitFor(() -> ((Timer) timer.get(b)).isRunning() ? null : true);
 		} finally {
 			FrmUsersAndPermissions.local_db = previous;
 		}
