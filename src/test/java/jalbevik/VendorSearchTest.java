@@ -215,7 +215,7 @@ class VendorSearchTest {
 			}
 			form.tree.dispatchEvent(new MouseEvent(form.tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 		});
-		DesktopSession.waitFor(() -> form.table.getColumnCount() == 3 ? true : null);
+		DesktopSession.waitFor(() -> form.table.getColumnCount() == 3 && form.table.getColumnModel().getColumn(2).getHeaderRenderer() != null ? true : null);
 		// the Date and WTI columns: the header check boxes a click toggles
 		SwingUtilities.invokeAndWait(() -> {
 			((JCheckBox) form.table.getColumnModel().getColumn(1).getHeaderRenderer()).setSelected(false);
